@@ -1,0 +1,3 @@
+package com.lorrovia;
+
+public final class AppConfig {}

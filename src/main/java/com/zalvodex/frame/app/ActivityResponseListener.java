@@ -1,0 +1,27 @@
+package com.zalvodex.frame.app;
+
+import com.android.volley.r;
+import com.zalvodex.frame.auth.ActivityState;
+import com.zalvodex.frame.log.Logger;
+
+import org.json.JSONObject;
+
+class ActivityResponseListener implements r {
+    final AppBootstrap bootstrap;
+
+    ActivityResponseListener(AppBootstrap appBootstrap) {
+        bootstrap = appBootstrap;
+    }
+
+    @Override
+    public void a(Object response) {
+        a((JSONObject) response);
+    }
+
+    public void a(JSONObject response) {
+        if (response != null) {
+            Logger.debug("activity", "JSON = " + response.toString());
+            ActivityState.parse(response.optJSONObject("object"));
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.zalvodex.frame.event;
+
+/**
+ * Both callbacks do nothing by default. Override either one independently.
+ */
+public abstract class MessageChangeObserver {
+    public void onFirst() {
+    }
+
+    public void onSecond() {
+    }
+}

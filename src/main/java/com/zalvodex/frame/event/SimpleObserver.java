@@ -1,0 +1,11 @@
+package com.zalvodex.frame.event;
+
+/**
+ * onNotify does nothing by default, so subclasses override it to react.
+ */
+public abstract class SimpleObserver {
+
+	public void onNotify() {
+	}
+
+}

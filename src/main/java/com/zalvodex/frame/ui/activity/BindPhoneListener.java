@@ -1,0 +1,42 @@
+package com.zalvodex.frame.ui.activity;
+
+import com.android.volley.r;
+import com.zalvodex.frame.auth.LoginManager;
+import com.zalvodex.frame.log.Logger;
+import com.zalvodex.frame.util.ToastUtil;
+
+import org.json.JSONObject;
+
+class BindPhoneListener implements r {
+	
+	final BindPhonePwdActivity activity;
+	
+	BindPhoneListener(BindPhonePwdActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(Object json) {
+		handleResponse((JSONObject)json);
+	}
+	
+	public void handleResponse(JSONObject response) {
+		if (null != response) {
+			Logger.info("BindPhonePwdActivity", "response = " + response.toString());
+			int code = response.optInt("code");
+			String msg = response.optString("msg");
+			if (code != 200) {
+				Logger.debug("BindPhonePwdActivity", "errorBindPhonePwdActivity");
+				ToastUtil.show(msg);
+				activity.finish();
+			} else {
+				ToastUtil.show("绑定成功");
+				// 本地存储
+				LoginManager.getInstance().user.phoneNumber = activity.mobile;
+				LoginManager.getInstance().saveUser();
+				activity.finish();
+			}
+		}
+	}
+	
+}

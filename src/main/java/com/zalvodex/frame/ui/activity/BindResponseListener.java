@@ -1,0 +1,24 @@
+package com.zalvodex.frame.ui.activity;
+
+import org.json.JSONObject;
+
+import com.zalvodex.frame.util.ToastUtil;
+
+class BindResponseListener implements com.android.volley.r {
+	final BindActivity activity;
+
+	BindResponseListener(BindActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(Object paramT) {
+		JSONObject response = (JSONObject)paramT;
+		handleBindResponse(response);
+	}
+
+	public void handleBindResponse(JSONObject response) {
+		// Shows success for any response, without reading its content.
+		ToastUtil.show("绑定成功");
+	}
+}

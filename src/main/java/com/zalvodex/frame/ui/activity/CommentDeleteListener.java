@@ -1,0 +1,41 @@
+package com.zalvodex.frame.ui.activity;
+
+import com.android.volley.r;
+import com.zalvodex.frame.log.Logger;
+import com.zalvodex.frame.util.ToastUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the comment delete response by marking the comment as deleted in place.
+ */
+class CommentDeleteListener implements r{
+	final HealthDetailActivity activity;
+
+	CommentDeleteListener(HealthDetailActivity activity) {
+		this.activity = activity;
+	}
+	public void a(Object response) {
+		handleDeleteResponse((JSONObject) response);
+	}
+	public void handleDeleteResponse(JSONObject response) {
+		if(response!=null)
+		{
+			Logger.info("HealthDetailActivity", "response = "+response.toString());
+			// Clears replyId whatever the result code.
+			activity.replyId = "";
+			int errCode = response.optInt("code");
+			String errMsg = response.optString("msg");
+			if(errCode==200){
+				ToastUtil.show("删除成功");
+				// The comment is flagged with del = 1 and kept in the list; selectedPos must still
+				// index the comment the user picked.
+				activity.comments.get(activity.selectedPos).del = 1;
+				activity.commentAdapter.notifyDataSetChanged();
+			}else{
+				Logger.debug("HealthDetailActivity", "errorHealthDetailActivity");
+				ToastUtil.show(errMsg);
+			}
+		}
+	}
+}

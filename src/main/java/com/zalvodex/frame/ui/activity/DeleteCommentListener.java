@@ -1,0 +1,46 @@
+package com.zalvodex.frame.ui.activity;
+
+import com.android.volley.r;
+import com.zalvodex.frame.log.Logger;
+import com.zalvodex.frame.util.ToastUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the delete-comment reply and reloads the detail on success.
+ */
+class DeleteCommentListener implements r<JSONObject> {
+	/**
+	 * Outer instance of MessageDetailActivity.
+	 */
+	final MessageDetailActivity activity;
+
+	/**
+	 * Construct a DeleteCommentListener.
+	 * 
+	 * @param detailActivity MessageDetailActivity instance.
+	 */
+	DeleteCommentListener(MessageDetailActivity detailActivity) {
+		activity = detailActivity;
+	}
+
+	@Override
+	public void a(JSONObject response) {
+		if (response != null) {
+			// replyId is reset on any non-null response, success or not.
+			activity.replyId = "";
+			int code = response.optInt("code");
+			String msg = null;
+			msg = response.optString("msg");
+			if (code != 200) {
+				Logger.debug("ForumDetailActivity", "errorForumDetailActivity");
+				ToastUtil.show(msg);
+			} else {
+				ToastUtil.show("删除成功");
+				Logger.info("ForumDetailActivity", "code = " + code);
+				activity.loadDetail(activity.forumId);
+			}
+		}
+	}
+
+}

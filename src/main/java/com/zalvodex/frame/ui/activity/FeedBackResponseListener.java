@@ -1,0 +1,34 @@
+package com.zalvodex.frame.ui.activity;
+
+import org.json.JSONObject;
+
+import com.zalvodex.frame.util.ToastUtil;
+
+/**
+ * On code 200 confirms the feedback and closes the screen; otherwise shows the server message.
+ */
+class FeedBackResponseListener implements com.android.volley.r {
+	final FeedBackActivity activity;
+
+	FeedBackResponseListener(FeedBackActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(Object o) {
+		handleResponse((JSONObject) o);
+	}
+
+	public void handleResponse(JSONObject response) {
+		if (response != null) {
+			int status = response.optInt("code");
+			String tip = response.optString("msg");
+			if (status != 200) {
+				ToastUtil.show(tip);
+			} else {
+				ToastUtil.show("提交成功");
+				activity.finish();
+			}
+		}
+	}
+}

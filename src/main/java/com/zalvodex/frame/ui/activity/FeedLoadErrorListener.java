@@ -1,0 +1,34 @@
+package com.zalvodex.frame.ui.activity;
+
+import com.android.volley.b.g;
+import com.android.volley.q;
+import com.zalvodex.frame.app.AppBootstrap;
+import com.zalvodex.frame.util.DateUtil;
+import com.zalvodex.frame.util.NetworkUtil;
+import com.zalvodex.frame.util.ToastUtil;
+import com.lorrovia.R;
+
+/**
+ * Handles a failed feed request: a network tip is shown only for state 1, and the list's loading
+ * indicators are always reset.
+ */
+class FeedLoadErrorListener implements q {
+	final ShitShowActivity activity;
+
+	FeedLoadErrorListener(ShitShowActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(g error) {
+		if (NetworkUtil.getNetworkState(AppBootstrap.application) == 1) {
+			ToastUtil.show(AppBootstrap
+					.getResourceString(R.string.net_error_tip));
+		}
+		// The refresh time is still updated on failure, so the list shows when the last attempt
+		// was made.
+		this.activity.listView.setRefreshTime(DateUtil.getCurrentTime());
+		this.activity.listView.stopLoadMore();
+		this.activity.listView.stopRefresh();
+	}
+}

@@ -1,0 +1,33 @@
+package com.zalvodex.frame.ui.activity;
+
+import com.android.volley.b.g;
+import com.android.volley.q;
+import com.zalvodex.frame.app.AppBootstrap;
+import com.zalvodex.frame.util.DateUtil;
+import com.zalvodex.frame.util.NetworkUtil;
+import com.zalvodex.frame.util.ToastUtil;
+import com.lorrovia.R;
+
+/**
+ * Same handling as the load error listener, used for refresh requests.
+ */
+class FeedRefreshErrorListener implements q {
+
+	final ShitShowActivity activity;
+
+	FeedRefreshErrorListener(ShitShowActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(g error) {
+		// The tip is shown only when the network state is 1.
+		if (NetworkUtil.getNetworkState(AppBootstrap.application) == 1) {
+			ToastUtil.show(AppBootstrap
+				.getResourceString(R.string.net_error_tip));
+		}
+		this.activity.listView.setRefreshTime(DateUtil.getCurrentTime());
+		this.activity.listView.stopLoadMore();
+		this.activity.listView.stopRefresh();
+	}
+}

@@ -1,0 +1,19 @@
+package com.zalvodex.frame.ui.activity;
+
+import com.zalvodex.frame.util.ToastUtil;
+
+/**
+ * Volley error callback that only shows a network fault toast.
+ */
+class ForumErrorListener implements com.android.volley.q {
+	final ForumActivity activity;
+
+	ForumErrorListener(ForumActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(com.android.volley.b.g error) {
+		ToastUtil.show("网络故障");
+	}
+}

@@ -1,0 +1,20 @@
+package com.zalvodex.frame.ui.activity;
+
+import android.view.View;
+
+/**
+ * Retry click: clears the status view, then reloads.
+ */
+class ForumRefreshClickListener implements View.OnClickListener {
+	final ForumActivity activity;
+
+	ForumRefreshClickListener(ForumActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.statusController.reset();
+		activity.refreshForum();
+	}
+}

@@ -1,0 +1,37 @@
+package com.zalvodex.frame.ui.activity;
+
+import com.lorrovia.R;
+
+import com.zalvodex.frame.app.AppBootstrap;
+import com.zalvodex.frame.util.DateUtil;
+import com.zalvodex.frame.util.NetworkUtil;
+import com.zalvodex.frame.util.ToastUtil;
+
+/**
+ * On a refresh failure, shows the error status when the list is empty and ends both pull states.
+ */
+class ForumRefreshErrorListener implements com.android.volley.q {
+	final ForumActivity activity;
+
+	ForumRefreshErrorListener(ForumActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(com.android.volley.b.g error) {
+		if (activity.items == null || activity.items.size() == 0) {
+			// The error state replaces only an empty list; loaded items stay visible.
+			activity.statusController.setStatus(-1);
+		}
+
+		int type = NetworkUtil.getNetworkType(AppBootstrap.application);
+		// The toast is limited to network type 1.
+		if (type == 1) {
+			ToastUtil.show(AppBootstrap.getResourceString(R.string.net_error_tip));
+		}
+
+		activity.listView.setRefreshTime(DateUtil.getCurrentTime());
+		activity.listView.stopLoadMore();
+		activity.listView.stopRefresh();
+	}
+}

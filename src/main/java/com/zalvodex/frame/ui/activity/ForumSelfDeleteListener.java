@@ -1,0 +1,53 @@
+package com.zalvodex.frame.ui.activity;
+
+import com.android.volley.r;
+import com.zalvodex.frame.event.IntActionHub;
+import com.zalvodex.frame.event.MultiActionHub;
+import com.zalvodex.frame.log.Logger;
+import com.zalvodex.frame.util.ToastUtil;
+
+import org.json.JSONObject;
+
+class ForumSelfDeleteListener implements r {
+    final ForumDetailActivity activity;
+
+    ForumSelfDeleteListener( ForumDetailActivity activity ) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void a( Object response ) {
+        handleForumSelfDelete( ((JSONObject)response) );
+    }
+
+    public void handleForumSelfDelete( JSONObject floor) {
+        if( floor!= null) {
+            Logger.info("ForumDetailActivity", "response = " + floor.toString());
+            activity.replyId = "";
+            int code = floor.optInt("code");
+            String msg = floor.optString("msg");
+
+            if (code != 200) {
+                Logger.debug("ForumDetailActivity", "errorForumDetailActivity");
+                ToastUtil.show(msg);
+            } else {
+                ToastUtil.show("删除成功");
+                Logger.info("ForumDetailActivity", "code = " + code);
+                // A negative position means there is no list entry to notify. Each hub is notified
+                // only when its position is 0 or more.
+                if( activity.delPos >=0 ) {
+                    MultiActionHub.notifyAllWithInt(activity.delPos);
+                }
+
+                if( activity.delFeedPos >=0 ) {
+                    IntActionHub.notifyAllWithInt(activity.delFeedPos);
+                }
+
+            }
+
+
+        }
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.zalvodex.frame.ui.activity;
+
+import com.android.volley.b.g;
+import com.android.volley.q;
+import com.zalvodex.frame.app.AppBootstrap;
+import com.zalvodex.frame.util.DateUtil;
+import com.zalvodex.frame.util.NetworkUtil;
+import com.zalvodex.frame.util.ToastUtil;
+import com.lorrovia.R;
+
+//初始游戏列表数据
+class GameListErrorListener implements q {
+    final GameActivity activity;
+
+    GameListErrorListener( GameActivity activity ) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a( g error ) {
+        // The error state is shown only when no games are on screen. Otherwise the cached list
+        // stays visible.
+        if (activity.games == null || activity.games.size() == 0) {
+            activity.stateHelper.showState(-1);
+        }
+
+        if (NetworkUtil.getNetworkType(AppBootstrap.application) == 1) {
+            ToastUtil.show(
+                    AppBootstrap.getResourceString(R.string.net_error_tip));
+        }
+        activity.listView.setRefreshTime( DateUtil.currentTime() );
+        activity.listView.stopRefresh( new int[0] );
+        activity.listView.stopLoadMore();
+    }
+
+
+}

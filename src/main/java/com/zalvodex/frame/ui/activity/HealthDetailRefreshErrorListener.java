@@ -1,0 +1,32 @@
+package com.zalvodex.frame.ui.activity;
+
+import com.android.volley.b.g;
+import com.android.volley.q;
+import com.zalvodex.frame.app.AppBootstrap;
+import com.zalvodex.frame.util.DateUtil;
+import com.zalvodex.frame.util.NetworkUtil;
+import com.zalvodex.frame.util.ToastUtil;
+import com.lorrovia.R;
+
+/**
+ * Error listener for refresh; it shows the error state and resets the list indicators.
+ */
+class HealthDetailRefreshErrorListener implements q{
+	final HealthDetailActivity activity;
+	HealthDetailRefreshErrorListener(HealthDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	public void a(g error) {
+		activity.stateHelper.showError(-1);
+		// The toast appears only when the network state is 1.
+		if(NetworkUtil.getNetworkState(AppBootstrap.application)==1){
+			ToastUtil.show(AppBootstrap.getResourceString(R.string.net_error_tip));
+		}
+		// The refresh time is updated even though the request failed.
+		activity.listView.setRefreshTime(DateUtil.getCurrentTime());
+        activity.listView.stopRefresh(new int[0]);
+        activity.listView.stopLoadMore();
+		
+	}
+}

@@ -1,0 +1,32 @@
+package com.zalvodex.frame.ui.activity;
+
+import com.android.volley.b.g;
+import com.android.volley.q;
+import com.zalvodex.frame.app.AppBootstrap;
+import com.zalvodex.frame.util.DateUtil;
+import com.zalvodex.frame.util.NetworkUtil;
+import com.zalvodex.frame.util.ToastUtil;
+import com.lorrovia.R;
+
+/**
+ * The error view is shown only when nothing is loaded yet, so existing items stay on screen.
+ */
+class HealthyLoadErrorListener implements q{
+	final HealthyActivity activity;
+	HealthyLoadErrorListener(HealthyActivity activity) {
+		this.activity = activity;
+	}
+	public void a(g error) {
+		if(activity.items==null||activity.items.size()==0)
+		{
+			activity.loadStateView.showError(-1);
+		}
+		// The toast appears only when the network state is 1.
+		if(NetworkUtil.getNetworkState(AppBootstrap.application)==1){
+			ToastUtil.show(AppBootstrap.getResourceString(R.string.net_error_tip));
+		}
+		activity.listView.setRefreshTime(DateUtil.getCurrentTime());
+        activity.listView.stopRefresh(new int[0]);
+        activity.listView.stopLoadMore();
+	}
+}

@@ -1,0 +1,37 @@
+package com.zalvodex.frame.ui.activity;
+
+import com.android.volley.b.g;
+import com.android.volley.q;
+import com.zalvodex.frame.app.AppBootstrap;
+import com.zalvodex.frame.log.Logger;
+import com.zalvodex.frame.util.NetworkUtil;
+import com.zalvodex.frame.util.ToastUtil;
+import com.lorrovia.R;
+
+/**
+ * Login failure: the network tip is shown when getNetworkType returns 1, a generic failure toast
+ * otherwise.
+ */
+class LoginErrorListener implements q {
+
+	final LoginActivity activity;
+
+	LoginErrorListener(LoginActivity loginActivity) {
+		activity = loginActivity;
+	}
+
+	@Override
+	public void a(g error) {
+		Logger.debug("LoginActivity", "errorLoginActivity");
+		if (NetworkUtil.getNetworkType(AppBootstrap.application) == 1) {
+			ToastUtil.show(AppBootstrap.getResourceString(R.string.net_error_tip));
+		} else {
+			ToastUtil.show("登录失败~");
+		}
+		// The dialog may be null, so it is checked before dismissing.
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.dismiss();
+		}
+	}
+
+}

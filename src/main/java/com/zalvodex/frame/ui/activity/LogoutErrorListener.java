@@ -1,0 +1,24 @@
+package com.zalvodex.frame.ui.activity;
+
+import com.android.volley.b.g;
+import com.android.volley.q;
+import com.zalvodex.frame.util.ToastUtil;
+
+/**
+ * On a network or server error, tells the user and closes the loading dialog; the login state is
+ * kept.
+ */
+class LogoutErrorListener implements q {
+	final SettingActivity activity;
+
+	LogoutErrorListener(SettingActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(g error) {
+		ToastUtil.show("退出失败，可能是网络问题~");
+		if (this.activity.loadingDialog != null)
+			this.activity.loadingDialog.dismiss();
+	}
+}

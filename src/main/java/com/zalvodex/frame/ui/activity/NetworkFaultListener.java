@@ -1,0 +1,19 @@
+package com.zalvodex.frame.ui.activity;
+
+import com.zalvodex.frame.util.ToastUtil;
+
+/**
+ * Volley error callback that only shows a network fault toast.
+ */
+class NetworkFaultListener implements com.android.volley.q {
+	final EditUserInfoActivity activity;
+
+	NetworkFaultListener(EditUserInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(com.android.volley.b.g error) {
+		ToastUtil.show("网络故障");
+	}
+}

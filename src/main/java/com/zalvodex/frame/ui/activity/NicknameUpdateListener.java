@@ -1,0 +1,41 @@
+package com.zalvodex.frame.ui.activity;
+
+import org.json.JSONObject;
+
+import com.zalvodex.frame.auth.LoginManager;
+import com.zalvodex.frame.log.Logger;
+import com.zalvodex.frame.util.ToastUtil;
+
+/**
+ * Saves the nickname locally only when the server returns code 200.
+ */
+class NicknameUpdateListener implements com.android.volley.r {
+	final ForumActivity activity;
+	private final String nickname;
+
+	NicknameUpdateListener(ForumActivity activity, String nickname) {
+		this.activity = activity;
+		this.nickname = nickname;
+	}
+
+	@Override
+	public void a(Object o) {
+		handleResponse((JSONObject) o);
+	}
+
+	public void handleResponse(JSONObject response) {
+		// This logs before the null check, so a null response throws here.
+		Logger.info("ForumActivity", "response = " + response.toString());
+		if (response != null) {
+			int status = response.optInt("code");
+			String msg = response.optString("msg");
+
+			if (status != 200) {
+				ToastUtil.show(msg);
+			} else {
+				LoginManager.getInstance().user.nickName = nickname;
+				LoginManager.getInstance().saveUser();
+			}
+		}
+	}
+}

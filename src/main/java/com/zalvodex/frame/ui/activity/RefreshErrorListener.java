@@ -1,0 +1,40 @@
+package com.zalvodex.frame.ui.activity;
+
+import com.android.volley.b.g;
+import com.android.volley.q;
+import com.zalvodex.frame.app.AppBootstrap;
+import com.zalvodex.frame.util.DateUtil;
+import com.zalvodex.frame.util.NetworkUtil;
+import com.zalvodex.frame.util.ToastUtil;
+import com.lorrovia.R;
+
+/**
+ * Error path for the first-page request; the error state is only shown when there is nothing
+ * already listed.
+ */
+class RefreshErrorListener implements q {
+
+	final JokeActivity activity;
+
+	RefreshErrorListener(JokeActivity jokeActivity) {
+		activity = jokeActivity;
+	}
+
+	@Override
+	public void a(g error) {
+		if (activity.items == null || activity.items.size() == 0) {
+			activity.loadStateView.setState(-1);
+		}
+		// The network tip is only shown when getNetworkType returns 1.
+		if (NetworkUtil.getNetworkType(AppBootstrap.application) == 1) {
+			ToastUtil.show(AppBootstrap.getResourceString(R.string.net_error_tip));
+		}
+		// 停止刷新
+		activity.listView.setRefreshTime(DateUtil.now());
+		// Refresh and load-more indicators are both stopped, so either gesture ends after a
+		// failure.
+		activity.listView.stopRefresh();
+		activity.listView.stopLoadMore();
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.zalvodex.frame.ui.activity;
+
+import android.content.Intent;
+
+import com.android.volley.r;
+import com.zalvodex.frame.auth.AnalyzeUploader;
+import com.zalvodex.frame.auth.LoginManager;
+import com.zalvodex.frame.log.Logger;
+import com.zalvodex.frame.util.ToastUtil;
+import com.zalvodex.frame.app.AppBootstrap;
+
+import org.json.JSONObject;
+
+/**
+ * On a successful registration it stores the user, starts app services and opens the profile
+ * completion screen.
+ */
+class RegisterResponseListener implements r {
+	final InPutPwdActivity activity;
+
+	RegisterResponseListener(InPutPwdActivity activity) {
+		this.activity = activity;
+	}
+	public void a(Object response) {
+		handleRegisterResponse((JSONObject) response);
+	}
+	public void handleRegisterResponse(JSONObject response) {
+		if (response != null) {
+			if(activity.loadingDialog!=null){
+				activity.loadingDialog.dismiss();
+			}
+			Logger.info("InPutPwdActivity", "response = "
+					+ response.toString());
+			int code = response.optInt("code");
+			String msg = response.optString("msg");
+			if (code == 200) {
+				Logger.info("InPutPwdActivity", "code = " + code);
+				ToastUtil.show("注册成功");
+				// optLong on an object value yields 0, so userid is 0 unless object is a number,
+				// while line 910 reads it as an object.
+				long userid = response.optLong("object");
+				JSONObject userInfoObj = new JSONObject();
+				userInfoObj = response.optJSONObject("object");
+				LoginManager.getInstance().user.fromJson(userInfoObj);
+				// loginType is set to 1 before saving so the saved user records this login type.
+				LoginManager.getInstance().user.loginType = 1;
+				LoginManager.getInstance().saveUser();
+				AnalyzeUploader.getInstance().loadRecords();
+				AppBootstrap.application.start();
+				Intent intent = new Intent(activity, CompleteInfoActivity.class);
+				intent.putExtra("userid", userid);
+				activity.startActivity(intent);
+				// The password screen is closed so back does not return to it.
+				activity.finish();
+			} else {
+				ToastUtil.show(msg);
+			}
+		}
+	}
+}

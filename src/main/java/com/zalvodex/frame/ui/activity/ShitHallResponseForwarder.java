@@ -1,0 +1,27 @@
+package com.zalvodex.frame.ui.activity;
+
+import com.android.volley.r;
+
+import org.json.JSONObject;
+
+/**
+ * Passes list responses to the activity's own handler.
+ */
+class ShitHallResponseForwarder implements r {
+	final ShitShowActivity activity;
+	
+	ShitHallResponseForwarder(ShitShowActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(Object json) {
+		forwardResponse((JSONObject) json);
+	}
+
+	public void forwardResponse(JSONObject json) {
+        // A cast failure happens before this point, so handleListResponse only receives JSONObject
+        // or null.
+        this.activity.handleListResponse(json);
+    }
+}

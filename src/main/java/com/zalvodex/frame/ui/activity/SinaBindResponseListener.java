@@ -1,0 +1,24 @@
+package com.zalvodex.frame.ui.activity;
+
+import org.json.JSONObject;
+
+import com.zalvodex.frame.util.ToastUtil;
+
+class SinaBindResponseListener implements com.android.volley.r {
+	final BindActivity activity;
+
+	SinaBindResponseListener(BindActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(Object paramT) {
+		JSONObject response = (JSONObject)paramT;
+		handleSinaBindResponse(response);
+	}
+
+	public void handleSinaBindResponse(JSONObject response) {
+		// Shows success for any response, without reading its content.
+		ToastUtil.show("sina绑定成功");
+	}
+}

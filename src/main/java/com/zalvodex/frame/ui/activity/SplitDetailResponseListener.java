@@ -1,0 +1,24 @@
+package com.zalvodex.frame.ui.activity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class SplitDetailResponseListener implements com.android.volley.r{
+
+	final SplitDetailActivity activity;
+
+	SplitDetailResponseListener(SplitDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(Object paramT) {
+		JSONObject response = (JSONObject)paramT;
+		try {
+			// A JSONException from parsing is only printed, so the list is left unchanged.
+			activity.handleListResponse(response);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

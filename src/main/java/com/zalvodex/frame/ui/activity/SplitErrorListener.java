@@ -1,0 +1,32 @@
+package com.zalvodex.frame.ui.activity;
+
+import com.zalvodex.frame.app.AppBootstrap;
+import com.zalvodex.frame.util.DateUtil;
+import com.zalvodex.frame.util.NetworkUtil;
+import com.zalvodex.frame.util.ToastUtil;
+import com.lorrovia.R;
+
+class SplitErrorListener implements com.android.volley.q{
+	final SplitDetailActivity activity;
+
+	SplitErrorListener(SplitDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(com.android.volley.b.g error) {
+		// The failure view only replaces an empty list; loaded items stay visible after an error.
+		if (activity.tucaoList == null || activity.tucaoList.size() == 0) {
+			activity.loadStateView.showFailure(-1);
+		}
+		// The toast is shown only when the network type is 1.
+		if (NetworkUtil.getNetworkType(AppBootstrap.application) == 1) {
+			ToastUtil.show(AppBootstrap.getResourceString(R.string.net_error_tip));
+		}
+		activity.listView.setRefreshTime(DateUtil.now());
+		// Both the load-more and refresh spinners are stopped so neither stays stuck after a
+		// failure.
+		activity.listView.stopLoadMore(new int[0]);
+		activity.listView.stopRefresh();
+	}
+}

@@ -1,0 +1,54 @@
+package com.zalvodex.frame.ui.activity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.zalvodex.frame.bean.Splite;
+import com.zalvodex.frame.log.Logger;
+
+class SplitListResponseListener implements com.android.volley.r {
+
+	final SplitDetailActivity activity;
+
+	SplitListResponseListener(SplitDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(Object paramT) {
+		JSONObject response = (JSONObject)paramT;
+		handleListResponse(response);
+	}
+
+	public void handleListResponse(JSONObject response) {
+		// Refresh indicators are stopped before parsing, so they also end when the response is
+		// null.
+		activity.listView.stopRefresh();
+		activity.listView.setPullRefreshEnable(true);
+		activity.listView.stopRefreshDelayed(500);
+		if (response != null) {
+			JSONObject jsonObject = response.optJSONObject("object");
+			// optJSONObject returns null when "object" is absent, so this line needs that key
+			// present.
+			JSONArray jsonArray = jsonObject.optJSONArray("tuCao");
+			if (jsonArray != null) {
+				Logger.info("SplitDetailActivity", jsonArray.toString());
+				for (int i = 0; i < jsonArray.length(); i++) {
+					Splite splite = new Splite();
+					splite.fromJson(jsonArray.optJSONObject(i));
+					// Items are appended to tucaoList; a caller wanting a fresh list must clear it
+					// first.
+					activity.tucaoList.add(splite);
+				}
+			}
+			activity.adapter.notifyDataSetChanged();
+			
+			// Fewer than 10 items is read as the last page, so load-more is turned off.
+			if(jsonArray == null || jsonArray.length() < 10){
+				activity.listView.setPullLoadEnable(false);
+			}else{
+				activity.listView.setPullLoadEnable(true);
+			}	
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.zalvodex.frame.ui.activity;
+
+import org.json.JSONObject;
+
+import com.zalvodex.frame.log.Logger;
+import com.zalvodex.frame.util.ToastUtil;
+
+class VoteResponseListener implements com.android.volley.r {
+
+	final SplitDetailActivity activity;
+
+	VoteResponseListener(SplitDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(Object paramT) {
+		JSONObject response = (JSONObject)paramT;
+		handleVoteResponse(response);
+	}
+
+	public void handleVoteResponse(JSONObject response) {
+		if(response != null){
+			Logger.info("SplitDetailActivity", "response = " +  response.toString());
+			if(activity.loadingDialog != null){
+				activity.loadingDialog.dismiss();
+			}
+			// A missing code reads as 0, which falls to the failure branch and toasts msg.
+			int code = response.optInt("code");
+			String msg = response.optString("msg");
+			if(code == 200){
+				ToastUtil.show("吐槽成功");
+				activity.hideSoftKeyboard();
+				// On success the list reloads from the first page, so the new entry appears.
+				activity.loadFirstPage();
+			}else{
+				ToastUtil.show(msg);
+			}	
+		}
+	}
+}

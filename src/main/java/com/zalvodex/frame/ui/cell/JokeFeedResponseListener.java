@@ -1,0 +1,25 @@
+package com.zalvodex.frame.ui.cell;
+
+import com.zalvodex.frame.util.ToastUtil;
+
+import org.json.JSONObject;
+
+class JokeFeedResponseListener implements com.android.volley.r {
+	final ShitJokeFeedCell jokeFeedCell;
+
+	JokeFeedResponseListener(ShitJokeFeedCell jokeFeedCell) {
+		this.jokeFeedCell = jokeFeedCell;
+	}
+
+	@Override
+	public void a(Object arg0) {
+		handleResponse((JSONObject) arg0);
+	}
+
+	public void handleResponse(JSONObject paramJSONObject) {
+		if ((paramJSONObject != null)
+				&& (paramJSONObject.optInt("code") != 200)) {
+			ToastUtil.show(paramJSONObject.optString("msg"));
+		}
+	}
+}

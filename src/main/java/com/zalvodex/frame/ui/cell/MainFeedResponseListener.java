@@ -1,0 +1,25 @@
+package com.zalvodex.frame.ui.cell;
+
+import com.zalvodex.frame.util.ToastUtil;
+
+import org.json.JSONObject;
+
+class MainFeedResponseListener implements com.android.volley.r {
+	final ShitMainFeedCell mainFeedCell;
+
+	MainFeedResponseListener(ShitMainFeedCell mainFeedCell) {
+		this.mainFeedCell = mainFeedCell;
+	}
+
+	@Override
+	public void a(Object paramObject) {
+		handleResponse((JSONObject) paramObject);
+	}
+
+	public void handleResponse(JSONObject paramJSONObject) {
+		if ((paramJSONObject != null)
+				&& (paramJSONObject.optInt("code") != 200)) {
+			ToastUtil.show(paramJSONObject.optString("msg"));
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package com.zalvodex.frame.ui.cell;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.BaseAdapter;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.zalvodex.frame.bean.BitmapCache;
+import com.lorrovia.R;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * Full-screen image page; each cell builds its own request queue and image loader in the
+ * constructor.
+ */
+public class OriginalImageCell extends RelativeLayout implements
+		FeedCellCallback {
+
+	private PhotoView imageView;
+
+	private ProgressBar progressBar;
+
+	private com.android.volley.o requestQueue;
+
+	private com.android.volley.e.k imageLoader;
+
+	public OriginalImageCell(Context context, AttributeSet attrs) {
+
+		super(context, attrs);
+
+		requestQueue = com.android.volley.e.s.a(context);
+		imageLoader = new com.android.volley.e.k(requestQueue, new BitmapCache());
+
+	}
+
+	public void clearTag() {
+		if (imageView.getTag() != null)
+			imageView.setTag(null);
+	}
+
+	@Override
+	public void onItemClick(Object Item, int position, BaseAdapter adapter) {
+		// A null item leaves the previous image and tag in place.
+		if (Item != null) {
+
+			// The tag is cleared before loading and set to the URL only if the load call does not
+			// throw, so a non-null tag means a request was issued for that URL.
+			imageView.setTag(null);
+
+			// toString() on the item is used as the URL, so callers pass the URL string itself.
+			String url = Item.toString();
+
+			try {
+				imageView.a(url, imageLoader);
+				imageView.setTag(url);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void onItemClickKey(Object Item, int position, com.android.volley.e.k il) {
+
+	}
+
+	public PhotoView getImageView() {
+		return imageView;
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		progressBar = (ProgressBar) findViewById(R.id.progress);
+		imageView = (PhotoView) findViewById(R.id.image);
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.zalvodex.frame.ui.cell;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Animation end listener with no action on end.
+ */
+class ShitGameAnimEndListener extends AnimatorListenerAdapter {
+    final ShitGameFeedCell cell;
+
+    ShitGameAnimEndListener(ShitGameFeedCell cell) {
+        this.cell = cell;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator arg0) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.zalvodex.frame.ui.cell;
+
+import com.android.volley.b.g;
+import com.android.volley.q;
+import com.zalvodex.frame.util.ToastUtil;
+
+/**
+ * Error listener for the main feed cell; every failure shows the same toast.
+ */
+class ShitMainFeedErrorListener implements q {
+    final ShitMainFeedCell cell;
+
+    ShitMainFeedErrorListener(ShitMainFeedCell cell) {
+        this.cell = cell;
+    }
+
+    @Override
+    public void a(g error) {
+        ToastUtil.showError("服务器故障-----");
+    }
+}

@@ -1,0 +1,21 @@
+package com.zalvodex.frame.ui.cell;
+
+import com.android.volley.b.g;
+import com.android.volley.q;
+import com.zalvodex.frame.util.ToastUtil;
+
+/**
+ * Error listener for a normal feed cell; every failure shows the same toast.
+ */
+class ShitNormalErrorListener implements q {
+    final ShitNormalFeedCell cell;
+
+    ShitNormalErrorListener(ShitNormalFeedCell cell) {
+        this.cell = cell;
+    }
+
+    @Override
+    public void a(g error) {
+        ToastUtil.showError("服务器故障-----");
+    }
+}

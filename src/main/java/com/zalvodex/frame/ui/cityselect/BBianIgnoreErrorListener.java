@@ -1,0 +1,19 @@
+package com.zalvodex.frame.ui.cityselect;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Failures of this request are dropped, and nothing on screen changes.
+ */
+class BBianIgnoreErrorListener implements Response.ErrorListener {
+    final HomeFragment fragment;
+    
+    BBianIgnoreErrorListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onErrorResponse(VolleyError error) {
+    }
+}

@@ -1,0 +1,697 @@
+package com.zalvodex.frame.ui.cityselect;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zalvodex.frame.adapter.MainRecommendAdapter;
+import com.zalvodex.frame.app.AppBootstrap;
+import com.zalvodex.frame.app.PreferenceHelper;
+import com.zalvodex.frame.auth.AnalyzeUploader;
+import com.zalvodex.frame.auth.FloatWindowManager;
+import com.zalvodex.frame.auth.LoginManager;
+import com.zalvodex.frame.bean.BitmapCache;
+import com.zalvodex.frame.bean.MainRecommend;
+import com.zalvodex.frame.event.SimpleObserver;
+import com.zalvodex.frame.event.SimpleObserverHub;
+import com.zalvodex.frame.event.TwoActionObserver;
+import com.zalvodex.frame.event.TwoActionObserverHub;
+import com.zalvodex.frame.log.AnalyticsEvent;
+import com.zalvodex.frame.log.Logger;
+import com.zalvodex.frame.request.TokenJsonRequest;
+import com.zalvodex.frame.service.FloatService;
+import com.zalvodex.frame.ui.activity.ForumDetailActivity;
+import com.zalvodex.frame.ui.activity.HealthDetailActivity;
+import com.zalvodex.frame.ui.activity.ShowJokeActivity;
+import com.zalvodex.frame.ui.cell.BBFragmentHeader;
+import com.zalvodex.frame.ui.dialog.GameInstallDialog;
+import com.zalvodex.frame.util.AppUtils;
+import com.zalvodex.frame.util.DateUtil;
+import com.zalvodex.frame.util.StringUtil;
+import com.zalvodex.frame.util.ToastUtil;
+import com.zalvodex.ui.refresh.XFooterView;
+import com.zalvodex.ui.refresh.XListView;
+import com.zalvodex.ui.refresh.XListViewListener;
+import com.zalvodex.ui.rounding.RoundedNetImageView;
+import com.lorrovia.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Home list screen showing recommended items, with paging, cached first data, and floating bubble
+ * control.
+ */
+@SuppressLint("NewApi")
+public class HomeFragment extends BaseLazyFragment implements View.OnClickListener, AbsListView.OnScrollListener,
+		AdapterView.OnItemClickListener, XListViewListener {
+
+	RoundedNetImageView avatarImage;
+	XListView listView;
+	List items;
+	MainRecommendAdapter adapter;
+	BBFragmentHeader header;
+	RelativeLayout analyzeLayout;
+	RelativeLayout netErrorLayout;
+	TextView loginTip;
+	TextView titleView;
+	private ImageView closeButton;
+	com.android.volley.e.k imageLoader;
+	private final String tag = "BBianFragment";
+	private Handler handler = new Handler();
+
+	/**
+	 * Shows the login tip only while the uploader is not enabled.
+	 */
+	Runnable postTask = new Runnable() {
+		@Override
+		public void run() {
+			if (AnalyzeUploader.getInstance().enabled) {
+				loginTip.setVisibility(View.GONE);
+			} else {
+				loginTip.setVisibility(View.VISIBLE);
+			}
+		}
+	};
+
+	long limitId = 0;
+	private int page = 1;
+	private com.android.volley.o requestQueue;
+	boolean visible = true;
+	private SimpleObserver simpleObserver;
+	private TwoActionObserver twoActionObserver;
+
+	private OnIndexChangeListener listener;
+
+	/**
+	 * Requests the tip for the logged-in user. The success callback ignores the response, and
+	 * failure only shows a toast.
+	 */
+	final void requestTip() {
+		Logger.info("VOLLEY", "URL = " + "http://service.example/api/shit/" + LoginManager.getInstance().user.id + "/tip");
+		TokenJsonRequest request = new TokenJsonRequest(0, "http://service.example/api/shit/"
+				+ LoginManager.getInstance().user.id + "/tip", null, new com.android.volley.r() {
+
+			@Override
+			public void a(Object response) {
+			}
+		}, new com.android.volley.q() {
+
+			@Override
+			public void a(com.android.volley.b.g error) {
+				ToastUtil.showToast(AppBootstrap.application.getResources().getString(R.string.request_failed));
+			}
+		});
+		request.a(false);
+		requestQueue.a(request);
+	}
+
+	/**
+	 * Returns null when the list is null. It throws when the list is empty.
+	 */
+	public String getTopActivityName(Context context) {
+		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningTaskInfo> list = manager.getRunningTasks(1);
+		if (list != null)
+			return list.get(0).topActivity.getClassName();
+		return null;
+	}
+
+	public void registerBroadcastReceiver() {
+		IntentFilter myIntentFilter = new IntentFilter();
+		myIntentFilter.addAction("com.lorrovia.change");
+		myIntentFilter.addAction("com.lorrovia.getres");
+		myIntentFilter.addAction("com.lorrovia.default");
+		myIntentFilter.addAction(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+		getActivity().registerReceiver(receiver, myIntentFilter);
+	}
+
+	/**
+	 * Only the "getres" action changes state, by turning the uploader on. The other registered
+	 * actions are received and ignored.
+	 */
+	private BroadcastReceiver receiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if (action.equals("com.lorrovia.getres")) {
+				AnalyzeUploader.getInstance().enabled = true;
+			}
+		}
+	};
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// Registered here and unregistered in onDetach, so the two calls stay paired.
+		registerBroadcastReceiver();
+	}
+
+	public HomeFragment() {
+
+	}
+
+	public void setOnIndexChangeListener(OnIndexChangeListener listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * Replaces the list with the first page, which comes from the network or from the cached
+	 * string. Stopping the refresh and load UI happens before any parsing.
+	 */
+	public void bindHomeData(JSONObject response) {
+
+		listView.setRefreshTime(DateUtil.now());
+		listView.stopRefresh(new int[0]);
+		listView.stopLoadMore();
+		// Items are cleared even when the response is null, so a null response leaves the list
+		// empty.
+		items.clear();
+		if (response != null) {
+			Logger.info(tag, "response = " + response);
+			JSONObject object = response.optJSONObject("object");
+			if (object != null) {
+				JSONArray arrayJson = object.optJSONArray("items");
+				limitId = object.optLong("limitId");
+				// Caches the whole response under Main_List, which onCreateView reads back on the
+				// next launch.
+				PreferenceHelper.getInstance().saveBytes("Main_List", response.toString().getBytes(), false);
+				if (arrayJson != null) {
+					int length = arrayJson.length();
+					// An empty items array leaves the adapter untouched even though the list was
+					// just cleared.
+					if (length >= 1) {
+						long tempLimit = 0;
+						for (int i = 0; i < length; i++) {
+							JSONObject json = arrayJson.optJSONObject(i);
+							MainRecommend main = new MainRecommend();
+							main.fromJson(json);
+							items.add(main);
+							if (i == length - 1) {
+								tempLimit = json.optLong("id");
+							}
+						}
+						adapter.notifyDataSetChanged();
+						// Paging stops when the last item's id equals limitId. For example, items
+						// ending at id 37 with limitId 37 turn pull-load off.
+						if (limitId == tempLimit) {
+							listView.setPullLoadEnable(false);
+						} else {
+							listView.setPullLoadEnable(true);
+						}
+					} else {
+						ToastUtil.showToast("没有更多内容了");
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+		if (LoginManager.getInstance().isLoggedIn() && !AnalyzeUploader.getInstance().enabled) {
+			requestTip();
+		}
+		loadFirstPage();
+		loadPlayers();
+	}
+
+	public void loadFirstPage() {
+		// Resets paging, so the next loadNextPage asks for page 2.
+		page = 1;
+		// The first page uses a different path from later pages, always with 10 items per page.
+		TokenJsonRequest request = new TokenJsonRequest(0, "http://service.example/api/home/" + page + "/10",
+				null, new com.android.volley.r() {
+					@Override
+					public void a(Object response) {
+						bindHomeData((JSONObject) response);
+					}
+
+				}, new com.android.volley.q() {
+					@Override
+					public void a(com.android.volley.b.g error) {
+						ToastUtil.showToast(AppBootstrap.application.getResources().getString(R.string.request_failed));
+						listView.stopLoadMore();
+					}
+
+				});
+		request.a(false);
+		requestQueue.a(request);
+	}
+
+	public void loadNextPage() {
+		// The page is incremented before the request and not rolled back on error, so a failed
+		// load skips that page.
+		page++;
+		TokenJsonRequest request = new TokenJsonRequest(0, "http://service.example/api/home/list/" + page + "/10",
+				null, new com.android.volley.r() {
+					@Override
+					public void a(Object object) {
+						JSONObject response = (JSONObject) object;
+						listView.stopLoadMore();
+						// A null response ends paging.
+						if (response == null) {
+							listView.setPullLoadEnable(false);
+							return;
+						}
+
+						listView.setRefreshTime(DateUtil.now());
+
+						// Items are read from the response root here, while bindHomeData reads
+						// them from "object". limitId keeps the value set by the last
+						// bindHomeData.
+						JSONArray arrayJson = response.optJSONArray("items");
+						long tempLimit = 0;
+						if (arrayJson != null) {
+							int length = arrayJson.length();
+							for (int i = 0; i < length; i++) {
+								JSONObject json = arrayJson.optJSONObject(i);
+								MainRecommend main = new MainRecommend();
+								main.fromJson(json);
+								items.add(main);
+								if (i == length - 1) {
+									tempLimit = json.optLong("id");
+								}
+							}
+							adapter.notifyDataSetChanged();
+							if (limitId == tempLimit) {
+								listView.setPullLoadEnable(false);
+							} else {
+								listView.setPullLoadEnable(true);
+							}
+						}
+					}
+
+				}, new com.android.volley.q() {
+					@Override
+					public void a(com.android.volley.b.g error) {
+						ToastUtil.showToast(AppBootstrap.application.getResources().getString(R.string.request_failed));
+						listView.stopLoadMore();
+					}
+
+				});
+		request.a(false);
+		requestQueue.a(request);
+	}
+
+	@Override
+	public void onLoadMore() {
+		loadNextPage();
+	}
+
+	@Override
+	protected void loadData() {
+
+	}
+
+	/**
+	 * Position 2 is the first row past the header rows. Nothing moves while the list has 2 or
+	 * fewer entries.
+	 */
+	public void scrollToContent() {
+		if (listView != null && listView.getCount() > 2) {
+			Logger.info(tag, "COUNT  = " + listView.getCount());
+			listView.setSelection(2);
+		}
+	}
+
+	public void loadActivityInfo() {
+		TokenJsonRequest request = new TokenJsonRequest(0, "http://service.example/api/home/activity/", null,
+				new com.android.volley.r() {
+					@Override
+					public void a(Object object) {
+						JSONObject response = (JSONObject) object;
+						// A missing total reads as 0 and hides the activity label.
+						int total = response.optInt("total");
+						if (total != 0) {
+							header.showActivity(true, total + "人验证便便");
+						} else {
+							header.showActivity(false, total + "人验证便便");
+						}
+					}
+				}, new com.android.volley.q() {
+					@Override
+					public void a(com.android.volley.b.g error) {
+
+					}
+				});
+		request.a(false);
+		requestQueue.a(request);
+	}
+
+	public void loadPlayers() {
+		TokenJsonRequest request = new TokenJsonRequest(0, "http://service.example/api/hall/players", null,
+				new com.android.volley.r() {
+					@Override
+					public void a(Object object) {
+						JSONObject response = (JSONObject) object;
+						if (response == null) {
+							Logger.info("FollowerFragment", "null");
+							return;
+						}
+						// Clears the avatar back to the guide image whenever the players request
+						// succeeds.
+						avatarImage.a(null, imageLoader);
+						avatarImage.setOnClickListener(HomeFragment.this);
+						avatarImage.setDefaultImageResId(R.drawable.sky_guide);
+						JSONArray usersObj = response.optJSONArray("users");
+
+						if (usersObj != null) {
+							Logger.info("FollowerFragment", "" + usersObj.length());
+						}
+						int total = response.optInt("total");
+						if (total > 0) {
+							header.showActivity2(true, true, "活动进行中，已有" + total + "人玩过");
+						} else {
+							header.showActivity2(true, false, "活动进行中，已有" + total + "人玩过");
+						}
+					}
+				}, new com.android.volley.q() {
+					@Override
+					public void a(com.android.volley.b.g error) {
+
+					}
+				});
+		request.a(false);
+		requestQueue.a(request);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_zalvodex, container, false);
+		items = new ArrayList();
+
+		header = (BBFragmentHeader) inflater.inflate(R.layout.header_bbfragment, null);
+		avatarImage = (RoundedNetImageView) view.findViewById(R.id.iv_avatar);
+		analyzeLayout = (RelativeLayout) view.findViewById(R.id.rly_analyze);
+		netErrorLayout = (RelativeLayout) view.findViewById(R.id.ry_net_error);
+		listView = (XListView) view.findViewById(R.id.list);
+		loginTip = (TextView) view.findViewById(R.id.tv_login_tip);
+		titleView = (TextView) view.findViewById(R.id.tv_title);
+		closeButton = (ImageView) view.findViewById(R.id.iv_close);
+
+		listView.addHeaderView(header);
+		header.showScore(AnalyzeUploader.getInstance().lastScore, AnalyzeUploader.getInstance().lastTip);
+		adapter = new MainRecommendAdapter(getActivity(), items);
+		View box = new View(getActivity());
+		// 42 dp spacer footer, converted to pixels. For example, a density of 2.0 gives 84 px.
+		float height = 42 * getResources().getDisplayMetrics().density;
+		box.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) height));
+		// isSelectable false keeps the spacer from reaching onItemClick.
+		listView.addFooterView(box, null, false);
+		listView.setOnItemClickListener(this);
+
+		XFooterView footerView = new XFooterView(getActivity());
+		listView.setFooterView(footerView);
+		listView.setXListViewListener(this);
+		listView.setPullRefreshEnable(true);
+		listView.setPullLoadEnable(true);
+		listView.setAutoLoadEnable(true);
+		listView.setAdapter(adapter);
+
+		listView.setOnScrollListener(this);
+
+		avatarImage.setOnClickListener(this);
+		loginTip.setOnClickListener(this);
+		analyzeLayout.setOnClickListener(this);
+		netErrorLayout.setOnClickListener(this);
+		closeButton.setOnClickListener(this);
+
+		// Created only once per fragment instance. simpleObserver is rebuilt on every
+		// onCreateView.
+		if (twoActionObserver == null) {
+			twoActionObserver = new TwoActionObserver() {
+
+				@Override
+				public void onTwoAction(int action, long ssid) {
+					if (action == 1) {
+						// mark every item of this user as followed
+						for (int i = 0; i < items.size(); i++) {
+							if (items.get(i) instanceof MainRecommend
+									&& ((MainRecommend) items.get(i)).ssid == ssid) {
+								((MainRecommend) items.get(i)).followed = true;
+							}
+						}
+						adapter.notifyDataSetChanged();
+					}
+				}
+			};
+		}
+
+		simpleObserver = new SimpleObserver() {
+			@Override
+			public void onRelationChanged(boolean followed, long ssid) {
+
+				// Only unfollow events are applied. Follow events come through the two-action
+				// observer instead.
+				if (followed)
+					return;
+
+				for (int i = 0; i < items.size(); i++) {
+					if (items.get(i) instanceof MainRecommend && ((MainRecommend) items.get(i)).ssid == ssid) {
+						((MainRecommend) items.get(i)).followed = followed;
+					}
+				}
+				adapter.notifyDataSetChanged();
+			}
+		};
+		SimpleObserverHub.register(simpleObserver);
+
+		TwoActionObserverHub.register(twoActionObserver);
+
+		requestQueue = com.android.volley.e.s.a(getActivity());
+		boolean isFirstAnalyze = PreferenceHelper.getInstance().readBoolean("firstanalyze", false);
+		if (LoginManager.getInstance().isLoggedIn()) {
+			requestTip();
+			if (isFirstAnalyze) {
+				new Handler().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+					}
+				}, 200);
+			}
+		}
+		imageLoader = new com.android.volley.e.k(requestQueue, new BitmapCache());
+		// Shows cached data at once, then refreshes from the network after 500 ms. Without a cache
+		// it loads immediately.
+		String data = PreferenceHelper.getInstance().readString("Main_List", false);
+		if (!StringUtil.isEmpty(data)) {
+			try {
+				bindHomeData(new JSONObject(data));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			new Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					loadFirstPage();
+				}
+			}, 500);
+		} else {
+			loadFirstPage();
+		}
+
+		header.setOnShitListenerListener(new OnShitListener() {
+
+			@Override
+			public void onShit() {
+				Logger.logEvent(AnalyticsEvent.shitClick);
+			}
+		});
+		avatarImage.setDefaultImageResId(R.drawable.ic_default_avatar);
+		return view;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		Logger.info(tag, "onDestroy--=-=");
+		// Leaving the fragment stops the reminder broadcast, the bubble, and FloatService.
+		Intent stopShitIntent = new Intent("com.lorrovia.stopshit");
+		getActivity().sendBroadcast(stopShitIntent);
+		FloatWindowManager.removeBubble(AppBootstrap.application);
+		Intent stopIntent = new Intent(getActivity(), FloatService.class);
+		getActivity().stopService(stopIntent);
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		// Matches the registrations in onAttach and onCreateView.
+		getActivity().unregisterReceiver(receiver);
+		SimpleObserverHub.unregister(simpleObserver);
+		TwoActionObserverHub.unregister(twoActionObserver);
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (hidden) {
+			Logger.info(tag, "onHiddenChanged");
+		} else {
+			Logger.info(tag, "onHiddenChanged1");
+		}
+		// Hiding the tab while uploading brings the bubble up.
+		if (hidden && AnalyzeUploader.getInstance().enabled) {
+			FloatWindowManager.showBubbleOrCreate(AppBootstrap.application);
+		}
+		visible = !hidden;
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+
+		// Items without an itemId are ignored, even the types that only use gameUrl.
+		final MainRecommend main = (MainRecommend) parent.getAdapter().getItem(position);
+		if (main != null && main.itemId != null) {
+			final Intent intent = new Intent();
+			switch (main.type) {
+			case 1:
+				intent.setClass(getActivity(), ForumDetailActivity.class);
+				intent.putExtra("id", main.itemId);
+				getActivity().startActivity(intent);
+				break;
+			case 2:
+				intent.setClass(getActivity(), HealthDetailActivity.class);
+				intent.putExtra("id", main.itemId);
+				getActivity().startActivity(intent);
+				break;
+			case 3:
+				intent.setClass(getActivity(), ShowJokeActivity.class);
+				intent.putExtra("jokeurl", main.gameUrl);
+				getActivity().startActivity(intent);
+				break;
+			case 4:
+				// Type 4 needs the content shell app. Without it, a dialog offers to open
+				// appDownloadUrl instead.
+				if (AppUtils.isAppInstalled(getActivity(), "org.chromium.content_shell_apk")) {
+					intent.setAction("org.chromium.content_shell_apk.ContentShellActivity");
+					intent.putExtra("start_url", main.gameUrl);
+					getActivity().startActivity(intent);
+				} else {
+
+					final GameInstallDialog dialog = new GameInstallDialog(getActivity());
+					dialog.setInstallListener(new GameInstallListener() {
+
+						@Override
+						public void onInstall() {
+							intent.setAction(Intent.ACTION_VIEW);
+							intent.setData(Uri.parse(main.appDownloadUrl));
+							startActivity(intent);
+							dialog.dismiss();
+						}
+					});
+					dialog.show();
+				}
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void onResume() {
+		Logger.info(tag, "onResume");
+		super.onResume();
+		visible = true;
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		if (visible) {
+			// Past the first two rows the bubble shows while uploading, and near the top it always
+			// hides.
+			if (firstVisibleItem > 1) {
+				if (AnalyzeUploader.getInstance().enabled) {
+					FloatWindowManager.showBubbleOrCreate(AppBootstrap.application);
+					titleView.setText("正在蹲坑中...");
+				}
+			} else {
+				Logger.info(tag, "onScroll");
+				FloatWindowManager.hideBubble(getActivity());
+			}
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.iv_avatar:
+		case R.id.tv_login_tip:
+			Logger.logEvent(AnalyticsEvent.MainAvatar);
+			Logger.info("JAVA", "-----------  iv_avatar-1");
+			if (listener != null) {
+				listener.onIndexChanged(R.id.iv_avatar);
+			} else {
+				Logger.info("JAVA", "null");
+			}
+			break;
+		case R.id.rly_analyze:
+			Logger.info("JAVA", "-----------  rly_analyze-1");
+			Logger.logEvent(AnalyticsEvent.analyze);
+			if (listener != null) {
+				listener.onIndexChanged(R.id.rly_analyze);
+			} else {
+				Logger.info("JAVA", "null");
+			}
+			break;
+		case R.id.iv_close:
+			netErrorLayout.setVisibility(View.GONE);
+			break;
+		}
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// Hides the bubble when uploading and the list is near the top on the visible tab.
+		if (AnalyzeUploader.getInstance().enabled && listView.getFirstVisiblePosition() < 2 && getUserVisibleHint()) {
+			FloatWindowManager.hideBubble(AppBootstrap.application);
+		}
+		if (LoginManager.getInstance().isLoggedIn()) {
+			loginTip.setVisibility(View.GONE);
+			avatarImage.a(LoginManager.getInstance().user.avatar, imageLoader);
+		} else {
+			loginTip.setVisibility(View.VISIBLE);
+			avatarImage.a("AAAAA", imageLoader);
+		}
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		Logger.info(tag, "onStop" + getTopActivityName(getActivity()));
+		visible = false;
+		// On stop while uploading, shows the bubble unless the top activity is ShitShowActivity. A
+		// null top name would throw here.
+		if (!FloatWindowManager.isBubbleShowing() && AnalyzeUploader.getInstance().enabled
+				&& !getTopActivityName(getActivity()).contains("ShitShowActivity")) {
+			Logger.info(tag, "onStop  show");
+			FloatWindowManager.showBubbleOrCreate(AppBootstrap.application);
+		}
+	}
+}

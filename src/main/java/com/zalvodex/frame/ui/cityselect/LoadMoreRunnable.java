@@ -1,0 +1,22 @@
+package com.zalvodex.frame.ui.cityselect;
+
+import com.zalvodex.frame.event.MessageChangeHub;
+
+/**
+ * Delayed reload trigger posted from onScroll. It broadcasts onSecond so UserMessageDataListener
+ * reloads the list.
+ */
+class LoadMoreRunnable implements Runnable{
+
+	final UserMessageFragment fragment;
+
+	LoadMoreRunnable(UserMessageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		MessageChangeHub.notifySecond();
+	}
+
+}

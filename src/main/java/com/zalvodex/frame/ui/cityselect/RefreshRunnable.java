@@ -1,0 +1,18 @@
+package com.zalvodex.frame.ui.cityselect;
+
+import com.zalvodex.frame.util.DateUtil;
+
+class RefreshRunnable implements Runnable {
+	final HistoryFragment fragment;
+
+	RefreshRunnable(HistoryFragment paramHistoryFragment) {
+		this.fragment = paramHistoryFragment;
+	}
+
+	public void run() {
+		fragment.adapter.notifyDataSetChanged();
+		fragment.listView.setRefreshTime(DateUtil.now());
+		fragment.listView.stopRefresh(new int[0]);
+		fragment.listView.stopLoadMore();
+	}
+}

@@ -1,0 +1,36 @@
+package com.zalvodex.frame.ui.dialog;
+
+import com.zalvodex.frame.auth.LoginManager;
+import com.zalvodex.frame.util.ToastUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Volley success callback for the Sina bind request, carrying the bound Weibo uid into the stored
+ * user.
+ */
+class AccountBindSuccessListener implements com.android.volley.r {
+    final AccountBindDialog dialog;
+    private final String weiboUid;
+
+    AccountBindSuccessListener(AccountBindDialog accountBindDialog, String str) {
+        dialog = accountBindDialog;
+        weiboUid = str;
+    }
+
+    @Override
+    public void a(Object response) {
+        // The cast assumes the request delivers a JSONObject; any other type throws
+        // ClassCastException.
+        onSinaBindSuccess((JSONObject) response);
+    }
+
+    public void onSinaBindSuccess(JSONObject jSONObject) {
+        ToastUtil.show("sina绑定成功");
+        // The user record is updated before saving, so the saved copy holds the new uid. The
+        // response body is not checked.
+        LoginManager.getInstance().user.weibo = weiboUid;
+        LoginManager.getInstance().saveUser();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,37 @@
+package com.zalvodex.frame.ui.dialog;
+
+import org.json.JSONObject;
+
+import com.zalvodex.frame.event.MultiActionHub;
+import com.zalvodex.frame.util.ToastUtil;
+
+/**
+ * Handles the hall share response. Only code 200 counts as success and refreshes subscribers.
+ */
+class HallShareResponseListener implements com.android.volley.r {
+
+	final ShitHallShareDialog dialog;
+
+	HallShareResponseListener(ShitHallShareDialog dialog){
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void a(Object response) {
+		onShareResult((JSONObject) response);
+	}
+
+	public void onShareResult(JSONObject response) {
+		// A null response shows no toast at all.
+		if (response != null) {
+			int code = response.optInt("code");
+			if (code == 200) {
+					MultiActionHub.notifyChanged();
+					ToastUtil.show("分享成功");
+			}else{
+				ToastUtil.show(response.optString("msg"));
+			}
+		}
+	}
+
+}

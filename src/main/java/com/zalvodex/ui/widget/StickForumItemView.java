@@ -1,0 +1,117 @@
+package com.zalvodex.ui.widget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalvodex.frame.bean.ForumItem;
+import com.zalvodex.frame.log.Logger;
+import com.zalvodex.frame.ui.activity.ForumDetailActivity;
+import com.zalvodex.frame.util.DateUtil;
+import com.lorrovia.R;
+
+/**
+ * List cell for a pinned forum item; tapping the main area opens the detail screen for the bound
+ * item id.
+ */
+public class StickForumItemView extends LinearLayout implements View.OnClickListener {
+
+	private final String tag = "StickForumItemView";
+
+	private TextView titleView;
+
+	private TextView dateView;
+
+	private TextView authorView;
+	private TextView commentCountView;
+
+	private LinearLayout imageGroupView;
+
+	private ImageView stickIcon;
+	private ImageView newIcon;
+	private ImageView hasPicIcon;
+	private long itemId = 0;
+
+	private LinearLayout mainView;
+
+	public StickForumItemView(final Context context, AttributeSet attrs) {
+		super(context, attrs);
+		LayoutInflater.from(context).inflate(R.layout.cell_stickforum_zalvodex, this);
+		mainView = (LinearLayout) findViewById(R.id.ll_mainview);
+		titleView = (TextView) findViewById(R.id.tv_title);
+		imageGroupView = (LinearLayout) findViewById(R.id.ly_imagegroups);
+		hasPicIcon = (ImageView) findViewById(R.id.iv_forum_haspic);
+		stickIcon = (ImageView) findViewById(R.id.iv_forum_stick);
+		newIcon = (ImageView) findViewById(R.id.iv_forum_new);
+		dateView = (TextView) findViewById(R.id.tv_date);
+		authorView = (TextView) findViewById(R.id.tv_author);
+		commentCountView = (TextView) findViewById(R.id.tv_commentCount);
+		mainView.setOnClickListener(this);
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		// super.dispatchTouchEvent runs twice per event, once for the log and once for the return
+		// value, so child handlers see every event twice.
+		Logger.info(tag, "dispatchTouchEvent = " + super.dispatchTouchEvent(ev));
+		return super.dispatchTouchEvent(ev);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.ll_mainview:
+			Logger.info(tag, "-------=====---");
+			Intent it = new Intent(getContext(), ForumDetailActivity.class);
+			// itemId is 0 until setData has been called, so a tap before binding opens the detail
+			// screen with id 0.
+			it.putExtra("id", itemId);
+			getContext().startActivity(it);
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		Logger.info(tag, "onInterceptTouchEvent = " + super.onInterceptTouchEvent(ev));
+		return super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		Logger.info(tag, "onTouchEvent = " + super.onTouchEvent(event) + "      " + itemId);
+		return super.onTouchEvent(event);
+	}
+
+	public void setData(ForumItem item) {
+		titleView.setText(item.title);
+		// createTime is in seconds
+		dateView.setText(DateUtil.formatDate(item.createTime.intValue() * 1000l));
+		authorView.setText(item.author);
+		commentCountView.setText(item.commentCount + "条评论");
+		if (DateUtil.isNew(item.createTime.intValue() * 1000l)) {
+			newIcon.setVisibility(View.VISIBLE);
+		} else {
+			newIcon.setVisibility(View.GONE);
+		}
+
+		itemId = item.id;
+		// Any nonzero hasImg shows the picture icon.
+		if (item.hasImg == 0) {
+			hasPicIcon.setVisibility(View.GONE);
+		} else {
+			hasPicIcon.setVisibility(View.VISIBLE);
+		}
+
+	}
+
+}

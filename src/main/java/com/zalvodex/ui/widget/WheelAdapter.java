@@ -1,0 +1,29 @@
+package com.zalvodex.ui.widget;
+
+/**
+ * 轮子 adapter interface
+ * 
+ */
+public interface WheelAdapter {
+
+	/**
+	 * Gets items count
+	 * 
+	 * @return the count of wheel items
+	 */
+	int getItemsCount();
+
+	/**
+	 * Gets a wheel item by index.
+	 * 
+	 * @param index
+	 *            the item index
+	 * @return the wheel item text or null
+	 */
+	String getItem(int index);
+
+	/**
+	 * Gets the count of visible items
+	 */
+	int getVisibleCount();
+}
