@@ -97,6 +97,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 message = WXEntryActivity.this.getString(R.string.wxentryactivity_text_share_fail);
                 break;
         }
-        ToastUtil.show(message);
+        ToastUtil.showToast(message);
     }
 }

@@ -90,7 +90,7 @@ public class WeChatShare {
         int shareResult = 0;
         if (shareObj == null) {
             //为空
-            ToastUtil.show(AppBootstrap.getResourceString(R.string.wxaccount_text_share_content_null));
+            ToastUtil.showToast(AppBootstrap.getResourceString(R.string.wxaccount_text_share_content_null));
             return shareResult;
         }
         switch (shareResult = checkApiStatus()) {
@@ -145,13 +145,13 @@ public class WeChatShare {
                 shareResult = 0;
                 break;
             case -1:
-                ToastUtil.show(AppBootstrap.getResourceString(R.string.wxaccount_text_weixin_version_nothold));
+                ToastUtil.showToast(AppBootstrap.getResourceString(R.string.wxaccount_text_weixin_version_nothold));
                 break;
             case 0:
-                ToastUtil.show(AppBootstrap.getResourceString(R.string.wxaccount_text_weixin_nofix));
+                ToastUtil.showToast(AppBootstrap.getResourceString(R.string.wxaccount_text_weixin_nofix));
                 break;
             case 2:
-                ToastUtil.show(AppBootstrap.getResourceString(R.string.wxaccount_text_weixin_examine_fail));
+                ToastUtil.showToast(AppBootstrap.getResourceString(R.string.wxaccount_text_weixin_examine_fail));
                 break;
         }
 
@@ -228,13 +228,13 @@ public class WeChatShare {
                 returnInt = 0;
                 break;
             case -1:
-                ToastUtil.show(AppBootstrap.getResourceString(R.string.wxaccount_text_weixin_version_nothold));
+                ToastUtil.showToast(AppBootstrap.getResourceString(R.string.wxaccount_text_weixin_version_nothold));
                 break;
             case 0:
-                ToastUtil.show(AppBootstrap.getResourceString(R.string.wxaccount_text_weixin_nofix));
+                ToastUtil.showToast(AppBootstrap.getResourceString(R.string.wxaccount_text_weixin_nofix));
                 break;
             case 2:
-                ToastUtil.show(AppBootstrap.getResourceString(R.string.wxaccount_text_weixin_examine_fail));
+                ToastUtil.showToast(AppBootstrap.getResourceString(R.string.wxaccount_text_weixin_examine_fail));
                 break;
         }
         return returnInt;

@@ -18,6 +18,7 @@ import com.zalvodex.frame.receiver.NetChangeReceiver;
 import com.zalvodex.frame.request.TokenJsonRequest;
 import com.zalvodex.frame.service.BPushService;
 import com.zalvodex.frame.util.AppUtils;
+import com.zalvodex.frame.util.NetworkUtil;
 import com.zalvodex.frame.util.StringUtil;
 import com.igexin.sdk.PushManager;
 
@@ -123,7 +124,7 @@ public class AppBootstrap {
         }
 
         try {
-            File toolsFile = new File(imagesDir);
+            File toolsFile = new File(toolsDir);
             if (! toolsFile.exists()) {
                 toolsFile.mkdirs();
             }
@@ -175,7 +176,7 @@ public class AppBootstrap {
     }
 
     public void uploadClientId(String cid) {
-        if (! StringUtil.isEmpty(cid)) {
+        if (! StringUtil.isBlank(cid)) {
             JSONObject json = new JSONObject();
             try {
                 json.put("cid", cid);
@@ -194,12 +195,11 @@ public class AppBootstrap {
     }
 
     public void start() {
-        if (! started) {
-            synchronized (this) {
-                if (! started) {
-                    started = true;
-                }
+        synchronized (this) {
+            if (started) {
+                return;
             }
+            started = true;
         }
         createDirectories();
         AppUtils.init(application);
@@ -215,7 +215,7 @@ public class AppBootstrap {
         this.registerNetReceiver(); // 监听网络状态
 
         // check whether the game app installed...
-        boolean isGameClient = AppUtils.hasPackage(application, "org.chromium.content_shell_apk");
+        boolean isGameClient = AppUtils.isAppInstalled(application, "org.chromium.content_shell_apk");
         if (isGameClient) {
             PreferenceHelper.getInstance().putBoolean("game", true);
         } else {
@@ -232,7 +232,7 @@ public class AppBootstrap {
         loadHallPlayers();
         // upload the ClientId
         uploadClientId(PushManager.getInstance().getClientid(application));
-        Logger.info(logTag, "W = " + AppUtils.getWifiStatus(application) + " h = " + AppUtils.getNetworkType(application) + " ID = " + PushManager.getInstance().getClientid(application));
+        Logger.info(logTag, "W = " + AppUtils.getWifiStatus(application) + " h = " + NetworkUtil.getNetworkType(application) + " ID = " + PushManager.getInstance().getClientid(application));
     }
 
     public void checkVersion() {

@@ -60,7 +60,7 @@ public class PreferenceHelper {
             return def;
         }
         String tmpStr = getPreferences().getString(key, def);
-        if (StringUtil.isEmpty(tmpStr)) {
+        if (StringUtil.isBlank(tmpStr)) {
             return def;
         }
         return tmpStr;

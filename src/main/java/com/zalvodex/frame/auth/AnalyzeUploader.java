@@ -61,6 +61,14 @@ public class AnalyzeUploader {
 	public void addRecord(JSONObject jo2) {
 		// 添加到队列中
 		uploadQueue.put(jo2);
+		saveQueue();
+	}
+
+	/**
+	 * Writes the queue to "savekey", where loadRecords reads it.
+	 */
+	public void saveQueue() {
+		PreferenceHelper.getInstance().saveBytes("savekey", uploadQueue.toString().getBytes(), false);
 	}
 
 	/**
@@ -115,7 +123,7 @@ public class AnalyzeUploader {
 
 	public void loadRecords() {
 		if (LoginManager.getInstance().isLoggedIn()) {
-			dailyScore = PreferenceHelper.getInstance().getInt2(getUserScopedKey(DateUtil.getToday()), 0);
+			dailyScore = PreferenceHelper.getInstance().getInt2(getUserScopedKey(DateUtil.todayDateString()), 0);
 
 			lastScore = PreferenceHelper.getInstance().getInt2(getUserScopedKey("lastscore"), 0);
 			// getStringSafe is read first with false and then with true when the result is empty.
@@ -159,11 +167,13 @@ public class AnalyzeUploader {
 				}
 
 			}
-
+			uploadNext();
 		}
 	}
 	public void saveRecords() {
-		PreferenceHelper.getInstance().putInt(getUserScopedKey(DateUtil.getToday()), dailyScore);
+		PreferenceHelper.getInstance().putInt(getUserScopedKey(DateUtil.todayDateString()), dailyScore);
+		PreferenceHelper.getInstance().putInt(getUserScopedKey("lastscore"), lastScore);
+		PreferenceHelper.getInstance().putString(getUserScopedKey("lasttip"), lastTip);
 		PreferenceHelper.getInstance().commit();
 	}
 

@@ -43,7 +43,7 @@ public class LoginManager {
         }
         ResultCode resultCode = new ResultCode();
         try {
-            if (StringUtil.isEmpty(number)) {
+            if (StringUtil.isBlank(number)) {
                 resultCode.resultCode = 1;
                 resultCode.resultMessage = context.getResources().getString(
                         R.string.phone_number_null);
@@ -76,7 +76,7 @@ public class LoginManager {
         }
         ResultCode resultCode = new ResultCode();
         try {
-            if (StringUtil.isEmpty(nick)) {
+            if (StringUtil.isBlank(nick)) {
                 resultCode.resultCode = 9;
                 resultCode.resultMessage = context.getResources().getString(
                         R.string.login_nick_name);
@@ -119,7 +119,7 @@ public class LoginManager {
         }
         ResultCode resultCode = new ResultCode();
         try {
-            if (StringUtil.isEmpty(login)) {
+            if (StringUtil.isBlank(login)) {
                 resultCode.resultCode = 3;
                 resultCode.resultMessage = AppBootstrap
                         .getResourceString(R.string.account_input_code_tip);
@@ -148,7 +148,7 @@ public class LoginManager {
         }
         ResultCode resultCode = new ResultCode();
         try {
-            if (StringUtil.isEmpty(password)) {
+            if (StringUtil.isBlank(password)) {
                 resultCode.resultCode = 7;
                 resultCode.resultMessage = context.getResources().getString(
                         R.string.login_passwd_null);

@@ -1,6 +1,7 @@
 package com.zalvodex.frame.auth;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.zalvodex.frame.app.AppBootstrap;
@@ -66,7 +67,7 @@ public class QqManager {
 		params.putString("summary", summary);
 		params.putString("targetUrl", targetUrl);
 		ArrayList<String> imgs = new ArrayList<String>();
-		imgs.add(StringUtil.isEmpty(imageUrl)?"http://resource.service.example/ic_launcher.png":imageUrl);
+		imgs.add(StringUtil.isBlank(imageUrl)?"http://resource.service.example/ic_launcher.png":imageUrl);
 		params.putStringArrayList("imageUrl", imgs);
 
 		getTencent().shareToQzone(activity, params, new QqShareListener(this));
@@ -78,5 +79,12 @@ public class QqManager {
 	public void loginWithToken(final Activity activity, final LoginCallback callback) {
 		IUiListener listener = new QqTokenListener(this, callback);  
 		getTencent().login(activity, "all", listener);
+	}
+
+	/**
+	 * Hands the login activity's result on to the SDK, which answers the pending login listener.
+	 */
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		getTencent().onActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -20,7 +20,7 @@ class QqShareListener implements IUiListener {
 
 	@Override
 	public void onComplete(Object arg0) {
-		ToastUtil.show("分享完成"); 
+		ToastUtil.showToast("分享完成"); 
 
 	}
 

@@ -44,17 +44,17 @@ class QqUserInfoListener implements IUiListener {
 			String nickName = jsonResponse.optString("nickname");
 			String avatarUrl = "";
 			// The _2 avatar is used first, with _1 as the fallback when _2 is empty.
-			avatarUrl = StringUtil.isEmpty(jsonResponse.optString("figureurl_qq_2")) ? jsonResponse
+			avatarUrl = StringUtil.isBlank(jsonResponse.optString("figureurl_qq_2")) ? jsonResponse
 					.optString("figureurl_qq_1") : jsonResponse
 					.optString("figureurl_qq_2");
 			String gender = jsonResponse.optString("gender");
 
 			boolean male = false;
-			// An empty gender leaves the value at 0. A nonempty gender gives 0 only when it equals
-			// the app_name string, and 1 otherwise.
-			if (!StringUtil.isEmpty(gender)) {
+			// An empty gender leaves the value at 0. A nonempty gender gives 0 only when it is
+			// "女", and 1 otherwise.
+			if (!StringUtil.isBlank(gender)) {
 
-				if (AppBootstrap.getResourceString(R.string.app_name)
+				if (AppBootstrap.getResourceString(R.string.sex_woman)
 						.equals(gender)) {
 					male = false;
 				} else {

@@ -39,13 +39,14 @@ class UploadSuccessListener implements Response.Listener {
 			// A non-200 code only shows the message. The record stays at the head and nothing is
 			// sent again from here.
 			if (code != 200) {
-				ToastUtil.show(msg);
+				ToastUtil.showToast(msg);
 			} else {
 
 				if (owner.uploadQueue != null) {
 					if (owner.uploadQueue.length() > 0) {
 
 						owner.uploadQueue.remove(0);
+						owner.saveQueue();
 					}
 				}
 				

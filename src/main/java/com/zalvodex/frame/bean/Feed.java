@@ -58,9 +58,7 @@ public class Feed {
 		}
 		
 		public boolean hasPrivilege(int fup) {
-			// Only the null test matters here: && means an empty list falls through to contains,
-			// which returns false anyway.
-			if (fuplist==null && fuplist.size()==0) {
+			if (fuplist==null || fuplist.size()==0) {
 				return false;
 			}else{
 				return fuplist.contains(Integer.valueOf(fup));
@@ -93,7 +91,7 @@ public class Feed {
 				content = feedPost.optString("content");
 				try {
 					// If decoding fails, content keeps the raw string.
-					content = StringUtil.decodeContent(content);
+					content = StringUtil.passThrough(content);
 				} catch (Exception e) {
 				}
 				commentCount = feedPost.optInt("commentCount");

@@ -24,7 +24,7 @@ public class ForumItem {
     public int commentCount;
     public int hasImg = 0;
     public int sex = 0;
-    public List imgList = new ArrayList();
+    public List<String> imgList = new ArrayList<String>();
 
     public ForumItem() {
         super();

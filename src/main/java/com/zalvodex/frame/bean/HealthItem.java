@@ -23,7 +23,7 @@ public class HealthItem {
     public Integer createTime;
     public int hasImg = 0;
     public int sex = 0;
-    public List imgList = new ArrayList();
+    public List<String> imgList = new ArrayList<String>();
     public int commentCount;
 
 

@@ -33,8 +33,7 @@ public class Splite {
     }
 
     /**
-     * The count is written under "recommends", but fromJson reads "zan", so the count is lost on
-     * re-parse.
+     * Writes the keys fromJson reads.
      */
     public String toJson() {
         JSONObject jo = new JSONObject();
@@ -44,7 +43,7 @@ public class Splite {
             jo.put("content", this.content);
             jo.put("createTime", this.createTime);
             jo.put("isZan", this.isrecommend);
-            jo.put("recommends", this.recommends);
+            jo.put("zan", this.recommends);
             jo.put("sex", this.sex);
             jo.put("id", this.id);
         } catch (JSONException e) {

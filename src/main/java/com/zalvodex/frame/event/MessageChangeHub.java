@@ -20,7 +20,7 @@ public class MessageChangeHub {
         // The list must not change during this loop, or ArrayList throws
         // ConcurrentModificationException.
         for (MessageChangeObserver observer : observers) {
-            BBianApplication.post(new MessageChangeSecondTask(observer));
+            BBianApplication.post(new MessageChangeFirstTask(observer));
         }
     }
 
@@ -32,7 +32,7 @@ public class MessageChangeHub {
     public static void notifySecond() {
         Logger.warn("onMessageChanged","onMessageChanged");
         for (MessageChangeObserver observer : observers) {
-            BBianApplication.post(new MessageChangeFirstTask(observer));
+            BBianApplication.post(new MessageChangeSecondTask(observer));
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.auth.NotifyManager;
 import com.zalvodex.frame.bean.ReciveMsgDetailItem;
 import com.zalvodex.frame.bean.SystemMessage;
@@ -81,6 +82,7 @@ public class PushReceiver extends BroadcastReceiver {
 				// 获取ClientID(CID)
 				String cid = bundle.getString("clientid");
 				Log.e("clientid", "Got ClientID:" + cid);
+				AppBootstrap.getInstance().uploadClientId(cid);
 				break;
 			default:
 				break;

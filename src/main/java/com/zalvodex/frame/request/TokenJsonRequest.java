@@ -3,8 +3,7 @@ package com.zalvodex.frame.request;
 import com.android.volley.d.b;
 import com.android.volley.k;
 import com.android.volley.p;
-import com.android.volley.q;
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.log.Logger;
 
@@ -28,7 +27,7 @@ public class TokenJsonRequest extends b {
         }
     }
 
-    public TokenJsonRequest(int method, String url, JSONObject jsonRequest, r listener, q errorListener) {
+    public TokenJsonRequest(int method, String url, JSONObject jsonRequest, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
         if (LoginManager.getInstance().isLoggedIn()) {
             headers.put("token", LoginManager.getInstance().user.token);

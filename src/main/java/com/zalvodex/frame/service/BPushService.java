@@ -77,7 +77,7 @@ public class BPushService extends Service {
 		Log.e("clientid", " ClientID:" + cid);
 		
 		// 上传此用户的clientid到服务器端
-		if (!StringUtil.isEmpty(cid)) {
+		if (!StringUtil.isBlank(cid)) {
 			uploadClientId(cid);
 		}
 	}

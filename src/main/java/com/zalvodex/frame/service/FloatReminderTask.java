@@ -8,7 +8,7 @@ import com.zalvodex.frame.util.DateUtil;
 import java.util.TimerTask;
 
 /**
- * Same 5, 10 and 15 second windows as SoundReminderTask, without a settings check, and each step
+ * Same 5, 10 and 15 minute windows as SoundReminderTask, without a settings check, and each step
  * plays its own sound.
  */
 class FloatReminderTask extends TimerTask {
@@ -25,21 +25,21 @@ class FloatReminderTask extends TimerTask {
 		long now = System.currentTimeMillis();
 		Message message = new Message();
 		message.what = 100;
-		// The windows are exclusive one-second ranges. For example, 5500 ms falls in the first
-		// window, while exactly 5000 ms or 6000 ms falls in none.
-		if (now - tipTime > DateUtil.secondsToMillis(5) && now - tipTime < DateUtil.secondsToMillis(6)) {
+		// The windows are exclusive one-minute ranges, hit by the receiver's 5-minute schedule. For
+		// example, 5.5 minutes falls in the first window, while exactly 5 or 6 minutes falls in none.
+		if (now - tipTime > DateUtil.minutesToMillis(5) && now - tipTime < DateUtil.minutesToMillis(6)) {
 			message.arg1 = 5;
 			owner.handler.sendMessage(message);
 			owner.soundPool.play(owner.soundId5, 1, 1, 0, 0, 1);
-		} else if (now - tipTime > DateUtil.secondsToMillis(10) && now - tipTime < DateUtil.secondsToMillis(11)) {
+		} else if (now - tipTime > DateUtil.minutesToMillis(10) && now - tipTime < DateUtil.minutesToMillis(11)) {
 			message.arg1 = 10;
 			owner.handler.sendMessage(message);
 			owner.soundPool.play(owner.soundId10, 1, 1, 0, 0, 1);
-		} else if (now - tipTime > DateUtil.secondsToMillis(15) && now - tipTime < DateUtil.secondsToMillis(16)) {
+		} else if (now - tipTime > DateUtil.minutesToMillis(15) && now - tipTime < DateUtil.minutesToMillis(16)) {
 			message.arg1 = 15;
 			owner.handler.sendMessage(message);
 			owner.soundPool.play(owner.soundId15, 1, 1, 0, 0, 1);
-		} else if (now - tipTime > DateUtil.secondsToMillis(60)) {
+		} else if (now - tipTime > DateUtil.minutesToMillis(60)) {
 		}
 	}
 }

@@ -71,7 +71,9 @@ public class FloatService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
+		if (timer != null) {
+			timer.cancel();
+		}
 		this.getApplicationContext().unregisterReceiver(this.receiver);
 	}
 

@@ -9,7 +9,7 @@ import com.zalvodex.frame.util.DateUtil;
 import java.util.TimerTask;
 
 /**
- * Timer task that chimes when the reminder has been pending for about 5, 10 or 15 seconds, but
+ * Timer task that chimes when the reminder has been pending for about 5, 10 or 15 minutes, but
  * only while mainRecommend is on.
  */
 class SoundReminderTask extends TimerTask {
@@ -27,24 +27,24 @@ class SoundReminderTask extends TimerTask {
 			long now = System.currentTimeMillis();
 			Message message = new Message();
 			message.what = 100;
-			// Each window is one second wide and exclusive at both ends. A timer firing more often
-			// than once a second can chime twice in a window, and a slower one can miss it
+			// Each window is one minute wide and exclusive at both ends. A timer firing more often
+			// than once a minute can chime twice in a window, and a slower one can miss it
 			// entirely.
-			if (now - tipTime > DateUtil.secondsToMillis(5) && now - tipTime < DateUtil.secondsToMillis(6)) {
+			if (now - tipTime > DateUtil.minutesToMillis(5) && now - tipTime < DateUtil.minutesToMillis(6)) {
 				message.arg1 = 5;
-				// The handler gets what 100 with arg1 set to the elapsed seconds. Every step plays
+				// The handler gets what 100 with arg1 set to the elapsed minutes. Every step plays
 				// the same soundId.
 				owner.service.handler.sendMessage(message);
 				owner.service.soundPool.play(owner.service.soundId, 1, 1, 0, 0, 1);
-			} else if (now - tipTime > DateUtil.secondsToMillis(10) && now - tipTime < DateUtil.secondsToMillis(11)) {
+			} else if (now - tipTime > DateUtil.minutesToMillis(10) && now - tipTime < DateUtil.minutesToMillis(11)) {
 				message.arg1 = 10;
 				owner.service.handler.sendMessage(message);
 				owner.service.soundPool.play(owner.service.soundId, 1, 1, 0, 0, 1);
-			} else if (now - tipTime > DateUtil.secondsToMillis(15) && now - tipTime < DateUtil.secondsToMillis(16)) {
+			} else if (now - tipTime > DateUtil.minutesToMillis(15) && now - tipTime < DateUtil.minutesToMillis(16)) {
 				message.arg1 = 15;
 				owner.service.handler.sendMessage(message);
 				owner.service.soundPool.play(owner.service.soundId, 1, 1, 0, 0, 1);
-			} else if (now - tipTime > DateUtil.secondsToMillis(60)) {
+			} else if (now - tipTime > DateUtil.minutesToMillis(60)) {
 			}
 		}
 	}

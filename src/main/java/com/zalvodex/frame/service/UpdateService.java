@@ -82,11 +82,11 @@ public class UpdateService extends Service {
 
 					nFileLength += readSize;
 
-					if (progress == 0 || (int) (100 * nFileLength / updateTotalSize) - 1 > progress) {
+					if (updateTotalSize > 0 && (progress == 0 || (int) (100 * nFileLength / updateTotalSize) - 1 > progress)) {
 						progress ++;
 
 						remoteViews.setProgressBar(R.id.progress_horizontal, 100, progress, false);
-						remoteViews.setTextViewText(R.id.tvjingdu, ((int) nFileLength * 100 / updateTotalSize) + "%");
+						remoteViews.setTextViewText(R.id.tvjingdu, (int) (nFileLength * 100 / updateTotalSize) + "%");
 						notificationManager.notify(1, notification);
 					}
 				}

@@ -17,19 +17,18 @@ public class SysMessageDao {
 
 	public int getUnreadCount() {
 		int count = 0;
-		String owner_sql = "";
-		// owner_sql is computed here but never reaches the query, so the count covers messages of
-		// every owner.
+		// Messages stored while logged out carry owner "-1", as SystemMessage sets it.
+		String owner_sql = "-1";
 		if (LoginManager.getInstance().isLoggedIn()) {
 			owner_sql = String.valueOf(LoginManager.getInstance().user.id);
 		}
 		String sql = "";
 		// A count(*) query returns exactly one row, so the ORDER BY does not change the result.
-		sql = "select count(*)" + " from SysMessage" + " where isread=0"
+		sql = "select count(*)" + " from SysMessage" + " where isread=0 and ownerid=?"
 				+ " order by datetime DESC";
 		Logger.debug("QUERY", "getUnReadCount sql = " + sql);
 		Cursor c = SysMessageDbHelper.getInstance().getReadableDatabase()
-				.rawQuery(sql, null);
+				.rawQuery(sql, new String[] { owner_sql });
 		// The single aggregate row always exists, so moveToFirst cannot fail on an empty table;
 		// the count is then 0.
 		if (c != null) {
@@ -56,9 +55,9 @@ public class SysMessageDao {
 		values.put("datetime", r.createTime);
 		values.put("title", r.title);
 		values.put("isread", r.isread);
-		// Image URLs are stored as one string and split again by StringUtil.fillList in loadAll;
+		// Image URLs are stored as one string and split again by StringUtil.addAllFromJson in loadAll;
 		// the two must stay in step.
-		values.put("imglist", StringUtil.listToString(r.imgList));
+		values.put("imglist", StringUtil.toJsonArray(r.imgList));
 		values.put("content", r.content);
 		values.put("ownerid", r.ownerId);
 		SysMessageDbHelper.getInstance().getWritableDatabase()
@@ -66,21 +65,20 @@ public class SysMessageDao {
 	}
 
 	/**
-	 * Replaces the contents of msgList with all stored messages, newest first; the list is only
+	 * Replaces the contents of msgList with the user's stored messages, newest first; the list is only
 	 * cleared when a cursor comes back.
 	 */
 	public void loadAll(List<SystemMessage> msgList) {
 	
 		String sql = "";
-		String owner_sql = "";
-		// As in getUnreadCount, owner_sql is unused and messages of all owners are loaded.
+		String owner_sql = "-1";
 		if (LoginManager.getInstance().isLoggedIn()) {
 			owner_sql = String.valueOf(LoginManager.getInstance().user.id);
 		}
-		sql = "select * from SysMessage order by datetime DESC";
+		sql = "select * from SysMessage where ownerid=? order by datetime DESC";
 		Logger.debug("QUERY", "sql = " + sql);
 		Cursor c = SysMessageDbHelper.getInstance().getReadableDatabase()
-				.rawQuery(sql, null);
+				.rawQuery(sql, new String[] { owner_sql });
 		if (c != null) {
 			msgList.clear();
 			while (c.moveToNext()) {
@@ -89,7 +87,7 @@ public class SysMessageDao {
 				i.content = c.getString(c.getColumnIndex("content"));
 				i.id = c.getInt(c.getColumnIndex("id"));
 				String imgListjson = c.getString(c.getColumnIndex("imglist"));
-				StringUtil.fillList(i.imgList, imgListjson);
+				StringUtil.addAllFromJson(i.imgList, imgListjson);
 				// datetime is read with getInt, so values beyond the int range are truncated.
 				i.createTime = c.getInt(c.getColumnIndex("datetime"));
 				i.ownerId = c.getString(c.getColumnIndex("ownerid"));

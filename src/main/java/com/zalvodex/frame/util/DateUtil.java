@@ -159,6 +159,11 @@ public abstract class DateUtil {
         return date.getMonth() + 1;
     }
 
+    public static int dayOfMonth(int seconds) {
+        Date date = new Date((long) seconds * 1000L);
+        return date.getDate();
+    }
+
     public static boolean isWithinLastDay(long time) {
         Date nowDate = new Date();
         Date date = new Date(time);

@@ -85,7 +85,7 @@ public class DataStateHelper {
 				.getResourceString(R.string.data_null_btn_text_retry);
 		errorRetryText = AppBootstrap
 				.getResourceString(R.string.data_null_btn_text_retry);
-		offsetDp = AppUtils.dp2px(5.0F, AppBootstrap.application);
+		offsetDp = AppUtils.dipToPx(5.0F, AppBootstrap.application);
 		loadingEnabled = false;
 		errorEnabled = false;
 	}

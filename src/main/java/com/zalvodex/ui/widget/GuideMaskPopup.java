@@ -95,7 +95,7 @@ public class GuideMaskPopup extends PopupWindow implements View.OnClickListener,
 	    boolean isShow = true;
 		guideKey = key;
 		// Reads the stored flag first, so a key that was already shown is never configured again.
-		isShow = PreferenceHelper.getInstance().getBoolean(key,false);
+		isShow = PreferenceHelper.getInstance().getBoolean2(key,false);
 		// 已将显示过，不再显示
 		if(isShow){
 			return false;

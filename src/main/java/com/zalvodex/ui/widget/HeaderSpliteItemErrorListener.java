@@ -17,6 +17,6 @@ import com.zalvodex.frame.util.ToastUtil;
 		@Override
 		public void a(com.android.volley.b.g error) {
 			Logger.debug("HeaderSpliteItemView", "errorHeaderSpliteItemView");
-			ToastUtil.show("点赞失败");
+			ToastUtil.showToast("点赞失败");
 		}
 	}

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 				int code = response.optInt("code");
 				String msg = response.optString("msg");
 				if (code != 200) {
-					ToastUtil.show(msg);
+					ToastUtil.showToast(msg);
 				} else {
 					
 					// An isrecommend value of 0 means not yet liked, so success turns it into a
@@ -57,7 +57,7 @@ import org.json.JSONObject;
 					
 					// Broadcasts the new count and flag under the item id so other views of the
 					// same item can update.
-					LongIntIntObserverHub.notifyOther(headerView.splite.id, headerView.splite.recommends,
+					LongIntIntObserverHub.notifyEvent(headerView.splite.id, headerView.splite.recommends,
 							headerView.splite.isrecommend);
 				}
 			}

@@ -99,7 +99,7 @@ public class HeaderSpliteItemView extends LinearLayout implements View.OnClickLi
 			if(LoginManager.getInstance().isLoggedIn()){
 				json.put("uid", LoginManager.getInstance().user.id);
 			}else{
-				json.put("sn", AppConstants.serialNumber);
+				json.put("sn", AppConstants.deviceSn);
 			}
 			
 			json.put("id", splite.id);
@@ -156,7 +156,7 @@ public class HeaderSpliteItemView extends LinearLayout implements View.OnClickLi
 			this.splite = news;
 			
 			avatarView.setImageUrl(splite.avatar, imageLoader);
-			nameText.setText(StringUtil.formatText(splite.nickname));
+			nameText.setText(StringUtil.unescapeHtml(splite.nickname));
 			// Sex 1 shows the man icon; every other value shows the woman icon.
 			if(splite.sex == 1){
 				sexIcon.setBackgroundResource(R.drawable.ic_sex_man);
@@ -169,12 +169,12 @@ public class HeaderSpliteItemView extends LinearLayout implements View.OnClickLi
 			}else{
 				praiseIcon.setImageResource(R.drawable.ic_agree);
 			}
-			contentText.setText(StringUtil.formatText(splite.content));
+			contentText.setText(StringUtil.unescapeHtml(splite.content));
 			praiseCountText.setText(splite.recommends+"");
 			
 			// createTime is in seconds; multiplying by 1000L in long avoids int overflow when
 			// converting to milliseconds.
-			timeText.setText(DateUtil.formatTime(splite.createTime * 1000L));
+			timeText.setText(DateUtil.formatRelativeTime(splite.createTime * 1000L));
 			
 			dividerLine.setVisibility(View.VISIBLE);
 		}

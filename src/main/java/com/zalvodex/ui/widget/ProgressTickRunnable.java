@@ -19,18 +19,18 @@ class ProgressTickRunnable implements Runnable {
 		progressbar.isPaused = true;
 		try {
 			progressbar.secondaryProgress += 0.05f;
-			// Clamps at max and stops the tick messages, which ends the animation.
-			if (progressbar.secondaryProgress > progressbar.max) {
-				progressbar.secondaryProgress = progressbar.max;
+			// Clamps at the set progress and stops the tick messages, which ends the animation.
+			if (progressbar.secondaryProgress > progressbar.progress) {
+				progressbar.secondaryProgress = progressbar.progress;
 				progressbar.invalidate();
-				progressbar.handler.removeMessages(1);
+				progressbar.handler2.removeMessages(1);
 				progressbar.isPaused = false;
 			} else {
 				progressbar.invalidate();
 				progressbar.currentStep--;
 				if (progressbar.currentStep < progressbar.step)
 					progressbar.currentStep = progressbar.step;
-				progressbar.handler.sendEmptyMessageDelayed(1, progressbar.currentStep);
+				progressbar.handler2.sendEmptyMessageDelayed(1, progressbar.currentStep);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -68,7 +68,7 @@ public class SideBar extends View {
 					&& selectedIndex < letters.length) {
 
 				if (letterChangeListener != null) {
-					letterChangeListener.onTouchingLetterChanged(letters[selectedIndex]);
+					letterChangeListener.onTextSelected(letters[selectedIndex]);
 				}
 
 				if (letterView != null) {
@@ -110,7 +110,7 @@ public class SideBar extends View {
 			paint.setColor(Color.rgb(0xff, 0xcc, 0x00));
 			paint.setTypeface(Typeface.DEFAULT_BOLD);
 			paint.setAntiAlias(true);
-			paint.setTextSize(AppUtils.dpToPx(10,context));
+			paint.setTextSize(AppUtils.dipToPx(10,context));
 
 			if (i == selectedIndex) {
 				paint.setColor(Color.parseColor("#3399ff"));

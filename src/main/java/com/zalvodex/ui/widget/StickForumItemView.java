@@ -98,7 +98,7 @@ public class StickForumItemView extends LinearLayout implements View.OnClickList
 		dateView.setText(DateUtil.formatDate(item.createTime.intValue() * 1000l));
 		authorView.setText(item.author);
 		commentCountView.setText(item.commentCount + "条评论");
-		if (DateUtil.isNew(item.createTime.intValue() * 1000l)) {
+		if (DateUtil.isWithinLastDay(item.createTime.intValue() * 1000l)) {
 			newIcon.setVisibility(View.VISIBLE);
 		} else {
 			newIcon.setVisibility(View.GONE);

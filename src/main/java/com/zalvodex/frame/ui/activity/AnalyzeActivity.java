@@ -11,7 +11,7 @@ import com.zalvodex.frame.ui.cityselect.OverviewFragment;
 import com.zalvodex.frame.util.AppUtils;
 import com.zalvodex.ui.widget.viewpage.CustomViewPager;
 import com.zalvodex.ui.widget.viewpage.indicator.FixedIndicatorView;
-import com.zalvodex.ui.widget.viewpage.indicator.IndicatorViewPager;
+import com.zalvodex.ui.widget.viewpage.indicator.TabLinkController;
 import com.zalvodex.ui.widget.viewpage.indicator.style.SolidIndicator;
 import com.lorrovia.R;
 
@@ -29,7 +29,7 @@ public class AnalyzeActivity extends BaseFragmentActivity implements View.OnClic
 	// 排行选项卡
 	private FixedIndicatorView indicator;
 	private CustomViewPager viewPager;
-	private IndicatorViewPager indicatorViewPager;
+	private TabLinkController indicatorViewPager;
 	private String tabTitles[];
 	private List fragments;
 	private TabFragmentAdapter pagerAdapter;
@@ -75,7 +75,7 @@ public class AnalyzeActivity extends BaseFragmentActivity implements View.OnClic
 		scrollBar.setWidth(AppUtils.dipToPx(60.0F,
 				this));
 		this.indicator.setScrollBar(scrollBar);
-		this.indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
+		this.indicatorViewPager = new TabLinkController(indicator, viewPager);
 
 		// 加载排行数据
 		this.tabTitles = getResources().getStringArray(R.array.tab_analyze);

@@ -76,13 +76,13 @@ public class AnalyzeDetailActivity extends BaseActivity implements View.OnClickL
 					&& (this.healthLayout.getChildCount() > 0))
 				this.healthLayout.removeAllViews();
 			if (paramJSONObject.optInt("code") != 200) {
-				ToastUtil.show(paramJSONObject.optString("msg"));
+				ToastUtil.showToast(paramJSONObject.optString("msg"));
 				return;
 			}
 
 			JSONObject localJSONObject = paramJSONObject.optJSONObject("object");
 			// 数据存本地
-			PreferenceHelper.getInstance().saveBytes("AnalyzeDetailActivity_List",
+			PreferenceHelper.getInstance().saveBytes("AnalyzeDetailActivity_List" + dateTime,
 					paramJSONObject.toString().getBytes(), false);
 			if (localJSONObject != null) {
 				this.analyzeLayout.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class AnalyzeDetailActivity extends BaseActivity implements View.OnClickL
 				this.rateText.setText(new StringBuilder().append(localJSONObject
 						.optInt("times")).append(" 次").toString());
 				int j = localJSONObject.optInt("score");
-				int k = AppUtils.scoreLevel(j);
+				int k = AppUtils.getScoreIndex(j);
 				this.healthProgress.setCricleProgressColor(Const.scorecolors[k]);
 				this.healthProgress.setProgress(j);
 				this.adviceText.setText(localJSONObject.optString("tip"));
@@ -106,7 +106,7 @@ public class AnalyzeDetailActivity extends BaseActivity implements View.OnClickL
 						if(index == 2){
 							duration += "\n";
 						}
-						duration += DateUtil.formatDuration(1.0F * durationMs / 1000.0F) + " ";
+						duration += DateUtil.formatMinutes(1.0F * durationMs / 1000.0F) + " ";
 					}
 				}
 
@@ -155,9 +155,9 @@ public class AnalyzeDetailActivity extends BaseActivity implements View.OnClickL
 	public void loadReport() {
 		String str = null;
 		if (this.dateTime == 0) {
-			str = DateUtil.today();
+			str = DateUtil.todayDateString();
 		} else {
-			str = DateUtil.formatTime(1000L
+			str = DateUtil.formatDate(1000L
 					* this.dateTime.intValue());
 		}
 		TokenJsonRequest request = new TokenJsonRequest(0,
@@ -202,8 +202,8 @@ public class AnalyzeDetailActivity extends BaseActivity implements View.OnClickL
 
 		// 从本地读记录
 		String localHistory = PreferenceHelper.getInstance().readString(
-				"AnalyzeDetailActivity_List", false);
-		if ((!StringUtil.isEmpty(localHistory))) {
+				"AnalyzeDetailActivity_List" + dateTime, false);
+		if ((!StringUtil.isBlank(localHistory))) {
 
 			try {
 				showReport(new JSONObject(localHistory));
@@ -216,8 +216,6 @@ public class AnalyzeDetailActivity extends BaseActivity implements View.OnClickL
 			// 无本地记录
 			 loadReport();
 		}
-		// 加载报告
-		loadReport();
 	}
 
 	@Override

@@ -29,7 +29,7 @@ class AvatarUploadCompleteHandler implements UpCompletionHandler {
 			Logger.info("EditUserInfoActivity", "status = " + response.optInt("status"));
 			// Uses the activity's avatarKey, not the key passed to this callback.
 			activity.updateField("avatar", activity.avatarKey);
-			activity.imageLoader.display("http://resource.demo-app.example/@" + activity.avatarKey, activity.displayOptions);
+			activity.avatarView.setImageUrl("http://resource.demo-app.example/@" + activity.avatarKey, activity.imageLoader);
 		}
 	}
 }

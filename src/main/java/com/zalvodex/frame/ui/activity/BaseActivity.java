@@ -24,7 +24,7 @@ public class BaseActivity extends Activity {
 		List<ActivityManager.RunningTaskInfo> taskInfoList = manager.getRunningTasks(1);
 		Logger.info("HHHHHHHH", "size = "+taskInfoList.size() );
 		ActivityManager.RunningTaskInfo runningTaskInfo = null;
-		if (taskInfoList != null)
+		if (taskInfoList != null && !taskInfoList.isEmpty())
 			runningTaskInfo = taskInfoList.get(0);
 		else
 			return null;
@@ -54,7 +54,7 @@ public class BaseActivity extends Activity {
 		Intent mainIntent = new Intent(this, MainActivity.class);
 		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> appTask = am.getRunningTasks(1);
-		Logger.info("HHHHHHHH", "mainIntent.getComponent() = "+mainIntent.getComponent() + " appTask.get(0).baseActivity = " + appTask.get(0).baseActivity);
+		Logger.info("HHHHHHHH", "mainIntent.getComponent() = "+mainIntent.getComponent() + " appTask = " + appTask);
 		if (appTask.size() > 0 && appTask.get(0).baseActivity.equals(mainIntent.getComponent()) ){
 			finish();
 		}else{

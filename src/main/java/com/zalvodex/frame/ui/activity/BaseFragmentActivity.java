@@ -25,7 +25,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 				.getRunningTasks(1);
 		Logger.info("HHHHHHHH", "size = "+taskInfoList.size() );
 		ActivityManager.RunningTaskInfo runningTaskInfo = null;
-		if (taskInfoList != null)
+		if (taskInfoList != null && !taskInfoList.isEmpty())
 			runningTaskInfo = taskInfoList.get(0);
 		else
 			return null;

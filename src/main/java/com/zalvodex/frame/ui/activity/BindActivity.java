@@ -1,5 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -87,7 +88,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		TokenJsonRequest request = new TokenJsonRequest(1, "http://server.example/bian/user/bind/qq", obj,
+		TokenJsonRequest request = new TokenJsonRequest(1, "http://server.example/bian/user/bind/wb", obj,
         		new SinaBindResponseListener(this), new BindFailListener(this));
     	request.setShouldCache(false);
     	requestQueue.add(request);
@@ -104,7 +105,16 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.rl_sina_bind: // 新浪绑定
 			WeiboShareManager.getInstance().authorize(this, new WeiboAuthCallback2(this));
 			break;
+		case R.id.rl_phone_bind: // 手机绑定
+			startActivity(new Intent(this, BindPhoneActivity.class));
+			break;
 		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		WeiboShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -12,6 +12,6 @@ class BindFailListener implements com.android.volley.q {
 	@Override
 	public void a(com.android.volley.b.g error) {
 		// The error details are not shown to the user.
-		ToastUtil.show("绑定失败");
+		ToastUtil.showToast("绑定失败");
 	}
 }

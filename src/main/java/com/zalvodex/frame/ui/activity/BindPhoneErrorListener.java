@@ -15,7 +15,7 @@ class BindPhoneErrorListener implements q {
 	@Override
 	public void a(g volleyError) {
 		Logger.debug("BindPhonePwdActivity", "errorBindPhonePwdActivity");
-		ToastUtil.show("绑定失败");
+		ToastUtil.showToast("绑定失败");
 		activity.finish();
 	}
 }

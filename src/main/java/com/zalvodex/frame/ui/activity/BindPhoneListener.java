@@ -27,10 +27,10 @@ class BindPhoneListener implements r {
 			String msg = response.optString("msg");
 			if (code != 200) {
 				Logger.debug("BindPhonePwdActivity", "errorBindPhonePwdActivity");
-				ToastUtil.show(msg);
+				ToastUtil.showToast(msg);
 				activity.finish();
 			} else {
-				ToastUtil.show("绑定成功");
+				ToastUtil.showToast("绑定成功");
 				// 本地存储
 				LoginManager.getInstance().user.phoneNumber = activity.mobile;
 				LoginManager.getInstance().saveUser();

@@ -19,6 +19,6 @@ class BindResponseListener implements com.android.volley.r {
 
 	public void handleBindResponse(JSONObject response) {
 		// Shows success for any response, without reading its content.
-		ToastUtil.show("绑定成功");
+		ToastUtil.showToast("绑定成功");
 	}
 }

@@ -12,7 +12,7 @@ class BindResultCallback implements LoginCallback {
 
 	@Override
 	public void onError() {
-		ToastUtil.show("绑定失败");
+		ToastUtil.showToast("绑定失败");
 	}
 
 	@Override
@@ -22,6 +22,6 @@ class BindResultCallback implements LoginCallback {
 
 	@Override
 	public void onCancel() {
-		ToastUtil.show("绑定取消");
+		ToastUtil.showToast("绑定取消");
 	}
 }

@@ -22,10 +22,10 @@ class BirthdayPickedListener implements DatePickerDialog.OnDateSetListener {
 		// the picker's month is zero-based
 		activity.birthdayText.setText(year + "年" + (monthOfYear + 1) + "月" + dayOfMonth + "日");
 
-		// The month is passed zero-based, as the picker supplies it.
-		activity.birthday = DateUtil.toTimestamp(year, monthOfYear, dayOfMonth);
+		// The picker's zero-based month is made one-based for the y-M-d date.
+		activity.birthday = DateUtil.ymdToSeconds(year, monthOfYear + 1, dayOfMonth);
 
-		Logger.info("EditUserInfoActivity", "birb = " + DateUtil.format(activity.birthday) + "  " + activity.birthday);
+		Logger.info("EditUserInfoActivity", "birb = " + DateUtil.formatChineseDate(activity.birthday) + "  " + activity.birthday);
 		// Sends the value through updateField's integer path, which stores it in user.birthday.
 		activity.updateField("birthday", activity.birthday);
 	}

@@ -18,8 +18,8 @@ class BirthdayPickerListener implements DatePickerDialog.OnDateSetListener {
 		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 			activity.birthdayText.setVisibility(View.VISIBLE);
 			activity.birthdayText.setText(new StringBuilder().append(year)
-					.append("年").append(monthOfYear).append("月")
+					.append("年").append(monthOfYear + 1).append("月")
 					.append(dayOfMonth).append("日").toString());
-			activity.birthday = DateUtil.toTimestamp(year, monthOfYear, dayOfMonth);
+			activity.birthday = DateUtil.ymdToSeconds(year, monthOfYear + 1, dayOfMonth);
 		}
 	}

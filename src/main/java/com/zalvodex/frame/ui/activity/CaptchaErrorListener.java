@@ -13,6 +13,6 @@ class CaptchaErrorListener implements q {
 
 	@Override
 	public void a(g error) {
-		ToastUtil.show("验证码失效或者错误" + error.toString());
+		ToastUtil.showToast("验证码失效或者错误" + error.toString());
 	}
 }

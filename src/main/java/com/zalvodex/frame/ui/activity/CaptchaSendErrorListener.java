@@ -16,6 +16,6 @@ class CaptchaSendErrorListener implements q {
 
 	@Override
 	public void a(g error) {
-		ToastUtil.show("验证码发送失败");
+		ToastUtil.showToast("验证码发送失败");
 	}
 }

@@ -27,7 +27,7 @@ class CaptchaSendListener implements r {
 			// The code field is compared as the string "200"; a numeric 200 still matches because
 			// optString converts it, and a missing field yields an empty string.
 			if (code.equals("200")) {
-				ToastUtil.show("验证码已发送");
+				ToastUtil.showToast("验证码已发送");
 				// Disabling the button blocks a second request until the countdown task re-enables
 				// it.
 				activity.getCodeButton.setEnabled(false);
@@ -38,7 +38,7 @@ class CaptchaSendListener implements r {
 				new Thread(activity.countdownTask).start();
 
 			} else {
-				ToastUtil.show(msg);
+				ToastUtil.showToast(msg);
 			}
 		}
 	}

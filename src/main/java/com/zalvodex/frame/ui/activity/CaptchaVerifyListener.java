@@ -28,7 +28,7 @@ class CaptchaVerifyListener implements r {
 			String code = response.optString("code");
 			String msg = response.optString("msg");
 			if (code.equals("200")) {
-				ToastUtil.show("验证码正确");
+				ToastUtil.showToast("验证码正确");
 				Intent pwd = new Intent(activity,
 						BindPhonePwdActivity.class);
 				pwd.putExtra("phonenum", phone);
@@ -37,7 +37,7 @@ class CaptchaVerifyListener implements r {
 				activity.startActivity(pwd);
 				activity.finish();
 			} else {
-				ToastUtil.show(msg);
+				ToastUtil.showToast(msg);
 			}
 		}
 	}

@@ -33,7 +33,7 @@ class CaptchaVerifyListener2 implements r {
 			// text "200" counts as success.
 			if (code.equals("200")) {
 
-				ToastUtil.show("验证码正确");
+				ToastUtil.showToast("验证码正确");
 				Intent intent = new Intent(activity, InPutPwdActivity.class);
 				intent.putExtra("phonenum", phoneNum);
 				// The code is read from the activity at response time, so an edit made after the
@@ -46,7 +46,7 @@ class CaptchaVerifyListener2 implements r {
 				activity.finish();
 
 			} else {
-				ToastUtil.show(msg);
+				ToastUtil.showToast(msg);
 			}
 		}
 	}

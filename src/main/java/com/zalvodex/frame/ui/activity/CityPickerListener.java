@@ -2,9 +2,9 @@ package com.zalvodex.frame.ui.activity;
 
 import android.view.View;
 
-import com.zalvodex.frame.ui.cell.OnTextSelectedListener;
+import com.zalvodex.frame.ui.cell.StringCallback;
 
-class CityPickerListener implements OnTextSelectedListener {
+class CityPickerListener implements StringCallback {
 		
 		final CompleteInfoActivity activity;
 		

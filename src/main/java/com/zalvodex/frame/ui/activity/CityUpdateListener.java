@@ -31,7 +31,7 @@ class CityUpdateListener implements com.android.volley.r {
 			String msg = response.optString("msg");
 
 			if (status != 200) {
-				ToastUtil.show(msg);
+				ToastUtil.showToast(msg);
 			} else {
 				LoginManager.getInstance().user.city = city;
 				LoginManager.getInstance().saveUser();

@@ -15,6 +15,6 @@ class CommentDeleteErrorListener implements q{
 	}
 	public void a(g error) {
 		Logger.debug("HealthDetailActivity", "errorHealthDetailActivity");
-		ToastUtil.show("删除失败");
+		ToastUtil.showToast("删除失败");
 	}
 }

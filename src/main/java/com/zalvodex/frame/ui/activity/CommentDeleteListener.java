@@ -27,14 +27,14 @@ class CommentDeleteListener implements r{
 			int errCode = response.optInt("code");
 			String errMsg = response.optString("msg");
 			if(errCode==200){
-				ToastUtil.show("删除成功");
+				ToastUtil.showToast("删除成功");
 				// The comment is flagged with del = 1 and kept in the list; selectedPos must still
 				// index the comment the user picked.
-				activity.comments.get(activity.selectedPos).del = 1;
+				((com.zalvodex.frame.bean.HealthComment) activity.comments.get(activity.selectedPos)).del = 1;
 				activity.commentAdapter.notifyDataSetChanged();
 			}else{
 				Logger.debug("HealthDetailActivity", "errorHealthDetailActivity");
-				ToastUtil.show(errMsg);
+				ToastUtil.showToast(errMsg);
 			}
 		}
 	}

@@ -28,7 +28,7 @@ class CommentDeleteResultListener implements r{
 			int errCode = response.optInt("code");
 			String errMsg = response.optString("msg");
 			if(errCode==200){
-				ToastUtil.show("删除成功");
+				ToastUtil.showToast("删除成功");
 				Logger.info("HealthDetailActivity","code = "+errCode);
 				// A negative deleteFeedPos means there is no list position to remove, so no
 				// observers are notified.
@@ -37,7 +37,7 @@ class CommentDeleteResultListener implements r{
 				}
 			}else{
 				Logger.debug("HealthDetailActivity", "errorHealthDetailActivity");
-				ToastUtil.show(errMsg);
+				ToastUtil.showToast(errMsg);
 			}
 		}
 	}

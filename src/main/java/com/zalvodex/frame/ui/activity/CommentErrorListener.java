@@ -28,7 +28,7 @@ class CommentErrorListener implements q {
 	public void a(g error) {
 		Logger.debug("ForumDetailActivity", "errorForumDetailActivity");
 		// Shows the same toast whatever the error type.
-		ToastUtil.show("评论失败");
+		ToastUtil.showToast("评论失败");
 	}
 
 }

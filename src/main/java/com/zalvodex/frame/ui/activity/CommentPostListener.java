@@ -31,12 +31,12 @@ class CommentPostListener implements r{
 			int errCode = response.optInt("code");
 			String errMsg = response.optString("msg");
 			if(errCode==200){
-				ToastUtil.show("评论成功");
+				ToastUtil.showToast("评论成功");
 				activity.hideKeyboard();
 				// A full reload replaces the list, so the new comment appears in server order.
 				activity.loadDetail(activity.itemId);
 			}else{
-				ToastUtil.show(errMsg);
+				ToastUtil.showToast(errMsg);
 			}
 		}
 	}

@@ -35,9 +35,9 @@ class CommentSuccessListener implements r<JSONObject> {
 			// Non-200 codes show the server message; on success the keyboard hides and the detail
 			// reloads to show the new comment.
 			if (code != 200) {
-				ToastUtil.show(msg);
+				ToastUtil.showToast(msg);
 			} else {
-				ToastUtil.show("评论成功");
+				ToastUtil.showToast("评论成功");
 				activity.hideKeyboard();
 				activity.loadDetail(activity.forumId);
 			}

@@ -14,6 +14,6 @@ class CompleteInfoErrorListener implements q {
 		
 		@Override
 		public void a(g volleyError) {
-			ToastUtil.show("网络故障");
+			ToastUtil.showToast("网络故障");
 		}
 	}

@@ -37,7 +37,7 @@ class CompleteInfoListener implements r {
 				int code = response.optInt("code");
 				String msg = response.optString("msg");
 				if (code != 200) {
-					ToastUtil.show(msg);
+					ToastUtil.showToast(msg);
 				}else {
 					LoginManager.getInstance().user.birthday = this.birthday;
 					LoginManager.getInstance().user.height = this.height;

@@ -16,9 +16,9 @@ class CutImageSaveThread extends Thread {
 	private final Bitmap bitmap;
 	private final View dragImage;
 	private final float[] scale;
-	final CutImageActivity activity;
+	final CutImgActivity activity;
 
-	CutImageSaveThread(CutImageActivity activity, Bitmap bitmap, View dragImage, float[] scale) {
+	CutImageSaveThread(CutImgActivity activity, Bitmap bitmap, View dragImage, float[] scale) {
 		this.activity = activity;
 		this.bitmap = bitmap;
 		this.dragImage = dragImage;

@@ -27,7 +27,7 @@ class DeleteCommentErrorListener implements q {
 	@Override
 	public void a(g error) {
 		Logger.debug("ForumDetailActivity", "errorForumDetailActivity");
-		ToastUtil.show("评论失败");
+		ToastUtil.showToast("评论失败");
 	}
 
 }

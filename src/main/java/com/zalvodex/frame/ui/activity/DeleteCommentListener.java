@@ -34,9 +34,9 @@ class DeleteCommentListener implements r<JSONObject> {
 			msg = response.optString("msg");
 			if (code != 200) {
 				Logger.debug("ForumDetailActivity", "errorForumDetailActivity");
-				ToastUtil.show(msg);
+				ToastUtil.showToast(msg);
 			} else {
-				ToastUtil.show("删除成功");
+				ToastUtil.showToast("删除成功");
 				Logger.info("ForumDetailActivity", "code = " + code);
 				activity.loadDetail(activity.forumId);
 			}

@@ -57,7 +57,7 @@ class DetailHeaderListener implements r<JSONObject> {
 			}
 			// createTime is in seconds and is multiplied by 1000 for milliseconds, e.g. 1500000000
 			// becomes 1500000000000.
-			if (DateUtil.isToday(forumItem.createTime * 1000L)) {
+			if (DateUtil.isWithinLastDay(forumItem.createTime * 1000L)) {
 				activity.newIcon.setVisibility(View.VISIBLE);
 			} else {
 				activity.newIcon.setVisibility(View.GONE);

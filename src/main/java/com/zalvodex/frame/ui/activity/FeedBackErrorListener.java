@@ -14,6 +14,6 @@ class FeedBackErrorListener implements com.android.volley.q {
 
 	@Override
 	public void a(com.android.volley.b.g error) {
-		ToastUtil.show("网络错误");
+		ToastUtil.showToast("网络错误");
 	}
 }

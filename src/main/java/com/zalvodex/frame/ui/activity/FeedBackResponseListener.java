@@ -24,9 +24,9 @@ class FeedBackResponseListener implements com.android.volley.r {
 			int status = response.optInt("code");
 			String tip = response.optString("msg");
 			if (status != 200) {
-				ToastUtil.show(tip);
+				ToastUtil.showToast(tip);
 			} else {
-				ToastUtil.show("提交成功");
+				ToastUtil.showToast("提交成功");
 				activity.finish();
 			}
 		}

@@ -21,13 +21,13 @@ class FeedLoadErrorListener implements q {
 
 	@Override
 	public void a(g error) {
-		if (NetworkUtil.getNetworkState(AppBootstrap.application) == 1) {
-			ToastUtil.show(AppBootstrap
+		if (NetworkUtil.getNetworkType(AppBootstrap.application) == 1) {
+			ToastUtil.showToast(AppBootstrap
 					.getResourceString(R.string.net_error_tip));
 		}
 		// The refresh time is still updated on failure, so the list shows when the last attempt
 		// was made.
-		this.activity.listView.setRefreshTime(DateUtil.getCurrentTime());
+		this.activity.listView.setRefreshTime(DateUtil.currentTimeString());
 		this.activity.listView.stopLoadMore();
 		this.activity.listView.stopRefresh();
 	}

@@ -30,7 +30,7 @@ class FeedLoadListener implements r {
 		// null or failed response.
 		this.activity.listView.stopRefresh();
 		this.activity.listView.setPullRefreshEnable(true);
-		this.activity.listView.stopLoadMoreDelayed(500);
+		this.activity.listView.stopLoadMore(500);
 		if (response != null) {
 			int code = response.optInt("code");
 			if (code == 200) {
@@ -82,12 +82,12 @@ class FeedLoadListener implements r {
 					} else {
 						this.activity.listView.setPullLoadEnable(false);
 						this.activity.listView.setAutoLoadEnable(false);
-						ToastUtil.show("没有更多数据了~");
+						ToastUtil.showToast("没有更多数据了~");
 					}
 				}
 
 			} else {
-				ToastUtil.show(response.optString("msg"));
+				ToastUtil.showToast(response.optString("msg"));
 			}
 		}
 	}

@@ -22,11 +22,11 @@ class FeedRefreshErrorListener implements q {
 	@Override
 	public void a(g error) {
 		// The tip is shown only when the network state is 1.
-		if (NetworkUtil.getNetworkState(AppBootstrap.application) == 1) {
-			ToastUtil.show(AppBootstrap
+		if (NetworkUtil.getNetworkType(AppBootstrap.application) == 1) {
+			ToastUtil.showToast(AppBootstrap
 				.getResourceString(R.string.net_error_tip));
 		}
-		this.activity.listView.setRefreshTime(DateUtil.getCurrentTime());
+		this.activity.listView.setRefreshTime(DateUtil.currentTimeString());
 		this.activity.listView.stopLoadMore();
 		this.activity.listView.stopRefresh();
 	}

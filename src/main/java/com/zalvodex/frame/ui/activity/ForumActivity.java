@@ -133,7 +133,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
      * 处理请求回来的树洞数据
      */
     public void handleForumResponse(JSONObject response) {
-        String now = DateUtil.now();
+        String now = DateUtil.currentTimeString();
         listView.setRefreshTime(now);
         listView.stopRefresh(new int[0]);
         listView.stopLoadMore();
@@ -198,7 +198,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
 
                 } else {
                     //没有帖子可以展示了
-                    ToastUtil.show("没有更多内容了");
+                    ToastUtil.showToast("没有更多内容了");
                     listView.setPullLoadEnable(false);
                     listView.setAutoLoadEnable(true);
                 }
@@ -261,7 +261,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
                 if (!LoginManager.getInstance().isLoggedIn()) {
                     startActivity(new Intent(this, LoginActivity.class));
                 } else {
-                    if (StringUtil.isEmpty(LoginManager.getInstance().user.nickName)) {
+                    if (StringUtil.isBlank(LoginManager.getInstance().user.nickName)) {
                         EditNickNamDialog nickNameDialog = new EditNickNamDialog(this);
                         nickNameDialog.setListener(new ForumNicknameSelectListener(this));
                         nickNameDialog.show();
@@ -327,7 +327,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
         IntActionHub.register(eventListener);
 
         String cache = PreferenceHelper.getInstance().readString("Forum_List", false);
-        if (!StringUtil.isEmpty(cache)) {
+        if (!StringUtil.isBlank(cache)) {
             //读取缓存
             try {
                 handleForumResponse(new JSONObject(cache));

@@ -16,7 +16,7 @@ class ForumClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.statusController.reset();
+		activity.statusController.showLoading();
 		Logger.info("ForumActivity", "----------------------");
 		activity.refreshForum();
 	}

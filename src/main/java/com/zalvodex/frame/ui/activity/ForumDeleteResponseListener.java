@@ -30,12 +30,12 @@ class ForumDeleteResponseListener implements r {
 
             if (code != 200) {
                 Logger.debug("ForumDetailActivity", "error" + code);
-                ToastUtil.show(msg);
+                ToastUtil.showToast(msg);
             } else {
-                ToastUtil.show("删除成功");
+                ToastUtil.showToast("删除成功");
                 // The floor stays in the list and is only marked with del = 1. delIndex must still
                 // point at the same item as when the delete was requested.
-                activity.comments.get(activity.delIndex).del = 1;
+                ((com.zalvodex.frame.bean.ForumComment) activity.comments.get(activity.delIndex)).del = 1;
                 activity.adapter.notifyDataSetChanged();
             }
         }

@@ -127,7 +127,7 @@ public class ForumDetailActivity extends BaseActivity implements View.OnClickLis
      * @param user            评论作者
      * @param isCanDelete     是否能删除
      */
-    private void showForumSelectDialog(String user, boolean isCanDelete) {
+    void showForumSelectDialog(String user, boolean isCanDelete) {
         ForumSelectDialog selectDialog = new ForumSelectDialog(this, new ForumReplyDialogListener(this, user), new ForumSelectRefreshListener(this), new ForumSelectDismissListener(this));
         if (!isCanDelete) {
             selectDialog.hideDeleteButton();
@@ -172,7 +172,7 @@ public class ForumDetailActivity extends BaseActivity implements View.OnClickLis
      */
     final void deleteFloor() {
         if (replyId.equals("")) {
-            ToastUtil.show("未选择删除楼数");
+            ToastUtil.showToast("未选择删除楼数");
         } else {
             TokenJsonRequest jsonRequest = new TokenJsonRequest(Request.Method.DELETE, "http://api.example/app/bar/forum/comment/" + replyId + "/mask", null, new ForumDeleteResponseListener(this), new ForumDeleteErrorListener(this));
             jsonRequest.setShouldCache(false);
@@ -232,7 +232,7 @@ public class ForumDetailActivity extends BaseActivity implements View.OnClickLis
     public void loadTopic(long id) {
         page = 1;
         Logger.info(TAG, "Const.ForumDetailUrl+id = http://api.example/app/bar/forum/detail/" + id);
-        TokenJsonRequest topicRequest = new TokenJsonRequest(Request.Method.GET, "http://api.example/app/bar/forum/ndetail/" + id, null, new ForumDetailSuccessListener(this), new ForumDetailErrorListener(this));
+        TokenJsonRequest topicRequest = new TokenJsonRequest(Request.Method.GET, "http://api.example/app/bar/forum/ndetail/" + id, null, new ForumHeaderSuccessListener(this), new ForumHeaderErrorListener(this));
         topicRequest.setShouldCache(false);
         requestQueue.add(topicRequest);
     }
@@ -256,8 +256,8 @@ public class ForumDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * 头部与菜单回调
      */
-    private MultiCallback headerCallback = new LandlordReplyListener(this);
-    private SingleCallback moreMenuCallback = new ForumOptionsListener(this);
+    private SingleCallback headerCallback = new LandlordReplyListener(this);
+    private MultiCallback moreMenuCallback = new ForumOptionsListener(this);
 
 
     /**
@@ -286,7 +286,7 @@ public class ForumDetailActivity extends BaseActivity implements View.OnClickLis
         } else {
             Logger.info(TAG, "getMoreData URL = http://api.example/app/bar/forum/ncomments/" + topicId + "/" + ((ForumComment) comments.get(length - 1)).commentId);
             String lastCommentId = ((ForumComment) comments.get(length - 1)).commentId;
-            TokenJsonRequest commentRequest = new TokenJsonRequest(Request.Method.GET, "http://api.example/app/bar/forum/ncomments/" + topicId + "/" + lastCommentId, null, new ForumCommentSuccessListener(this), new ForumCommentErrorListener(this));
+            TokenJsonRequest commentRequest = new TokenJsonRequest(Request.Method.GET, "http://api.example/app/bar/forum/ncomments/" + topicId + "/" + lastCommentId, null, new ForumMoreSuccessListener(this), new ForumRefreshErrorListener2(this));
             commentRequest.setShouldCache(false);
             requestQueue.add(commentRequest);
         }
@@ -299,7 +299,7 @@ public class ForumDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        afterBackPressed();
+        backToMain();
     }
 
     @Override
@@ -310,15 +310,15 @@ public class ForumDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.btn_send_forum:
                 if (LoginManager.getInstance().isLoggedIn()) {
-                    if (StringUtil.isEmpty(LoginManager.getInstance().user.nickName)) {
+                    if (StringUtil.isBlank(LoginManager.getInstance().user.nickName)) {
                         EditNickNamDialog nickNameDialog = new EditNickNamDialog(this);
-                        nickNameDialog.setListener(new ForumNicknameSelectListener2(this));
+                        nickNameDialog.setListener(new NicknameInputListener(this));
                         nickNameDialog.show();
                     } else {
                         //已经登录
                         Logger.logEvent(AnalyticsEvent.ShitBarFeedReply);
-                        if (StringUtil.isEmpty(commentInput.getText().toString())) {
-                            ToastUtil.show(AppBootstrap.getResourceString(R.string.send_reply_null));
+                        if (StringUtil.isBlank(commentInput.getText().toString())) {
+                            ToastUtil.showToast(AppBootstrap.getResourceString(R.string.send_reply_null));
                         } else {
                             sendComment(topicId);
                             commentInput.setText("");
@@ -418,7 +418,7 @@ public class ForumDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
         if (!LoginManager.getInstance().isLoggedIn()) {
-            ToastUtil.show("未登录");
+            ToastUtil.showToast("未登录");
         } else {
             Adapter adapter = parent.getAdapter();
             ForumComment comment = (ForumComment) adapter.getItem(i);

@@ -14,6 +14,6 @@ class ForumErrorListener implements com.android.volley.q {
 
 	@Override
 	public void a(com.android.volley.b.g error) {
-		ToastUtil.show("网络故障");
+		ToastUtil.showToast("网络故障");
 	}
 }

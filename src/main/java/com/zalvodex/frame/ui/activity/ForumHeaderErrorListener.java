@@ -19,9 +19,9 @@ class ForumHeaderErrorListener implements q {
     public void a( g error ) {
         activity.listView.stopRefresh( new int[0] );
         activity.listView.stopLoadMore();
-        activity.statusController.showState(-1);
+        activity.statusController.showFailure(-1);
         if (NetworkUtil.getNetworkType(AppBootstrap.application) == 1) {
-            ToastUtil.show(
+            ToastUtil.showToast(
                     AppBootstrap.getResourceString(R.string.net_error_tip));
         }
     }

@@ -34,7 +34,7 @@ class ForumHeaderSuccessListener implements r {
         // fails at this line.
         Logger.info("ForumDetailActivity", "headerJson = " + headerJson.toString());
 
-        activity.listView.setRefreshTime( DateUtil.currentTime() );
+        activity.listView.setRefreshTime( DateUtil.currentTimeString() );
         activity.listView.stopRefresh( new int[0] );
         activity.listView.stopLoadMore();
 
@@ -45,7 +45,7 @@ class ForumHeaderSuccessListener implements r {
 
         if (headerJson != null && headerJson.optInt("code") == 200) {
 
-            activity.statusController.hide();
+            activity.statusController.showContent();
             object = headerJson.optJSONObject("object");
 
             // limitId is the lowest comment id on the server. Paging stops once the last loaded
@@ -62,13 +62,13 @@ class ForumHeaderSuccessListener implements r {
                 // The header is bound as pinned only when "top" equals 1. A missing field reads as
                 // 0, so the header is bound as not pinned.
                 if (status != null && status == 1) {// 置顶
-                    activity.headerView.bind(forumItem, true);
+                    activity.headerView.bindItem(forumItem, true);
                 } else {
-                    activity.headerView.bind(forumItem, false);
+                    activity.headerView.bindItem(forumItem, false);
                 }
 
                 if (forumItem.imgList != null && forumItem.imgList.size() > 0) {
-                    activity.shareImageUrl = forumItem.imgList.get(0);
+                    activity.shareImageUrl = (String) forumItem.imgList.get(0);
                 }
                 activity.shareTitle = forumItem.title;
                 activity.shareContent = forumItem.content;
@@ -117,11 +117,11 @@ class ForumHeaderSuccessListener implements r {
             }else{
                 // A successful response without "content" shows the empty state instead of the
                 // error state.
-                activity.statusController.showEmpty();
+                activity.statusController.showNull();
             }
         }else{
             // A null response or any code other than 200 shows the generic error state.
-            activity.statusController.showState(-1);
+            activity.statusController.showFailure(-1);
         }
     }
 }

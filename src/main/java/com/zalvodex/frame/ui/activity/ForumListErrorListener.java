@@ -20,16 +20,16 @@ class ForumListErrorListener implements com.android.volley.q {
 	@Override
 	public void a(com.android.volley.b.g error) {
 		if (activity.items == null || activity.items.size() == 0) {
-			activity.statusController.setStatus(-1);
+			activity.statusController.showFailure(-1);
 		}
 
 		int type = NetworkUtil.getNetworkType(AppBootstrap.application);
 		// The toast is limited to network type 1.
 		if (type == 1) {
-			ToastUtil.show(AppBootstrap.getResourceString(R.string.net_error_tip));
+			ToastUtil.showToast(AppBootstrap.getResourceString(R.string.net_error_tip));
 		}
 
-		activity.listView.setRefreshTime(DateUtil.getCurrentTime());
+		activity.listView.setRefreshTime(DateUtil.currentTimeString());
 		activity.listView.stopLoadMore();
 		activity.listView.stopRefresh();
 	}

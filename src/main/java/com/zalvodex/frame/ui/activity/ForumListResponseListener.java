@@ -26,7 +26,7 @@ class ForumListResponseListener implements com.android.volley.r {
 	public void handleResponse(JSONObject response) {
 		activity.listView.stopRefresh();
 		activity.listView.setPullRefreshEnable(true);
-		activity.listView.setDelayTime(500);
+		activity.listView.stopLoadMore(500);
 
 		// Assumes a non-null response; a missing "array" leaves the list and load state unchanged.
 		JSONArray array = response.optJSONArray("array");
@@ -37,7 +37,7 @@ class ForumListResponseListener implements com.android.volley.r {
 			if (array.length() < 1) {
 				activity.listView.setPullLoadEnable(false);
 				activity.listView.setAutoLoadEnable(true);
-				ToastUtil.show("没有更多内容了");
+				ToastUtil.showToast("没有更多内容了");
 			} else {
 				for (int i = 0; i < array.length(); i++) {
 					ForumItem item = new ForumItem();

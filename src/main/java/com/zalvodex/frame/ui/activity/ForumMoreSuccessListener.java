@@ -37,7 +37,7 @@ class ForumMoreSuccessListener implements r {
                 // An empty or missing array means there are no older comments, so load-more is
                 // turned off for good.
                 if (array == null || array.length() < 1) {
-                    ToastUtil.show("没有更多内容了");
+                    ToastUtil.showToast("没有更多内容了");
                     activity.listView.setPullLoadEnable(false);
                     return;
                 }

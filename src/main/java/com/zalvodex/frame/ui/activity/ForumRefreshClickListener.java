@@ -14,7 +14,7 @@ class ForumRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.statusController.reset();
+		activity.statusController.showLoading();
 		activity.refreshForum();
 	}
 }

@@ -21,16 +21,16 @@ class ForumRefreshErrorListener implements com.android.volley.q {
 	public void a(com.android.volley.b.g error) {
 		if (activity.items == null || activity.items.size() == 0) {
 			// The error state replaces only an empty list; loaded items stay visible.
-			activity.statusController.setStatus(-1);
+			activity.statusController.showFailure(-1);
 		}
 
 		int type = NetworkUtil.getNetworkType(AppBootstrap.application);
 		// The toast is limited to network type 1.
 		if (type == 1) {
-			ToastUtil.show(AppBootstrap.getResourceString(R.string.net_error_tip));
+			ToastUtil.showToast(AppBootstrap.getResourceString(R.string.net_error_tip));
 		}
 
-		activity.listView.setRefreshTime(DateUtil.getCurrentTime());
+		activity.listView.setRefreshTime(DateUtil.currentTimeString());
 		activity.listView.stopLoadMore();
 		activity.listView.stopRefresh();
 	}

@@ -17,12 +17,12 @@ class ForumRefreshErrorListener2 implements q {
 
     @Override
     public void a( g error ) {
-        activity.statusController.showState(-1);
+        activity.statusController.showFailure(-1);
         if (NetworkUtil.getNetworkType(AppBootstrap.application) == 1) {
-            ToastUtil.show(
+            ToastUtil.showToast(
                     AppBootstrap.getResourceString(R.string.net_error_tip));
         }
-        activity.listView.setRefreshTime( DateUtil.currentTime() );
+        activity.listView.setRefreshTime( DateUtil.currentTimeString() );
         activity.listView.stopRefresh( new int[0] );
         activity.listView.stopLoadMore();
 

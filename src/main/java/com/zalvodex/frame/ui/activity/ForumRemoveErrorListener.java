@@ -15,6 +15,6 @@ class ForumRemoveErrorListener implements q {
     @Override
     public void a( g error ) {
         Logger.debug("ForumDetailActivity", "errorForumDetailActivity");
-        ToastUtil.show("删除失败");
+        ToastUtil.showToast("删除失败");
     }
 }

@@ -18,6 +18,6 @@ class ForumReplyErrorListener implements q {
         if( activity.loadingDialog != null ) {
             activity.loadingDialog.dismiss();
         }
-        ToastUtil.show("评论失败");
+        ToastUtil.showToast("评论失败");
     }
 }

@@ -32,9 +32,9 @@ class ForumReplyResponseListener implements r {
             String msg = reply.optString("msg");
             // On failure the server's own message is shown to the user.
             if (code != 200) {
-                ToastUtil.show(msg);
+                ToastUtil.showToast(msg);
             } else {
-                ToastUtil.show("评论成功");
+                ToastUtil.showToast("评论成功");
                 activity.hideKeyboard();
                 // On success the whole topic is reloaded, so the list shows the new comment.
                 activity.loadTopic( activity.topicId);

@@ -30,9 +30,9 @@ class ForumSelfDeleteListener implements r {
 
             if (code != 200) {
                 Logger.debug("ForumDetailActivity", "errorForumDetailActivity");
-                ToastUtil.show(msg);
+                ToastUtil.showToast(msg);
             } else {
-                ToastUtil.show("删除成功");
+                ToastUtil.showToast("删除成功");
                 Logger.info("ForumDetailActivity", "code = " + code);
                 // A negative position means there is no list entry to notify. Each hub is notified
                 // only when its position is 0 or more.

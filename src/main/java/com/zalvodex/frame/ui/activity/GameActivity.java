@@ -69,7 +69,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 
     public void onGameListLoaded(JSONObject json) {
 
-        listView.setRefreshTime(DateUtil.getCurrentTime());
+        listView.setRefreshTime(DateUtil.currentTimeString());
         listView.stopRefresh(new int[0]);
         listView.stopLoadMore();
 
@@ -211,7 +211,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
         }
         PreferenceHelper.getInstance().commit();
         String cacheString = PreferenceHelper.getInstance().readString("game_List", false);
-        if (!StringUtil.isEmpty(cacheString)) {
+        if (!StringUtil.isBlank(cacheString)) {
             try {
                 JSONObject jsonResponse = new JSONObject(cacheString);
                 onGameListLoaded(jsonResponse);

@@ -21,14 +21,14 @@ class GameListErrorListener implements q {
         // The error state is shown only when no games are on screen. Otherwise the cached list
         // stays visible.
         if (activity.games == null || activity.games.size() == 0) {
-            activity.stateHelper.showState(-1);
+            activity.stateHelper.showFailure(-1);
         }
 
         if (NetworkUtil.getNetworkType(AppBootstrap.application) == 1) {
-            ToastUtil.show(
+            ToastUtil.showToast(
                     AppBootstrap.getResourceString(R.string.net_error_tip));
         }
-        activity.listView.setRefreshTime( DateUtil.currentTime() );
+        activity.listView.setRefreshTime( DateUtil.currentTimeString() );
         activity.listView.stopRefresh( new int[0] );
         activity.listView.stopLoadMore();
     }

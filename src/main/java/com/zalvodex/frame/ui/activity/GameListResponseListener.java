@@ -1,6 +1,7 @@
 package com.zalvodex.frame.ui.activity;
 
 import com.android.volley.r;
+import com.zalvodex.frame.app.PreferenceHelper;
 import com.zalvodex.frame.bean.GameItem;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.DateUtil;
@@ -28,7 +29,7 @@ class GameListResponseListener implements r {
      * contents.
      */
     public void handleGameList( JSONObject json ) {
-        activity.listView.setRefreshTime( DateUtil.currentTime());
+        activity.listView.setRefreshTime( DateUtil.currentTimeString());
         activity.listView.stopRefresh( new int[0] );
         activity.listView.stopLoadMore();
 
@@ -36,7 +37,7 @@ class GameListResponseListener implements r {
         activity.games.clear();
         // A null response is an error. A missing array leaves the list empty, with no state shown.
         if (json == null ) {
-            activity.stateHelper.showState( -1);
+            activity.stateHelper.showFailure( -1);
         }else{
 
             JSONArray array;
@@ -46,9 +47,10 @@ class GameListResponseListener implements r {
             if( array != null ) {
                 if( array.length() < 1 ){
                     // State 200 here is the empty-list state.
-                    activity.stateHelper.showState( 200);
+                    activity.stateHelper.showFailure( 200);
                 }else{
-                    activity.stateHelper.hide( );
+                    activity.stateHelper.showContent();
+                    PreferenceHelper.getInstance().saveBytes("game_List", json.toString().getBytes(), false);
                     for (int i = 0; i < array.length(); i++) {
                         GameItem item = new GameItem();
                         item.fromJson( array.optJSONObject( i ) );

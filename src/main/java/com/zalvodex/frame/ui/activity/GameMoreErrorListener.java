@@ -20,14 +20,14 @@ class GameMoreErrorListener implements q {
     public void a( g error ) {
         // The error state is shown only if the list is empty; games already loaded stay visible.
         if (activity.games== null || activity.games.size() == 0) {
-            activity.stateHelper.showState(-1);
+            activity.stateHelper.showFailure(-1);
         }
         if (NetworkUtil.getNetworkType(AppBootstrap.application) == 1) {
-            ToastUtil.show(
+            ToastUtil.showToast(
                     AppBootstrap.getResourceString(R.string.net_error_tip));
         }
 
-        activity.listView.setRefreshTime( DateUtil.currentTime() );
+        activity.listView.setRefreshTime( DateUtil.currentTimeString() );
         activity.listView.stopRefresh( new int[0] );
         activity.listView.stopLoadMore();
     }

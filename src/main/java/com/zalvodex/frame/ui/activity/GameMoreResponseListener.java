@@ -26,7 +26,7 @@ class GameMoreResponseListener implements r {
      * Appends a further page of games to the list.
      */
     public void handleGameMore( JSONObject json ) {
-        activity.listView.setRefreshTime( DateUtil.currentTime() );
+        activity.listView.setRefreshTime( DateUtil.currentTimeString() );
         activity.listView.stopRefresh( new int[0] );
         activity.listView.stopLoadMore();
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 public class GuideActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener {
 	private BBViewPager viewPager;
-	List guideViews;
+	List<View> guideViews;
 	SlidingIndicator indicator;
 
     private GuidePagerAdapter guidePagerAdapter;
@@ -34,7 +34,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 	private void initGuidePages() {
         LayoutInflater inflater = getLayoutInflater();
 
-        guideViews = new ArrayList();
+        guideViews = new ArrayList<View>();
         for (int i = 0; i < guideImages.length; i++) {
             View  view = inflater.inflate(R.layout.guide_view_item, null);
             ImageView iv_intro = (ImageView) view.findViewById(R.id.iv_guide);

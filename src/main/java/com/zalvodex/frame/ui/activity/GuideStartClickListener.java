@@ -30,7 +30,7 @@ class GuideStartClickListener implements View.OnClickListener
         // against this version.
         GuideManager.guideItem.isHaveInstall = 1;
         GuideManager.getInstance();
-        GuideManager.addVersion( FileUtils.getAppVersion( AppBootstrap.application ));
+        GuideManager.addVersion( FileUtils.getVersionName( AppBootstrap.application ));
 
         Intent intent = new Intent(activity, MainActivity.class);
         activity.startActivity(intent);

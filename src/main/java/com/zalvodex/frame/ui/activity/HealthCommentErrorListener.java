@@ -19,6 +19,6 @@ class HealthCommentErrorListener implements q{
 		if(activity.loadingDialog!=null){
 			activity.loadingDialog.dismiss();
 		}
-		ToastUtil.show("评论失败");
+		ToastUtil.showToast("评论失败");
 	}
 }

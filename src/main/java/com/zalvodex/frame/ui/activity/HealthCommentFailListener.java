@@ -16,6 +16,6 @@ class HealthCommentFailListener implements q{
 	}
 	public void a(g error) {
 		Logger.debug("HealthDetailActivity", "onErrorResponseHealthDetailActivity");
-		ToastUtil.show("评论失败");
+		ToastUtil.showToast("评论失败");
 	}
 }

@@ -97,7 +97,7 @@ public class HealthDetailActivity extends BaseActivity implements View.OnClickLi
 
     int defaultMode = 0;
 
-    private void showReplyDialog(String hint, boolean isDel) {
+    void showReplyDialog(String hint, boolean isDel) {
         ForumSelectDialog dialog = new ForumSelectDialog(this, new ForumReplyDialogCallback(this,hint),
                 new ForumDialogCloseCallback(this), new ForumDialogDismissCallback(this));
         if (!isDel)
@@ -140,6 +140,7 @@ public class HealthDetailActivity extends BaseActivity implements View.OnClickLi
         if (loadingDialog == null)
             loadingDialog = new LoadingDialog(this);
         loadingDialog.setMessageText("评论中...");
+        loadingDialog.show();
 
         TokenJsonRequest request = new TokenJsonRequest(Request.Method.POST, "http://app.example/api/heath/forum/comment",
                 json, new CommentPostListener(this), new HealthCommentErrorListener(this));
@@ -150,7 +151,7 @@ public class HealthDetailActivity extends BaseActivity implements View.OnClickLi
 
     final void deleteComment() {
         if (this.replyId.equals("")) {
-            ToastUtil.show("未选择删除楼数");
+            ToastUtil.showToast("未选择删除楼数");
             return;
         }
 
@@ -270,14 +271,14 @@ public class HealthDetailActivity extends BaseActivity implements View.OnClickLi
                     this.startActivity(new Intent(HealthDetailActivity.this,
                             LoginActivity.class));
                 } else {
-                    if (StringUtil.isEmpty(LoginManager.getInstance().user.nickName)) {
+                    if (StringUtil.isBlank(LoginManager.getInstance().user.nickName)) {
                         EditNickNamDialog nickNamDialog = new EditNickNamDialog(
                                 this);
                         nickNamDialog.setListener(new HealthDetailNicknameCallback(this));
                         nickNamDialog.show();
                     } else {
-                        if (StringUtil.isEmpty(messageEdit.getText().toString()))
-                            ToastUtil.show(AppBootstrap
+                        if (StringUtil.isBlank(messageEdit.getText().toString()))
+                            ToastUtil.showToast(AppBootstrap
                                     .getResourceString(R.string.send_reply_null));
                         else {
                             Logger.logEvent(AnalyticsEvent.HealthyBarFeedReply);
@@ -373,7 +374,7 @@ public class HealthDetailActivity extends BaseActivity implements View.OnClickLi
                             long id) {
 
         if (!LoginManager.getInstance().isLoggedIn()) {
-            ToastUtil.show("未登录");
+            ToastUtil.showToast("未登录");
             return;
         }
 

@@ -18,10 +18,10 @@ class HealthDetailHeaderErrorListener implements q{
 	public void a(g error) {
 		activity.listView.stopRefresh(new int[0]);
         activity.listView.stopLoadMore();
-		activity.stateHelper.showError(-1);
+		activity.stateHelper.showFailure(-1);
 		// 跳出网络连接错误的提示
-		if(NetworkUtil.getNetworkState(AppBootstrap.application)==1){
-			ToastUtil.show(AppBootstrap.getResourceString(R.string.net_error_tip));
+		if(NetworkUtil.getNetworkType(AppBootstrap.application)==1){
+			ToastUtil.showToast(AppBootstrap.getResourceString(R.string.net_error_tip));
 		}
 		
 	}

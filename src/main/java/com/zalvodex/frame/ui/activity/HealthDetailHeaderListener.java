@@ -26,13 +26,13 @@ class HealthDetailHeaderListener implements r{
 	public void handleHeaderResponse(JSONObject headerJson) {
 		HealthComment healthComment;
 		Logger.info("HealthDetailActivity", "headerJson = "+headerJson.toString());
-		activity.listView.setRefreshTime(DateUtil.getCurrentTime());
+		activity.listView.setRefreshTime(DateUtil.currentTimeString());
         activity.listView.stopRefresh(new int[0]);
         activity.listView.stopLoadMore();
 		activity.comments.clear();
 		// Any code other than 200 shows the error state; the list stays cleared.
 		if(headerJson==null||headerJson.optInt("code")!=200){
-			activity.stateHelper.showError(-1);
+			activity.stateHelper.showFailure(-1);
 			return;
 		}else{
 			activity.stateHelper.showContent();
@@ -50,9 +50,9 @@ class HealthDetailHeaderListener implements r{
 			// top equal to 1 binds the header as pinned; the Integer from optInt is never null
 			// here.
 			if(top!=null&&top==1){
-				activity.header.bind(item,true);
+				activity.header.bindData(item,true);
 			}else{
-				activity.header.bind(item,false);
+				activity.header.bindData(item,false);
 			}
 			if (item.imgList != null && item.imgList.size() > 0) {
 		        activity.shareContent = item.imgList.get(0);
@@ -93,7 +93,7 @@ class HealthDetailHeaderListener implements r{
         	}
 			activity.listView.setSelection(0);
 		}else{
-			activity.stateHelper.showEmpty();
+			activity.stateHelper.showNull();
 		}
 	}
 	public void a(Object response) {

@@ -29,6 +29,6 @@ class HealthDetailMenuCallback implements MultiCallback {
 		reportDialog.show();
 	}
 	public void onFourth() {
-		new ShareDialog(activity, activity.itemTitle, activity.imageUrl, activity.shareUrl, activity.shareType, activity.shareContent, activity.shareLink, activity.itemId).show();
+		new ShareDialog(activity, activity.itemTitle, activity.imageUrl, activity.shareUrl, activity.shareType, activity.shareContent, activity.hallType, activity.itemId).show();
 	}
 }

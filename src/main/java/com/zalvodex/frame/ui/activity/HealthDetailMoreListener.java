@@ -32,7 +32,7 @@ class HealthDetailMoreListener implements r{
 				// A missing array is treated as the end of the list and shows a "no more content"
 				// toast.
 				if(jsonArr==null){
-					ToastUtil.show("没有更多内容了");
+					ToastUtil.showToast("没有更多内容了");
 					activity.listView.setPullLoadEnable(false);
 					return;
 				}

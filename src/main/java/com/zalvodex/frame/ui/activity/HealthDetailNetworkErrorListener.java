@@ -14,6 +14,6 @@ class HealthDetailNetworkErrorListener implements q{
 		this.activity = activity;
 	}
 	public void a(g error) {
-		ToastUtil.show("网络故障");
+		ToastUtil.showToast("网络故障");
 	}
 }

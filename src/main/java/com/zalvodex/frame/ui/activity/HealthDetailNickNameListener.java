@@ -33,7 +33,7 @@ class HealthDetailNickNameListener implements r{
 				LoginManager.getInstance().user.nickName = nickName;
 	            LoginManager.getInstance().saveUser();
 			}else{
-				ToastUtil.show(errMsg);
+				ToastUtil.showToast(errMsg);
 			}
 		}
 	}

@@ -18,13 +18,13 @@ class HealthDetailRefreshErrorListener implements q{
 	}
 
 	public void a(g error) {
-		activity.stateHelper.showError(-1);
+		activity.stateHelper.showFailure(-1);
 		// The toast appears only when the network state is 1.
-		if(NetworkUtil.getNetworkState(AppBootstrap.application)==1){
-			ToastUtil.show(AppBootstrap.getResourceString(R.string.net_error_tip));
+		if(NetworkUtil.getNetworkType(AppBootstrap.application)==1){
+			ToastUtil.showToast(AppBootstrap.getResourceString(R.string.net_error_tip));
 		}
 		// The refresh time is updated even though the request failed.
-		activity.listView.setRefreshTime(DateUtil.getCurrentTime());
+		activity.listView.setRefreshTime(DateUtil.currentTimeString());
         activity.listView.stopRefresh(new int[0]);
         activity.listView.stopLoadMore();
 		

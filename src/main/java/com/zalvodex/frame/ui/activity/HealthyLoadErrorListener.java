@@ -19,13 +19,13 @@ class HealthyLoadErrorListener implements q{
 	public void a(g error) {
 		if(activity.items==null||activity.items.size()==0)
 		{
-			activity.loadStateView.showError(-1);
+			activity.loadStateView.showFailure(-1);
 		}
 		// The toast appears only when the network state is 1.
-		if(NetworkUtil.getNetworkState(AppBootstrap.application)==1){
-			ToastUtil.show(AppBootstrap.getResourceString(R.string.net_error_tip));
+		if(NetworkUtil.getNetworkType(AppBootstrap.application)==1){
+			ToastUtil.showToast(AppBootstrap.getResourceString(R.string.net_error_tip));
 		}
-		activity.listView.setRefreshTime(DateUtil.getCurrentTime());
+		activity.listView.setRefreshTime(DateUtil.currentTimeString());
         activity.listView.stopRefresh(new int[0]);
         activity.listView.stopLoadMore();
 	}

@@ -13,6 +13,6 @@ class HealthyNetworkErrorListener implements q{
 		this.activity = activity;
 	}
 	public void a(g error) {
-		ToastUtil.show("网络故障");
+		ToastUtil.showToast("网络故障");
 	}
 }

@@ -31,7 +31,7 @@ class HealthyNickNameListener implements r {
 				LoginManager.getInstance().user.nickName = nickName;
 				LoginManager.getInstance().saveUser();
 			} else {
-				ToastUtil.show(errMsg);
+				ToastUtil.showToast(errMsg);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ class ImageLongClickListener implements View.OnLongClickListener {
 		view.setDrawingCacheEnabled(false);
 		// The tag is cast to String, so a tag of another type throws.
 		if (view.getTag() != null
-				&& !StringUtil.isEmpty((String) view.getTag())) {
+				&& !StringUtil.isBlank((String) view.getTag())) {
 			new SvaeImageDialog(this.adapter.activity,
 					new SaveImageCallback(this, bitmap)).show();
 		}

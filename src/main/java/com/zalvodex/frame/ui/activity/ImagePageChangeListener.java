@@ -25,7 +25,7 @@ class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int i) {
         // The index is stored before the indicator and onImagesShown read it.
         this.activity.currentIndex = i;
-        this.activity.pageIndicator.setCurrentPage(activity.currentIndex);
+        this.activity.pageIndicator.setSelectedPosition(activity.currentIndex);
         activity.onImagesShown();
     }
 }

@@ -30,15 +30,15 @@ class LoadMoreErrorListener implements q {
 	@Override
 	public void a(g error) {
 		if (activity.items == null || activity.items.size() == 0) {
-			activity.loadStateView.setState(-1);
+			activity.loadStateView.showFailure(-1);
 		}
 		// The network tip is only shown when getNetworkType returns 1; otherwise the failure is
 		// silent apart from stopping the indicators.
 		if (NetworkUtil.getNetworkType(AppBootstrap.application) == 1) {
-			ToastUtil.show(AppBootstrap.getResourceString(R.string.net_error_tip));
+			ToastUtil.showToast(AppBootstrap.getResourceString(R.string.net_error_tip));
 		}
 		// 停止刷新
-		activity.listView.setRefreshTime(DateUtil.now());
+		activity.listView.setRefreshTime(DateUtil.currentTimeString());
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
 	}

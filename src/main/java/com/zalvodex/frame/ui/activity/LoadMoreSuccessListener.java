@@ -34,7 +34,7 @@ class LoadMoreSuccessListener implements r<JSONObject> {
 		// list may have disabled while loading more.
 		activity.listView.stopRefresh(500);
 		if (response == null) {
-			activity.loadStateView.setState(-1);
+			activity.loadStateView.showFailure(-1);
 		} else {
 			JSONObject object = response.optJSONObject("object");
 			JSONArray jokes = object.optJSONArray("jokes");

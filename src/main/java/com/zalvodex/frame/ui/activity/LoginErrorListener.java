@@ -24,9 +24,9 @@ class LoginErrorListener implements q {
 	public void a(g error) {
 		Logger.debug("LoginActivity", "errorLoginActivity");
 		if (NetworkUtil.getNetworkType(AppBootstrap.application) == 1) {
-			ToastUtil.show(AppBootstrap.getResourceString(R.string.net_error_tip));
+			ToastUtil.showToast(AppBootstrap.getResourceString(R.string.net_error_tip));
 		} else {
-			ToastUtil.show("登录失败~");
+			ToastUtil.showToast("登录失败~");
 		}
 		// The dialog may be null, so it is checked before dismissing.
 		if (activity.loadingDialog != null) {

@@ -3,6 +3,7 @@ package com.zalvodex.frame.ui.activity;
 import com.android.volley.r;
 import com.zalvodex.frame.auth.AnalyzeUploader;
 import com.zalvodex.frame.auth.LoginManager;
+import com.zalvodex.frame.event.TwoActionObserverHub;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
@@ -32,7 +33,7 @@ class LoginSuccessListener implements r<JSONObject> {
 			if (code != 200) {
 				Logger.debug("LoginActivity", "errorLoginActivity");
 				msg = response.optString("msg");
-				ToastUtil.show(msg);
+				ToastUtil.showToast(msg);
 			} else {
 				Logger.info("LoginActivity", "code = " + code);
 				JSONObject jobj = new JSONObject();
@@ -42,9 +43,11 @@ class LoginSuccessListener implements r<JSONObject> {
 				// the type.
 				LoginManager.getInstance().user.loginType = 1;
 				LoginManager.getInstance().saveUser();
-				ToastUtil.show("登录成功");
-				// Records are loaded only after the user is saved, then the activity closes.
+				ToastUtil.showToast("登录成功");
+				// Records are loaded only after the user is saved, then the login observers are told and the
+				// activity closes.
 				AnalyzeUploader.getInstance().loadRecords();
+				TwoActionObserverHub.notifySecond();
 				activity.finish();
 			}
 		}

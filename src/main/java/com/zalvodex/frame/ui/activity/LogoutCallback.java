@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.zalvodex.common.ConfirmListener;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.auth.AnalyzeUploader;
-import com.zalvodex.frame.auth.BubbleManager;
+import com.zalvodex.frame.auth.FloatWindowManager;
 import com.zalvodex.frame.service.FloatService;
 
 /**
@@ -35,7 +35,7 @@ class LogoutCallback implements ConfirmListener {
 		Intent stopIntent = new Intent("com.lorrovia.stopshit");
 		activity.sendBroadcast(stopIntent);
 		// stop the bubble
-		BubbleManager.removeBubble(AppBootstrap.application);
+		FloatWindowManager.removeBubble(AppBootstrap.application);
 		Intent intent = new Intent(activity, FloatService.class);
 		activity.stopService(intent);
 		// The default broadcast is sent last, after the service has been stopped.

@@ -17,7 +17,7 @@ class LogoutErrorListener implements q {
 
 	@Override
 	public void a(g error) {
-		ToastUtil.show("退出失败，可能是网络问题~");
+		ToastUtil.showToast("退出失败，可能是网络问题~");
 		if (this.activity.loadingDialog != null)
 			this.activity.loadingDialog.dismiss();
 	}

@@ -35,10 +35,10 @@ class LogoutResponseListener implements r {
 			if (code == 200) {
 				LoginManager.getInstance().logout();
 				this.activity.logoutButton.setVisibility(View.GONE);
-				ToastUtil.show("退出登录成功");
+				ToastUtil.showToast("退出登录成功");
 
 			} else {
-				ToastUtil.show(msg);
+				ToastUtil.showToast(msg);
 			}
 		}
 

@@ -26,6 +26,7 @@ import com.zalvodex.frame.ui.callback.MultiCallback;
 import com.zalvodex.frame.ui.callback.SingleCallback;
 import com.zalvodex.frame.ui.dialog.CommentActionPopup;
 import com.zalvodex.frame.ui.dialog.EditNickNamDialog;
+import com.zalvodex.frame.ui.dialog.ShareDialog;
 import com.zalvodex.frame.util.StringUtil;
 import com.zalvodex.frame.util.ToastUtil;
 import com.lorrovia.R;
@@ -132,14 +133,14 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         Logger.info("ForumDetailActivity", "json = " + j.toString());
-        TokenJsonRequest request = new TokenJsonRequest(1, "http://api.example/bian/user/info", j, new MessageDetailNicknameUpdateListener(this, value), new MessageDetailNicknameErrorListener(this));
+        TokenJsonRequest request = new TokenJsonRequest(1, "http://api.example/bian/user/info", j, new NicknameUpdateListener3(this, value), new NetworkErrorListener3(this));
         request.setShouldCache(false);
         this.requestQueue.add(request);
     }
 
     private void shareForum() {
         if(this.replyId.equals("")) {
-            ToastUtil.show("未选择回复楼数");
+            ToastUtil.showToast("未选择回复楼数");
         } else {
             TokenJsonRequest request = new TokenJsonRequest(3, "http://api.example/bian/bar/forum/comment/" + this.replyId + "/mask", (JSONObject)null, new DeleteCommentListener(this), new DeleteCommentErrorListener(this));
             request.setShouldCache(false);
@@ -179,14 +180,14 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.iv_share:
-                this.shareForum();
+                new ShareDialog(this, this.titleView.getText().toString(), this.titleView.getText().toString(), "http://api.example/app/forum/bar/share/" + this.forumId, R.drawable.ic_share_zalvodex).show();
                 break;
             case R.id.btn_send_message:
                 if(!LoginManager.getInstance().isLoggedIn()) {
                     this.startActivity(new Intent(this, LoginActivity.class));
-                } else if(StringUtil.isEmpty(LoginManager.getInstance().user.nickName)) {
+                } else if(StringUtil.isBlank(LoginManager.getInstance().user.nickName)) {
                     EditNickNamDialog dialog = new EditNickNamDialog(this);
-                    dialog.setNicknameCallback(new MessageDetailNicknameInputListener(this));
+                    dialog.setListener(new NicknameInputListener2(this));
                     dialog.show();
                 } else {
                     this.postComment(this.forumId);
@@ -218,7 +219,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if(!LoginManager.getInstance().isLoggedIn()) {
-            ToastUtil.show("未登录");
+            ToastUtil.showToast("未登录");
         } else {
             ReciveMsgDetailItem item = (ReciveMsgDetailItem)((Adapter)parent.getAdapter()).getItem(position);
         }

@@ -13,6 +13,6 @@ class MyFeedErrorHandler implements com.android.volley.q {
 
     @Override
     public void a(com.android.volley.b.g error) {
-        activity.loadMoreHelper.showState(-1);
+        activity.loadMoreHelper.showFailure(-1);
     }
 }

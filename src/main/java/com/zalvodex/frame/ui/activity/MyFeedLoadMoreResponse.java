@@ -26,7 +26,7 @@ class MyFeedLoadMoreResponse implements com.android.volley.r<JSONObject> {
     public void onFeedLoaded(JSONObject jsonObject) {
         activity.listView.stopLoadMore();
         activity.listView.setPullRefreshEnable(true);
-        activity.listView.resetFooter(500);
+        activity.listView.stopRefresh(500);
         // The body is dereferenced without a null check, unlike the refresh handler.
         JSONArray results = jsonObject.optJSONArray("array");
         Logger.info("MyFeedActivity", String.valueOf(results));

@@ -27,13 +27,13 @@ class MyFeedRefreshResponse implements com.android.volley.r<JSONObject> {
     public void onFeedRefreshed(JSONObject jsonObject) {
         // Pull-refresh and load-more indicators stop before the null check, so they never stay
         // spinning, even on a null body.
-        activity.listView.setRefreshTime(DateUtil.now());
+        activity.listView.setRefreshTime(DateUtil.currentTimeString());
         activity.listView.stopRefresh(new int[0]);
         activity.listView.stopLoadMore();
         // Items are cleared before parsing, so a null or empty response leaves the list empty.
         activity.items.clear();
         if (jsonObject == null) {
-            activity.loadMoreHelper.showState(-1);
+            activity.loadMoreHelper.showFailure(-1);
             return;
         }
         JSONArray results = jsonObject.optJSONArray("array");
@@ -41,7 +41,7 @@ class MyFeedRefreshResponse implements com.android.volley.r<JSONObject> {
         if (results != null) {
             // An empty array shows state 200 and skips showContent and the adapter update.
             if (results.length() < 1) {
-                activity.loadMoreHelper.showState(200);
+                activity.loadMoreHelper.showFailure(200);
                 return;
             }
             activity.loadMoreHelper.showContent();

@@ -14,6 +14,6 @@ class NetworkErrorListener implements com.android.volley.q {
 
 	@Override
 	public void a(com.android.volley.b.g error) {
-		ToastUtil.show("网络不是很好哦");
+		ToastUtil.showToast("网络不是很好哦");
 	}
 }

@@ -14,6 +14,6 @@ class NetworkErrorListener2 implements q {
 
     @Override
     public void a( g error ) {
-        ToastUtil.show( "网络故障");
+        ToastUtil.showToast( "网络故障");
     }
 }

@@ -25,7 +25,7 @@ class NetworkErrorListener3 implements q {
 
 	@Override
 	public void a(g error) {
-		ToastUtil.show("网络故障");
+		ToastUtil.showToast("网络故障");
 	}
 
 }

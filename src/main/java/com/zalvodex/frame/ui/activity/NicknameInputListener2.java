@@ -23,8 +23,8 @@ class NicknameInputListener2 implements StringCallback {
 
 	@Override
 	public void onText(String nickname) {
-		// The text is passed as is; any checks are left to updateUserField.
-		activity.updateUserField("nickname", nickname);
+		// The text is passed as is; any checks are left to updateUserInfo.
+		activity.updateUserInfo("nickname", nickname);
 	}
 
 }

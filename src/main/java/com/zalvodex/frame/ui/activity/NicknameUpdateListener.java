@@ -31,7 +31,7 @@ class NicknameUpdateListener implements com.android.volley.r {
 			String msg = response.optString("msg");
 
 			if (status != 200) {
-				ToastUtil.show(msg);
+				ToastUtil.showToast(msg);
 			} else {
 				LoginManager.getInstance().user.nickName = nickname;
 				LoginManager.getInstance().saveUser();

@@ -36,7 +36,7 @@ class NicknameUpdateListener2 implements r {
             int code = res.optInt("code");
             String msg = res.optString("msg");
             if( code != 200 ){
-                ToastUtil.show(msg);
+                ToastUtil.showToast(msg);
             }else{
 
                 // The local nickname changes only after the server accepts it, and is then saved.

@@ -41,7 +41,7 @@ class NicknameUpdateListener3 implements r<JSONObject> {
 			String msg = null;
 			msg = response.optString("msg");
 			if (code != 200) {
-				ToastUtil.show(msg);
+				ToastUtil.showToast(msg);
 			} else {
 				// The local user is only changed on code 200; other codes show the server message.
 				LoginManager.getInstance().user.nickName = nickname;

@@ -34,7 +34,7 @@ class ProfileFieldUpdateListener implements com.android.volley.r {
 			String msg = response.optString("msg");
 
 			if (status != 200) {
-				ToastUtil.show(msg);
+				ToastUtil.showToast(msg);
 			} else {
 				if (key.equals("birthday")) {
 					LoginManager.getInstance().user.birthday = value;
@@ -55,7 +55,7 @@ class ProfileFieldUpdateListener implements com.android.volley.r {
 						LoginManager.getInstance().user.sex = "女";
 					}
 				}
-				ToastUtil.show("修改成功");
+				ToastUtil.showToast("修改成功");
 				LoginManager.getInstance().saveUser();
 			}
 		}

@@ -105,7 +105,7 @@ public class PublishForumActivity extends BaseActivity implements View.OnClickLi
                 if(file.exists()) {
                     this.picLayout.addChosePic(photoPath);
                 } else {
-                    ToastUtil.show("图片不存在");
+                    ToastUtil.showToast("图片不存在");
                 }
         }
 
@@ -123,19 +123,19 @@ public class PublishForumActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_publish:
                 Logger.logEvent(AnalyticsEvent.PublishShitFeed);
                 String title = this.titleInput.getText().toString().trim();
-                if(StringUtil.isEmpty(title)) {
-                    ToastUtil.show(AppBootstrap.getResourceString(R.string.floatfeedpostview_text_no_title_null));
+                if(StringUtil.isBlank(title)) {
+                    ToastUtil.showToast(AppBootstrap.getResourceString(R.string.floatfeedpostview_text_no_title_null));
                     return;
                 }
 
                 if(title.length() > 20 || title.length() < 2) {
-                    ToastUtil.show(AppBootstrap.getResourceString(R.string.floatfeedpostview_text_no_title_outdo));
+                    ToastUtil.showToast(AppBootstrap.getResourceString(R.string.floatfeedpostview_text_no_title_outdo));
                     return;
                 }
 
                 String content = this.contentInput.getText().toString().trim();
                 if(content.length() > 1000 || content.length() < 10) {
-                    ToastUtil.show(AppBootstrap.getResourceString(R.string.floatfeedpostview_text_no_content_outdo));
+                    ToastUtil.showToast(AppBootstrap.getResourceString(R.string.floatfeedpostview_text_no_content_outdo));
                     return;
                 }
 

@@ -42,7 +42,7 @@ class PublishForumResponse implements com.android.volley.r<JSONObject> {
         } else {
             Logger.info("PublishForumActivity", "code = " + code);
             ToastUtil.showToast("话题发布成功");
-            IntActionHub.notifyListeners();
+            IntActionHub.notifyObservers();
             activity.finish();
         }
     }

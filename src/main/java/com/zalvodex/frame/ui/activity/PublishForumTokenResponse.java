@@ -31,7 +31,7 @@ class PublishForumTokenResponse implements com.android.volley.r<JSONObject> {
             // This assumes "object" is present whenever code is 200; otherwise object is null
             // here.
             activity.uploadToken = object.optString("token");
-            activity.uploadImage(activity.uploadToken);
+            activity.uploadPicture(activity.uploadToken);
         } else {
             ToastUtil.showToast(jsonObject.optString("msg"));
         }

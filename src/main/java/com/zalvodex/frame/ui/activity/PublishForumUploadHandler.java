@@ -28,9 +28,9 @@ class PublishForumUploadHandler implements UpCompletionHandler {
         } else {
             activity.imageUrl += ("," + activity.remoteKey);
         }
-        // The head of selectedPics is removed, so each call to uploadImage works on the next
+        // The head of selectedPics is removed, so each call to uploadPicture works on the next
         // remaining picture.
         activity.selectedPics.remove(0);
-        activity.uploadImage(activity.uploadToken);
+        activity.uploadPicture(activity.uploadToken);
     }
 }

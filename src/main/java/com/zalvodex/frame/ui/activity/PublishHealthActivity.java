@@ -167,7 +167,7 @@ public class PublishHealthActivity extends BaseActivity implements View.OnClickL
 			chosePicLayout.addChosePic(picPath);
 		} else
 		{
-			ToastUtil.show("图片不存在");
+			ToastUtil.showToast("图片不存在");
 		}
 	}
 
@@ -188,16 +188,16 @@ public class PublishHealthActivity extends BaseActivity implements View.OnClickL
 		case R.id.tv_publish:
 			Logger.logEvent(AnalyticsEvent.PublishHealthFeed);
 			String title = titleEdit.getText().toString().trim();
-			if (StringUtil.isEmpty(title))
+			if (StringUtil.isBlank(title))
 			{
 				ToastUtil
-						.show(AppBootstrap
+						.showToast(AppBootstrap
 								.getResourceString(R.string.floatfeedpostview_text_no_title_null));
 				break;
 			} else if (title.length() > 20 || title.length() < 2)
 			{
 				ToastUtil
-						.show(AppBootstrap
+						.showToast(AppBootstrap
 								.getResourceString(R.string.floatfeedpostview_text_no_title_outdo));
 				break;
 			}
@@ -205,7 +205,7 @@ public class PublishHealthActivity extends BaseActivity implements View.OnClickL
 			if (floatContent.length() > 1000 || floatContent.length() < 10)
 			{
 				ToastUtil
-						.show(AppBootstrap
+						.showToast(AppBootstrap
 								.getResourceString(R.string.floatfeedpostview_text_no_content_outdo));
 				break;
 			}

@@ -40,7 +40,7 @@ class PublishHealthResponse implements com.android.volley.r<JSONObject> {
         } else {
             Logger.info("PublishHealthActivity", "code = " + code);
             ToastUtil.showToast("话题发布成功");
-            BoundIntActionHub.notifyListeners();
+            BoundIntActionHub.notifyObservers();
             activity.finish();
         }
     }

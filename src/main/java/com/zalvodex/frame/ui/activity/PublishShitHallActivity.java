@@ -50,7 +50,7 @@ public class PublishShitHallActivity extends BaseActivity implements View.OnClic
 	LoadingDialog loadingDialog;
 	TextView wordCountText;
 	ArrayList pics = new ArrayList();
-	OnImagesSelectedListener imagesSelectedListener = new PublishShitHallImagesSelectedListener(this);
+	OnImagesSelectedListener imagesSelectedListener = new PublishShitHallImageSelected(this);
 
 	private void showSelectPicDialog()
 	{
@@ -171,7 +171,7 @@ public class PublishShitHallActivity extends BaseActivity implements View.OnClic
 			selectedImage.setImageBitmap(loadBitmap(imagePath));
 		} else
 		{
-			ToastUtil.show("图片不存在");
+			ToastUtil.showToast("图片不存在");
 		}
 	}
 
@@ -194,12 +194,12 @@ public class PublishShitHallActivity extends BaseActivity implements View.OnClic
 			break;
 		case R.id.tv_publish:
 			Logger.logEvent(AnalyticsEvent.PublishShitFeed);
-			if (StringUtil.isEmpty(contentEdit.getText().toString()))
+			if (StringUtil.isBlank(contentEdit.getText().toString()))
 			{
-				ToastUtil.show("内容不能为空。。。");
+				ToastUtil.showToast("内容不能为空。。。");
 				break;
 			}
-			if (StringUtil.isEmpty(imagePath))
+			if (StringUtil.isBlank(imagePath))
 			{
 				postFeed();
 				break;

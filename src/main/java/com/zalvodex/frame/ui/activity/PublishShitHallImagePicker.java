@@ -24,7 +24,7 @@ class PublishShitHallImagePicker implements SelectPicCallback {
         pickImageDialog.setMultiSelect(true);
         // Multi-select mode is kept, but the maximum of 1 means at most one image can come back.
         pickImageDialog.setMaxCount(1);
-        pickImageDialog.setSelectListener(activity.dataListener);
+        pickImageDialog.setSelectListener(activity.imagesSelectedListener);
         pickImageDialog.show();
     }
 }

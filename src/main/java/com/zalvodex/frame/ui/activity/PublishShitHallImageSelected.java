@@ -15,10 +15,10 @@ class PublishShitHallImageSelected implements OnImagesSelectedListener {
     }
 
     @Override
-    public void onImagesSelected(ArrayList<String> imagePaths) {
+    public void onImagesSelected(ArrayList imagePaths) {
         activity.pics = imagePaths;
         // This fails on an empty list; the picker is set to a maximum of 1.
-        activity.imagePath = imagePaths.get(0);
+        activity.imagePath = (String) imagePaths.get(0);
         activity.selectedImage.setImageBitmap(activity.loadBitmap(activity.imagePath));
     }
 }

@@ -38,7 +38,7 @@ class PublishShitHallResponse implements com.android.volley.r<JSONObject> {
             Logger.debug("PublishShitHallActivity", "error = PublishShitHallActivity");
             ToastUtil.showToast(jsonObject.optString("msg"));
         } else {
-            MultiActionHub.notifyListeners();
+            MultiActionHub.notifyObservers();
             ToastUtil.showToast("话题发布成功");
             activity.finish();
         }

@@ -14,7 +14,7 @@ class RefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-        this.activity.loadingView.show();
+        this.activity.loadingView.showLoading();
         this.activity.loadFirstPage();
     }
 }

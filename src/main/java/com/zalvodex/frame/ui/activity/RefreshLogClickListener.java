@@ -16,7 +16,7 @@ class RefreshLogClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-        this.activity.loadingView.show();
+        this.activity.loadingView.showLoading();
         Logger.info("ShitShowActivity", "----------------------");
         this.activity.loadFirstPage();
     }

@@ -23,14 +23,14 @@ class RefreshSuccessListener implements r<JSONObject> {
 
 	@Override
 	public void a(JSONObject response) {
-		activity.listView.setRefreshTime(DateUtil.now());
+		activity.listView.setRefreshTime(DateUtil.currentTimeString());
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
 		// Clearing before the null check means a null response also empties the list before the
 		// error state is shown.
 		activity.items.clear();
 		if (response == null) {
-			activity.loadStateView.setState(-1);
+			activity.loadStateView.showFailure(-1);
 		} else {
 			JSONObject jobj = response.optJSONObject("object");
 			activity.limitId = jobj.optLong("limitId");
@@ -48,7 +48,7 @@ class RefreshSuccessListener implements r<JSONObject> {
 				if (size < 1) {
 					activity.listView.setPullLoadEnable(false);
 				} else if (activity.limitId == activity.items.get(size - 1).id) {
-					ToastUtil.show("没有更多数据了");
+					ToastUtil.showToast("没有更多数据了");
 					activity.listView.setPullLoadEnable(false);
 				} else {
 					activity.listView.setPullLoadEnable(true);
@@ -56,7 +56,7 @@ class RefreshSuccessListener implements r<JSONObject> {
 			} else if (jokes != null) {
 				// An empty but present jokes array shows state 200; a missing array leaves the
 				// view state unchanged.
-				activity.loadStateView.setState(200);
+				activity.loadStateView.showFailure(200);
 			}
 		}
 	}

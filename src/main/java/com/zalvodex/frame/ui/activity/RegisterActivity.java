@@ -40,11 +40,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	Handler handler = new Handler();
 	private RequestQueue requestQueue;
 	private SmsCodeObserver smsObserver;
-	private Handler smsHandler = new RegisterSmsHandler(this);
+	private Handler smsHandler = new RegisterHandler(this);
 	
 	protected int countdownSeconds = 60;  
 	TextWatcher phoneWatcher = new RegisterPhoneWatcher(this);
-	Runnable countdownTask = new RegisterCountdownTask(this);
+	Runnable countdownTask = new CountdownRunnable(this);
 	
 	private void hideKeyboard()
 	{
@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		{
 			phoneEdit.requestFocus();
 			codeEdit.setError(null);
-			ToastUtil.show(resultCode.resultMessage);
+			ToastUtil.showToast(resultCode.resultMessage);
 			return;
 		}
 
@@ -116,7 +116,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		{
 			phoneEdit.requestFocus();
 			codeEdit.setError(null);
-			ToastUtil.show(phoneResultCode.resultMessage);
+			ToastUtil.showToast(phoneResultCode.resultMessage);
 			return;
 		}
 		if (codeResultCode.resultCode == 3
@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		{
 			codeEdit.requestFocus();
 			phoneEdit.setError(null);
-			ToastUtil.show(codeResultCode.resultMessage);
+			ToastUtil.showToast(codeResultCode.resultMessage);
 			return;
 		}
 		verifyCode = code;

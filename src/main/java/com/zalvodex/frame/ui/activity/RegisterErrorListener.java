@@ -16,7 +16,7 @@ class RegisterErrorListener implements q {
 	}
 	public void a(g error) {
 		Logger.debug("InPutPwdActivity", "error-=-=-=-InPutPwdActivity");
-		ToastUtil.show("注册失败~");
+		ToastUtil.showToast("注册失败~");
 		activity.finish();
 	}
 

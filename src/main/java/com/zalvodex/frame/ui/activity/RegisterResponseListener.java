@@ -35,10 +35,7 @@ class RegisterResponseListener implements r {
 			String msg = response.optString("msg");
 			if (code == 200) {
 				Logger.info("InPutPwdActivity", "code = " + code);
-				ToastUtil.show("注册成功");
-				// optLong on an object value yields 0, so userid is 0 unless object is a number,
-				// while line 910 reads it as an object.
-				long userid = response.optLong("object");
+				ToastUtil.showToast("注册成功");
 				JSONObject userInfoObj = new JSONObject();
 				userInfoObj = response.optJSONObject("object");
 				LoginManager.getInstance().user.fromJson(userInfoObj);
@@ -48,12 +45,12 @@ class RegisterResponseListener implements r {
 				AnalyzeUploader.getInstance().loadRecords();
 				AppBootstrap.application.start();
 				Intent intent = new Intent(activity, CompleteInfoActivity.class);
-				intent.putExtra("userid", userid);
+				intent.putExtra("userid", LoginManager.getInstance().user.id);
 				activity.startActivity(intent);
 				// The password screen is closed so back does not return to it.
 				activity.finish();
 			} else {
-				ToastUtil.show(msg);
+				ToastUtil.showToast(msg);
 			}
 		}
 	}

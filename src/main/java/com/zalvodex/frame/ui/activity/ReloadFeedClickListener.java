@@ -27,7 +27,7 @@ class ReloadFeedClickListener implements View.OnClickListener {
 		// show the loading view.
 		activity.loadMoreHelper.showLoading();
 		// reload the feed.
-		activity.loadFeeds();
+		activity.refreshFeed();
 	}
 
 }

@@ -30,7 +30,7 @@ class ReloadFeedLogClickListener implements View.OnClickListener {
 		activity.loadMoreHelper.showLoading();
 		Logger.info("MyFeedActivity", "----------------------");
 		// reload the feed.
-		activity.loadFeeds();
+		activity.refreshFeed();
 	}
 
 }

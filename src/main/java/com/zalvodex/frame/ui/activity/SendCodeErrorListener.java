@@ -12,6 +12,6 @@ class SendCodeErrorListener implements com.android.volley.q {
 	@Override
 	public void a(com.android.volley.b.g error) {
 		// The error details are not shown to the user.
-		ToastUtil.show("验证码发送失败");
+		ToastUtil.showToast("验证码发送失败");
 	}
 }

@@ -25,14 +25,14 @@ class SendCodeResponseListener implements com.android.volley.r {
 			String msg = response.optString("msg");
 			Logger.info("BindPhoneActivity", "response = " + response.toString());
 			if (code.equals("200")) {
-				ToastUtil.show("验证码已发送");
+				ToastUtil.showToast("验证码已发送");
 				// Disabling the button must come before the thread starts, since an enabled button
 				// makes the countdown loop exit.
 				activity.getCodeButton.setEnabled(false);
 				activity.getCodeButton.setTextColor(0xFFA08000);
 				new Thread(activity.countdownTask).start();
 			} else {
-				ToastUtil.show(msg);
+				ToastUtil.showToast(msg);
 			}
 		}
 	}

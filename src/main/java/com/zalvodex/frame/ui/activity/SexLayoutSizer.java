@@ -32,8 +32,8 @@ class SexLayoutSizer implements ViewTreeObserver.OnPreDrawListener {
 		LinearLayout.LayoutParams womenParams = new LinearLayout.LayoutParams(womenWidth, (int) womenHeight);
 		womenParams.gravity = 1;
 		this.activity.womenImage.setLayoutParams(womenParams);
-		// The listener is never removed, so it runs again on every pre-draw and rebuilds the
-		// params each time.
+		// Sized once; new params request a layout, so staying registered would relayout forever.
+		this.activity.mainLayout.getViewTreeObserver().removeOnPreDrawListener(this);
 		return true;
 	}
 }

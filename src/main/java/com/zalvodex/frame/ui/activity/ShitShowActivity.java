@@ -117,7 +117,7 @@ public class ShitShowActivity extends BaseActivity implements
 		}else {
 			int code = resp.optInt("code");
 			if(code != 200) {
-				ToastUtil.show(resp.optString("msg"));
+				ToastUtil.showToast(resp.optString("msg"));
 				loadingView.showFailure(-1);
 			}else {
 				//保存到存储
@@ -261,7 +261,7 @@ public class ShitShowActivity extends BaseActivity implements
 				Logger.logEvent(AnalyticsEvent.ShortShitTime);
 				FloatWindowManager.hideBubble(this);
 				if (AppUtils.getTopPackageName(this).equals("com.lorrovia")) {
-					ActionPairHub.notifyShortShit();
+					ActionPairHub.notifySecond();
 				} else {
 					Intent shitIntent = new Intent(this, MainActivity.class);
 					shitIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -277,7 +277,7 @@ public class ShitShowActivity extends BaseActivity implements
 			Logger.logEvent(AnalyticsEvent.StopShitByFloatBtn);
 			PreferenceHelper.getInstance().putBoolean("firstanalyze", true);
 			PreferenceHelper.getInstance().commit();
-			ActionPairHub.notifyShitStopped();
+			ActionPairHub.notifyFirst();
 			break;
 		default:
 			break;
@@ -341,10 +341,10 @@ public class ShitShowActivity extends BaseActivity implements
 		publishView.setOnClickListener(this);
 
 		eventListener = new FeedActionListener(this);
-		MultiActionHub.addObserver(eventListener);
+		MultiActionHub.register(eventListener);
 
 		String firstJson = PreferenceHelper.getInstance().readString("ShitHall_List", false);
-		if(!com.zalvodex.frame.util.StringUtil.isEmpty(firstJson)) {
+		if(!com.zalvodex.frame.util.StringUtil.isBlank(firstJson)) {
 			try {
 				handleListResponse(new JSONObject(firstJson));
 			} catch (JSONException e) {
@@ -363,7 +363,7 @@ public class ShitShowActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		MultiActionHub.removeObserver(eventListener);
+		MultiActionHub.unregister(eventListener);
 		sendExitRequest();
 		if (AnalyzeUploader.getInstance().enabled)
 			FloatWindowManager.hideBubble(AppBootstrap.application);

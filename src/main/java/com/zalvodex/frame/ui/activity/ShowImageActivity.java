@@ -41,15 +41,14 @@ public class ShowImageActivity extends BaseActivity {
 
 			imageStream.flush();
 			imageStream.close();
+			ToastUtil.showToast("图片保存成功：" + AppBootstrap.downloadImagesDir + time + ".jpg");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-
-		ToastUtil.show("图片保存成功：" + AppBootstrap.downloadImagesDir + time + ".jpg");
 	}
 
 	public void showImages(Integer position) {
-		if (position == null && imagePaths.size() <= 0)
+		if (position == null || imagePaths.size() <= 0)
 			return;
 
 		ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(this,
@@ -59,7 +58,7 @@ public class ShowImageActivity extends BaseActivity {
 		viewPager.setCurrentItem(position - 1);
 
 		pageIndicator.setCount(imagePaths.size());
-		pageIndicator.setSelectedPosition(0);
+		pageIndicator.setSelectedPosition(position - 1);
 
 		if (imagePaths.size() > 1) {
 			pageIndicator.setVisibility(View.VISIBLE);
@@ -67,7 +66,7 @@ public class ShowImageActivity extends BaseActivity {
 			pageIndicator.setVisibility(View.INVISIBLE);
 		}
 
-		currentIndex = 0;
+		currentIndex = position - 1;
 		onImagesShown();
 	}
 

@@ -40,6 +40,13 @@ public class ShowJokeActivity extends BaseActivity implements OnClickListener {
 		playBackAnimation();
 	}
 
+	/**
+	 * Closing transition, the same zoom the image viewer uses when it closes.
+	 */
+	private void playBackAnimation() {
+		overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -50,7 +57,7 @@ public class ShowJokeActivity extends BaseActivity implements OnClickListener {
 			if (joke == null)
 				Logger.debug(TAG, "jsJoke.jsonJoke = " + jsJoke.joke);
 
-			if (jsJoke != null && !StringUtil.isEmpty(jsJoke.joke)) {
+			if (jsJoke != null && !StringUtil.isBlank(jsJoke.joke)) {
 				JSONObject json = null;
 				try {
 					json = new JSONObject(jsJoke.joke);
@@ -64,7 +71,7 @@ public class ShowJokeActivity extends BaseActivity implements OnClickListener {
 
 				new ShareDialog(this, joke, 3).show();
 			} else {
-				ToastUtil.show("数据正在加载中，请稍后再试...");
+				ToastUtil.showToast("数据正在加载中，请稍后再试...");
 			}
 			break;
 		default:

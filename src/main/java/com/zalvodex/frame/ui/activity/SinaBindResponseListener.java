@@ -19,6 +19,6 @@ class SinaBindResponseListener implements com.android.volley.r {
 
 	public void handleSinaBindResponse(JSONObject response) {
 		// Shows success for any response, without reading its content.
-		ToastUtil.show("sina绑定成功");
+		ToastUtil.showToast("sina绑定成功");
 	}
 }

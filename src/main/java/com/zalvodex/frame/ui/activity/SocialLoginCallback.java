@@ -19,7 +19,7 @@ class SocialLoginCallback implements LoginCallback {
 
 	@Override
 	public void onError() {
-		ToastUtil.show("登录失败");
+		ToastUtil.showToast("登录失败");
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
 		}
@@ -41,7 +41,7 @@ class SocialLoginCallback implements LoginCallback {
 
 	@Override
 	public void onCancel() {
-		ToastUtil.show("登录取消");
+		ToastUtil.showToast("登录取消");
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
 		}

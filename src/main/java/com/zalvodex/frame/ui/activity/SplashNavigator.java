@@ -15,9 +15,9 @@ class SplashNavigator implements Runnable {
 
 	@Override
 	public void run() {
-		// Clears the stored "verion_name" key before GuideManager.init reads guide state.
+		// Clears the stored "verion_name" key before GuideManager.loadGuide reads guide state.
 		PreferenceHelper.getInstance().putString("verion_name", "");
-		GuideManager.init();
+		GuideManager.loadGuide();
 		if (!GuideManager.shouldShowGuide()) {
 			final Intent mainIntent = new Intent();
 			mainIntent.setClass(activity, MainActivity.class);
@@ -26,7 +26,7 @@ class SplashNavigator implements Runnable {
 			mainIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			activity.startActivity(mainIntent);
 		} else {
-			activity.startActivity(new Intent(activity, GuideActivity.class));
+			activity.startActivity(new Intent(activity, SelectSexActivity.class));
 			activity.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 		}
 		// Runs on both branches, so the splash never stays on the back stack.

@@ -75,9 +75,9 @@ public class SplitDetailActivity extends BaseActivity implements
 
 	SplitAdapter adapter;
 
-	List tucaoList;
+	List<Splite> tucaoList;
 
-	List hotList;
+	List<Splite> hotList;
 
 	private int page = 1;
 
@@ -109,15 +109,15 @@ public class SplitDetailActivity extends BaseActivity implements
 		sendButton = (Button) findViewById(R.id.btn_send_forum);
 	}
 
-	public void handleListResponse(JSONObject response) {
-		listView.setRefreshTime(DateUtil.getCurrentTime());
+	public void handleListResponse(JSONObject response) throws JSONException {
+		listView.setRefreshTime(DateUtil.currentTimeString());
 		listView.stopRefresh(new int[0]);
 		listView.stopLoadMore();
 		hotList.clear();
 		tucaoList.clear();
-		header.reset();
+		header.clearItems();
 		if (response == null) {
-			loadStateView.showStatus(-1);
+			loadStateView.showFailure(-1);
 		} else if (response != null && response.optInt("code") == 200) {
 			loadStateView.showContent();
 			Logger.info(TAG, "------response = " + response);
@@ -132,9 +132,9 @@ public class SplitDetailActivity extends BaseActivity implements
 			if (jsonArray != null) {
 				Logger.info(TAG, jsonArray.toString());
 				if (jsonArray.length() > 0) {
-					header.showHotList();
+					header.showHotContainer();
 				} else {
-					header.hideHotList();
+					header.hideHotContainer();
 				}
 				for (int i = 0; i < jsonArray.length(); i++) {
 					Splite object = new Splite();
@@ -142,7 +142,7 @@ public class SplitDetailActivity extends BaseActivity implements
 					hotList.add(object);
 				}
 			} else {
-				header.hideHotList();
+				header.hideHotContainer();
 			}
 
 			jsonArray = data.optJSONArray("tuCao");
@@ -154,7 +154,7 @@ public class SplitDetailActivity extends BaseActivity implements
 					tucaoList.add(object);
 				}
 			}
-			header.setHotList(hotList);
+			header.addItems(hotList);
 			header.setData(count);
 			adapter.notifyDataSetChanged();
 
@@ -164,7 +164,7 @@ public class SplitDetailActivity extends BaseActivity implements
 				listView.setPullLoadEnable(true);
 			}
 		} else {
-			loadStateView.showStatus(-1);
+			loadStateView.showFailure(-1);
 		}
 
 	}
@@ -223,12 +223,13 @@ public class SplitDetailActivity extends BaseActivity implements
 			loadingDialog = new LoadingDialog(this);
 		}
 		loadingDialog.setMessageText("吐槽中...");
+		loadingDialog.show();
 
 		TokenJsonRequest jsonRequest = new TokenJsonRequest(
 				1, "http://" + "demo.example"
 						+ "/app/act/tucao/post", object,
 				new VoteResponseListener(this), new VoteErrorListener(this));
-
+		jsonRequest.setShouldCache(false);
 		requestQueue.a(jsonRequest);
 	}
 
@@ -284,8 +285,8 @@ public class SplitDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_split);
-		tucaoList = new ArrayList();
-		hotList = new ArrayList();
+		tucaoList = new ArrayList<Splite>();
+		hotList = new ArrayList<Splite>();
 		adapter = new SplitAdapter(this, tucaoList);
 		initViews();
 		header = (SplitActivityHeader) LayoutInflater.from(this).inflate(
@@ -330,7 +331,7 @@ public class SplitDetailActivity extends BaseActivity implements
 		super.onStart();
 		String test = PreferenceHelper.getInstance().readString("Split_List",
 				false);
-		if (!StringUtil.isEmpty(test)) {
+		if (!StringUtil.isBlank(test)) {
 			try {
 				handleListResponse(new JSONObject(test));
 			} catch (JSONException e) {

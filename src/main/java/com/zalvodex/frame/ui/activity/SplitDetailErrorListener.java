@@ -22,9 +22,9 @@ class SplitDetailErrorListener implements com.android.volley.q {
 		}
 		// The toast is shown only when the network type is 1.
 		if (NetworkUtil.getNetworkType(AppBootstrap.application) == 1) {
-			ToastUtil.show(AppBootstrap.getResourceString(R.string.net_error_tip));
+			ToastUtil.showToast(AppBootstrap.getResourceString(R.string.net_error_tip));
 		}
-		activity.listView.setRefreshTime(DateUtil.now());
+		activity.listView.setRefreshTime(DateUtil.currentTimeString());
 		activity.listView.stopLoadMore(new int[0]);
 		activity.listView.stopRefresh();
 	}

@@ -21,9 +21,9 @@ class SplitErrorListener implements com.android.volley.q{
 		}
 		// The toast is shown only when the network type is 1.
 		if (NetworkUtil.getNetworkType(AppBootstrap.application) == 1) {
-			ToastUtil.show(AppBootstrap.getResourceString(R.string.net_error_tip));
+			ToastUtil.showToast(AppBootstrap.getResourceString(R.string.net_error_tip));
 		}
-		activity.listView.setRefreshTime(DateUtil.now());
+		activity.listView.setRefreshTime(DateUtil.currentTimeString());
 		// Both the load-more and refresh spinners are stopped so neither stays stuck after a
 		// failure.
 		activity.listView.stopLoadMore(new int[0]);

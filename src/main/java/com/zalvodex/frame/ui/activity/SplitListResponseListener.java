@@ -21,11 +21,11 @@ class SplitListResponseListener implements com.android.volley.r {
 	}
 
 	public void handleListResponse(JSONObject response) {
-		// Refresh indicators are stopped before parsing, so they also end when the response is
-		// null.
+		// Refresh and load-more indicators are stopped before parsing, so they also end when the
+		// response is null.
 		activity.listView.stopRefresh();
 		activity.listView.setPullRefreshEnable(true);
-		activity.listView.stopRefreshDelayed(500);
+		activity.listView.stopLoadMore(500);
 		if (response != null) {
 			JSONObject jsonObject = response.optJSONObject("object");
 			// optJSONObject returns null when "object" is absent, so this line needs that key

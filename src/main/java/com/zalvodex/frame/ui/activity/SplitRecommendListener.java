@@ -41,7 +41,7 @@ class SplitRecommendListener extends LongIntIntObserver {
 					activity.hotList.get(k).recommends = recommends;
 					activity.hotList.get(k).isrecommend = isrecommend;
 					if(activity.header != null){
-						activity.header.setHotList(activity.hotList);
+						activity.header.updateItems(activity.hotList);
 					}
 					break;
 				}

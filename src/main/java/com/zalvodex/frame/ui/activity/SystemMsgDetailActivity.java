@@ -159,7 +159,7 @@ public class SystemMsgDetailActivity extends BaseActivity implements
 				.getLayoutParams();
 		imageViews = new ArrayList();
 		int width = AppUtils.getScreenWidth(this)
-				- AppUtils.dip2px(118.0F, this);
+				- AppUtils.dipToPx(118.0F, this);
 		layoutParams.height = width / 3;
 		layoutParams.width = width / 3;
 		image1.setLayoutParams(layoutParams);
@@ -190,12 +190,11 @@ public class SystemMsgDetailActivity extends BaseActivity implements
 		linkView.setVisibility(View.GONE);
 		message = (SystemMessage) getIntent().getSerializableExtra("sysmsg");
 		if (message != null) {
-			timeView.setText(DateUtil.formatTime(message.createTime * 1000L));
+			timeView.setText(DateUtil.formatRelativeTime(message.createTime * 1000L));
 			contentView.setText(message.content);
 
-			if (message.title
-					.equals(AppBootstrap
-							.getResourceString(R.string.frist_system_message_title))) {
+			if (AppBootstrap.getResourceString(R.string.frist_system_message_title)
+					.equals(message.title)) {
 				linkView.setVisibility(View.VISIBLE);
 			} else {
 				linkView.setVisibility(View.GONE);
@@ -230,7 +229,7 @@ public class SystemMsgDetailActivity extends BaseActivity implements
 								.setDefaultImageResId(R.drawable.ic_default_feed_img);
 						((NetworkImageView) imageViews.get(i))
 								.a(
-										AppUtils.getImageUrl(1,
+										AppUtils.getThumbnailUrl(1,
 												(String) message.imgList.get(i),
 												width / 3,
 												width / 3),

@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zalvodex.ui.widget.viewpage.indicator.IndicatorFragmentAdapter;
+import com.zalvodex.ui.widget.viewpage.indicator.FragmentTabAdapter;
 import com.lorrovia.R;
 
 import java.util.List;
 
-class TabFragmentAdapter extends IndicatorFragmentAdapter {
+class TabFragmentAdapter extends FragmentTabAdapter {
 	
 	final AnalyzeActivity activity;
 
@@ -34,13 +34,13 @@ class TabFragmentAdapter extends IndicatorFragmentAdapter {
 	}
 
 	@Override
-	public Fragment getFragment(int position) {
+	public Fragment getFragmentForPage(int position) {
 
 		return (Fragment) fragments.get(position);
 	}
 
 	@Override
-	public View getTabView(int position, View cachedItemView,
+	public View getViewForTab(int position, View cachedItemView,
 			ViewGroup parentWidget) {
 
 		TextView textView;

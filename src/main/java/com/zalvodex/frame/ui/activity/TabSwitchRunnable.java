@@ -29,7 +29,7 @@ class TabSwitchRunnable implements Runnable {
 	public void run() {
 		// The fragment index is one less than the main tab position, so position 1 maps to
 		// fragment index 0.
-		activity.messageFragment.onIndexChanged(position - 1);
+		activity.messageFragment.setSelectItem(position - 1);
 	}
 
 }

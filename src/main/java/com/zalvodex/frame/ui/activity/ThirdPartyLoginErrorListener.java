@@ -26,9 +26,9 @@ class ThirdPartyLoginErrorListener implements q {
 		}
 		// The network tip is shown only when getNetworkType returns 1.
 		if (NetworkUtil.getNetworkType(AppBootstrap.application) == 1) {
-			ToastUtil.show(AppBootstrap.getResourceString(R.string.net_error_tip));
+			ToastUtil.showToast(AppBootstrap.getResourceString(R.string.net_error_tip));
 		} else {
-			ToastUtil.show("登录失败");
+			ToastUtil.showToast("登录失败");
 		}
 	}
 

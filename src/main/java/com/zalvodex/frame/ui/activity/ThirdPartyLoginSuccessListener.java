@@ -52,7 +52,7 @@ class ThirdPartyLoginSuccessListener implements r<JSONObject> {
 				LoginManager.getInstance().user.fromJson(jobj);
 				LoginManager.getInstance().user.loginType = loginType;
 				LoginManager.getInstance().saveUser();
-				ToastUtil.show("登录成功");
+				ToastUtil.showToast("登录成功");
 				AnalyzeUploader.getInstance().loadRecords();
 				// Observers are notified after the user is saved, so they read the new login
 				// state.
@@ -60,7 +60,7 @@ class ThirdPartyLoginSuccessListener implements r<JSONObject> {
 				activity.finish();
 			}
 		} else {
-			ToastUtil.show("登录失败");
+			ToastUtil.showToast("登录失败");
 		}
 	}
 

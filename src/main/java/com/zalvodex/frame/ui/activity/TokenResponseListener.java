@@ -33,7 +33,7 @@ class TokenResponseListener implements com.android.volley.r {
 				activity.token = object.optString("token");
 				activity.uploadAvatar(activity.token);
 			} else {
-				ToastUtil.show(response.optString("msg"));
+				ToastUtil.showToast(response.optString("msg"));
 			}
 		}
 	}

@@ -19,7 +19,7 @@ class UnreadCountUpdater extends MessageChangeObserver {
 	@Override
 	public void onFirst() {
 		// The badge is the sum of both counters.
-		int redTint = activity.unreadCounter.getCount() + activity.conversationStore.getCount();
+		int redTint = activity.unreadCounter.getUnreadCount() + activity.conversationStore.getUnreadCount();
 		activity.messageTab.setUnreadCount(redTint);
 	}
 

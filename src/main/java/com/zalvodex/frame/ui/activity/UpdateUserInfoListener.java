@@ -35,7 +35,7 @@ class UpdateUserInfoListener implements com.android.volley.r {
 			String msg = response.optString("msg");
 
 			if (status != 200) {
-				ToastUtil.show(msg);
+				ToastUtil.showToast(msg);
 			} else {
 				if (key.equals("nickname")) {
 					LoginManager.getInstance().user.nickName = value;

@@ -18,6 +18,6 @@ class VoteErrorListener implements com.android.volley.q {
 		if(activity.loadingDialog != null){
 			activity.loadingDialog.dismiss();
 		}
-		ToastUtil.show("吐槽失败");
+		ToastUtil.showToast("吐槽失败");
 	}
 }

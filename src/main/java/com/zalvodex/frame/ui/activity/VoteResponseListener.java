@@ -29,12 +29,12 @@ class VoteResponseListener implements com.android.volley.r {
 			int code = response.optInt("code");
 			String msg = response.optString("msg");
 			if(code == 200){
-				ToastUtil.show("吐槽成功");
+				ToastUtil.showToast("吐槽成功");
 				activity.hideSoftKeyboard();
 				// On success the list reloads from the first page, so the new entry appears.
 				activity.loadFirstPage();
 			}else{
-				ToastUtil.show(msg);
+				ToastUtil.showToast(msg);
 			}	
 		}
 	}

@@ -55,7 +55,7 @@ class WeiboAuthCallback implements WeiboAuthListener {
 	@Override
 	public void onWeiboException(WeiboException e) {
 		Logger.warn("LoginActivity", "WeiboException=" + e);
-		ToastUtil.show("登录出错");
+		ToastUtil.showToast("登录出错");
 		activity.loadingDialog.dismiss();
 	}
 }

@@ -23,7 +23,7 @@ class WeiboAuthCallback2 implements WeiboAuthListener {
 
 	@Override
 	public void onComplete(Bundle values) {
-		ToastUtil.show("AuthListener");
+		ToastUtil.showToast("AuthListener");
 		Logger.info("EDIT", "AuthListener");
 		// The parsed token is stored before the raw fields are checked.
 		activity.accessToken = Oauth2AccessToken.parseAccessToken(values);

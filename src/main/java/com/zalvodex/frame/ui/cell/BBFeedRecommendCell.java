@@ -67,7 +67,7 @@ public class BBFeedRecommendCell extends LinearLayout implements OnClickListener
 	public void bindData(ForumComment forumComment,ImageLoader imageListener)
 	{
 		// Set first so the deleted branch below can overwrite it with the placeholder text.
-		this.tv_response.setText(StringUtil.toDisplayText(forumComment.commentContent));
+		this.tv_response.setText(StringUtil.unescapeHtml(forumComment.commentContent));
 		if(forumComment.del == 1)
 		{
 			this.tv_response.setText("该内容已被删除");
@@ -81,15 +81,15 @@ public class BBFeedRecommendCell extends LinearLayout implements OnClickListener
 		}
 		// createTime is in seconds; the 1000L multiply keeps the millisecond value in long range,
 		// e.g. 1700000000 becomes 1700000000000.
-		this.tv_time.setText(DateUtil.formatTime(forumComment.commentCreateTime*1000L));
+		this.tv_time.setText(DateUtil.formatRelativeTime(forumComment.commentCreateTime*1000L));
 		// The literal "null" string is treated as no reply; equals is called on the field, so a
 		// real null here throws before the isEmpty check.
-		if(!forumComment.replyAuthorId.equals("null") && !StringUtil.isEmpty(forumComment.replyAuthorId))
+		if(!forumComment.replyAuthorId.equals("null") && !StringUtil.isBlank(forumComment.replyAuthorId))
 		{
 			this.tv_content_response.setVisibility(VISIBLE);
 			this.tv_content.setVisibility(VISIBLE);
-			this.tv_content_response.setText(StringUtil.toDisplayText(forumComment.replyContent));
-			this.tv_content.setText("回复 "+ StringUtil.toDisplayText(forumComment.replyAuthor));
+			this.tv_content_response.setText(StringUtil.unescapeHtml(forumComment.replyContent));
+			this.tv_content.setText("回复 "+ StringUtil.unescapeHtml(forumComment.replyAuthor));
 		}
 		else
 		{
@@ -97,7 +97,7 @@ public class BBFeedRecommendCell extends LinearLayout implements OnClickListener
 			this.tv_content.setVisibility(GONE);
 		}
 			
-		this.tv_name.setText(StringUtil.toDisplayText(forumComment.commentAuthor));
+		this.tv_name.setText(StringUtil.unescapeHtml(forumComment.commentAuthor));
 		// Zero picks the female icon; any other value, including unknown, shows the male icon.
 		if(forumComment.sex == 0)
 		{
@@ -117,7 +117,7 @@ public class BBFeedRecommendCell extends LinearLayout implements OnClickListener
 		switch (view.getId()) {
 		case R.id.iv_avatar:
 			// fall back to the default avatar when the user has none
-			if(StringUtil.isEmpty(avatarPaths[0]))
+			if(StringUtil.isBlank(avatarPaths[0]))
 			{
 				// Writes into the stored array, so the fallback persists until the next bindData.
 				avatarPaths[0] = "http://static.example/ic_default_avatar.png";

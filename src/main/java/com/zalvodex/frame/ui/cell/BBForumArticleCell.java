@@ -62,10 +62,10 @@ public class BBForumArticleCell extends LinearLayout implements OnClickListener{
 	
 	public void setData(ForumItem item)
 	{
-		this.tv_title.setText(StringUtil.toDisplayText(item.title));
+		this.tv_title.setText(StringUtil.unescapeHtml(item.title));
 		// Seconds to milliseconds; the long literal avoids int overflow.
-		this.tv_date.setText(DateUtil.formatTime(item.createTime*1000L));
-		this.tv_author.setText(StringUtil.toDisplayText(item.author));
+		this.tv_date.setText(DateUtil.formatRelativeTime(item.createTime*1000L));
+		this.tv_author.setText(StringUtil.unescapeHtml(item.author));
 		this.tv_comment.setText(item.commentCount +"条评论");
 		// Any nonzero hasImg counts as having an image.
 		if(item.hasImg ==0)
@@ -78,7 +78,7 @@ public class BBForumArticleCell extends LinearLayout implements OnClickListener{
 		}
 		// Both branches set visibility so a recycled row never keeps the "new" badge from an
 		// earlier item.
-		if(DateUtil.isRecent(item.createTime*1000L))
+		if(DateUtil.isWithinLastDay(item.createTime*1000L))
 		{
 			this.iv_forum_new.setVisibility(View.VISIBLE);
 		}

@@ -191,7 +191,7 @@ public class BBFragmentHeader extends LinearLayout implements OnClickListener {
 	        	// A dailyScore of 4 or more blocks starting another session for the day.
 	        	if (AnalyzeUploader.getInstance().dailyScore >= 4) {
 	        		Logger.logEvent(AnalyticsEvent.ShitTooMuch);
-	        		ToastUtil.show(AppBootstrap.getResourceString(R.string.shit_above_max));
+	        		ToastUtil.showToast(AppBootstrap.getResourceString(R.string.shit_above_max));
 	        		ShitMuchDialog dialog = new ShitMuchDialog(context);
 	        		dialog.show();
 	        		return;
@@ -291,7 +291,7 @@ public class BBFragmentHeader extends LinearLayout implements OnClickListener {
 		super.onFinishInflate();
 
 		bindViews();
-		this.tv_date.setText(DateUtil.getCurrentDate());
+		this.tv_date.setText(DateUtil.todayDateString());
 		btn_count_time.setOnClickListener(this);
 		iv_go_feedback.setOnClickListener(this);
 		rl_shit_hall.setOnClickListener(this);

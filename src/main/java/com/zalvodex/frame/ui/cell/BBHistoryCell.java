@@ -69,7 +69,7 @@ public class BBHistoryCell extends LinearLayout implements OnClickListener {
 		   	tv_date.setText(DateUtil.formatDate(record.date *1000L ));
 		   	// Integer division drops sub-second parts before the float cast, e.g. 61500 ms becomes
 		   	// 61.0.
-		   	tv_time.setText(DateUtil.formatDuration((float) (record.duration/1000)));
+		   	tv_time.setText(DateUtil.formatMinutes((float) (record.duration/1000)));
 		   	tv_score.setText(""+record.score);
 		   	// Color index comes from the raw score, before negatives are clamped below.
 		   	int index = AppUtils.getScoreIndex(record.score);

@@ -17,7 +17,7 @@ class ElapsedTimeUpdater implements Runnable {
     public void run() {
         // Once enabled turns false the runnable stops rescheduling itself, which ends the loop.
         if (AnalyzeUploader.getInstance().enabled) {
-            header.tipText.setText("" + DateUtil.formatElapsed(
+            header.tv_tip.setText("" + DateUtil.formatDuration(
                     System.currentTimeMillis() - header.startTime));
             //updates every second
             header.handler.postDelayed(this, 1000);

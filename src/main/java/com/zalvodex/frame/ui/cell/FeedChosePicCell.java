@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.android.volley.toolbox.ImageLoader;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.h.bitmap.BitmapLoader;
 import com.zalvodex.frame.h.bitmap.ImageSize;
@@ -52,14 +51,14 @@ public class FeedChosePicCell extends RelativeLayout implements FeedCellCallback
 				Bitmap resBitmap = BitmapLoader.decodeSampledBitmap(
 						item.toString(), imageSize, Bitmap.Config.RGB_565);
 				if (resBitmap != null) {
+					((ChosePicAdapter) adapter).extras
+							.put(item.toString(), resBitmap);
 					picView.setImageBitmap(resBitmap);
 				} else {
-					((ChosePicAdapter) adapter).extras
-							.put(item.toString(), bitmap);
 					picView.setImageResource(R.drawable.ic_default_feed_img);
 				}
 			} else {
-				picView.setImageResource(R.drawable.ic_default_feed_img);
+				picView.setImageBitmap(bitmap);
 			}
 		}
 
@@ -69,7 +68,7 @@ public class FeedChosePicCell extends RelativeLayout implements FeedCellCallback
 	}
 	
 	@Override
-	public void onItemClickKey(Object item, int position, ImageLoader key) {
+	public void onItemClickKey(Object item, int position, com.android.volley.e.k key) {
 		
 	}
 

@@ -119,12 +119,11 @@ public class ForumDetailHeader extends LinearLayout implements View.OnClickListe
 	public void bindItem(ForumItem item, boolean isStick) {
 		if (item.imgList != null && item.imgList.size() > 0) {
 			int size = item.imgList.size();
-			// Sized to the full list before the cap, so extra slots past six stay null.
-			imageUrls = new String[size];
 			// Only six thumbnail views exist, so more than six images are cut to six.
 			if (size > 6) {
 				size = 6;
 			}
+			imageUrls = new String[size];
 			// One row holds three thumbnails; four to six need the second row too.
 			if (size <= 3) {
 				image1Container.setVisibility(View.VISIBLE);
@@ -137,11 +136,10 @@ public class ForumDetailHeader extends LinearLayout implements View.OnClickListe
 				((NetworkImageView) imageViews.get(i)).setVisibility(View.VISIBLE);
 				((NetworkImageView) imageViews.get(i)).setDefaultImageResId(R.drawable.ic_default_feed_img);
 				((NetworkImageView) imageViews.get(i)).setImageUrl(
-						AppUtils.buildImageUrl(1, (String) item.imgList.get(i),
+						AppUtils.getThumbnailUrl(1, (String) item.imgList.get(i),
 								imageSize / 3, imageSize / 3), imageLoader);
 				imageUrls[i] = (String) item.imgList.get(i);
 			}
-			// Starts at the uncapped count, so with more than six images no view is hidden here.
 			for (int i = item.imgList.size(); i < imageViews.size(); i++) {
 				((NetworkImageView) imageViews.get(i)).setVisibility(View.GONE);
 			}
@@ -152,22 +150,22 @@ public class ForumDetailHeader extends LinearLayout implements View.OnClickListe
 				((NetworkImageView) imageViews.get(i)).setVisibility(View.GONE);
 			}
 		}
-		titleView.setText(StringUtil.toDisplayText(item.title));
+		titleView.setText(StringUtil.unescapeHtml(item.title));
 		// createTime is in seconds; times 1000 gives milliseconds, e.g. 1700000000 becomes
 		// 1700000000000.
 		timeView.setText(DateUtil.formatDate(item.createTime * 1000L));
-		ownerView.setText("楼主:" + StringUtil.toDisplayText(item.author));
+		ownerView.setText("楼主:" + StringUtil.unescapeHtml(item.author));
 		replyCountView.setText("" + item.commentCount + "条评论");
-		nameView.setText(StringUtil.toDisplayText(item.author));
+		nameView.setText(StringUtil.unescapeHtml(item.author));
 		// Any sex value other than 1 shows the woman icon.
 		if (item.sex == 1) {
 			sexIcon.setBackgroundResource(R.drawable.ic_sex_man);
 		} else {
 			sexIcon.setBackgroundResource(R.drawable.ic_sex_woman);
 		}
-		contentView.setText(StringUtil.toDisplayText(item.content));
+		contentView.setText(StringUtil.unescapeHtml(item.content));
 		this.forumId = item.id;
-		if (DateUtil.isRecent(item.createTime * 1000L)) {
+		if (DateUtil.isWithinLastDay(item.createTime * 1000L)) {
 			newIcon.setVisibility(View.VISIBLE);
 		} else {
 			newIcon.setVisibility(View.GONE);
@@ -198,7 +196,7 @@ public class ForumDetailHeader extends LinearLayout implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.iv_avatar:
 			// Falls back to a default avatar URL so the viewer always gets one path.
-			if(StringUtil.isEmpty(avatarUrls[0])){
+			if(StringUtil.isBlank(avatarUrls[0])){
 				avatarUrls[0] = "http://resource.example/ic_default_avatar.png";
 			}
 			Intent intent2 = new Intent(getContext(), ShowImageActivity.class);
@@ -252,7 +250,7 @@ public class ForumDetailHeader extends LinearLayout implements View.OnClickListe
 				+ ((LayoutParams) layoutParams).height);
 		// Screen width minus 118dp, e.g. 1080 - 354 = 726 px at density 3.0, giving 242 px
 		// squares.
-		imageSize = AppUtils.getScreenWidth(context) - AppUtils.dpToPx(118.0F, context);
+		imageSize = AppUtils.getScreenWidth(context) - AppUtils.dipToPx(118.0F, context);
 		((LayoutParams) layoutParams).height = imageSize / 3;
 		((LayoutParams) layoutParams).width = imageSize / 3;
 		image1.setLayoutParams(layoutParams);

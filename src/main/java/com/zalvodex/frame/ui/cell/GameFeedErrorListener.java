@@ -11,6 +11,6 @@ class GameFeedErrorListener implements com.android.volley.q {
 
 	@Override
 	public void a(com.android.volley.b.g arg0) {
-		ToastUtil.showError("服务器故障-----");
+		ToastUtil.doNothing("服务器故障-----");
 	}
 }

@@ -17,7 +17,7 @@ class GuideMaskRunnable implements Runnable {
         // Any failure building or showing the popup is swallowed, so no guide appears.
         try{
             GuideMaskPopup popup = new GuideMaskPopup(header.getContext());
-            if (popup.showGuide(header.stopButton, "ic_guide_mask_startshit")){
+            if (popup.showGuide(header.btn_count_time, "ic_guide_mask_startshit")){
                 popup.show();
             }
         }catch (Exception e){

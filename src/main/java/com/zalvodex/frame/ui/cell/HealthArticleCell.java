@@ -56,11 +56,11 @@ public class HealthArticleCell extends LinearLayout implements View.OnClickListe
 
 	
 	public void setData(HealthItem item){
-		titleView.setText(StringUtil.toDisplayText(item.title));
+		titleView.setText(StringUtil.unescapeHtml(item.title));
 		// createTime holds seconds; multiplying by 1000L in long arithmetic gives milliseconds
 		// without int overflow, e.g. 1500000000 s becomes 1500000000000 ms.
-		dateView.setText(DateUtil.formatTime(item.createTime.intValue() * 1000L));
-		authorView.setText(StringUtil.toDisplayText(item.author));
+		dateView.setText(DateUtil.formatRelativeTime(item.createTime.intValue() * 1000L));
+		authorView.setText(StringUtil.unescapeHtml(item.author));
 		commentView.setText(item.commentCount + "条评论");
 		// Any nonzero hasImg counts as having pictures.
 		if (item.hasImg == 0){
@@ -68,7 +68,7 @@ public class HealthArticleCell extends LinearLayout implements View.OnClickListe
 		}else{
 			hasPicIcon.setVisibility(View.VISIBLE);
 		}
-		if (DateUtil.isNewPost(item.createTime.intValue() * 1000L)){
+		if (DateUtil.isWithinLastDay(item.createTime.intValue() * 1000L)){
 			newIcon.setVisibility(View.VISIBLE);
 		}else{
 			newIcon.setVisibility(View.GONE);

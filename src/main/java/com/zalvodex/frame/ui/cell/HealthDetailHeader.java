@@ -146,16 +146,15 @@ public class HealthDetailHeader extends LinearLayout implements
 	}
 
 	/**
-	 * A null item leaves every view unchanged. pathList is sized to the full image list, so
-	 * entries past the sixth stay null.
+	 * A null item leaves every view unchanged.
 	 */
 	public void bindData(HealthItem item, boolean isSticky) {
 		if (item != null) {
 			if (item.imgList != null && item.imgList.size() > 0) {
 				int listSize = item.imgList.size();
-				pathList = new String[listSize];
 				// at most six thumbnails, in two rows of three
 				int imageCount = listSize > 6 ? 6 : listSize;
+				pathList = new String[imageCount];
 				// Up to three images need only the first row; four to six also show the second.
 				if (imageCount <= 3) {
 					friImageContainer.setVisibility(View.VISIBLE);
@@ -174,8 +173,7 @@ public class HealthDetailHeader extends LinearLayout implements
 							imageLoader);
 					pathList[i] = item.imgList.get(i);
 				}
-				// Hides the remaining slots; the loop starts at the full list size, so with seven
-				// or more images it hides nothing.
+				// Hides the remaining slots.
 				for (int i = item.imgList.size(); i < imageViews.size(); i++) {
 					((NetworkImageView) imageViews.get(i))
 							.setVisibility(View.GONE);
@@ -189,21 +187,21 @@ public class HealthDetailHeader extends LinearLayout implements
 							.setVisibility(View.GONE);
 				}
 			}
-			titleView.setText(StringUtil.toDisplayText(item.title));
-			ownerNameView.setText("楼主:" + StringUtil.toDisplayText(item.author));
+			titleView.setText(StringUtil.unescapeHtml(item.title));
+			ownerNameView.setText("楼主:" + StringUtil.unescapeHtml(item.author));
 			replyCountView.setText(item.commentCount + "条评论");
-			nameView.setText(StringUtil.toDisplayText(item.author));
+			nameView.setText(StringUtil.unescapeHtml(item.author));
 			// Only sex 1 shows the male icon; every other value shows the female one.
 			if (item.sex == 1){
 				sexIcon.setBackgroundResource(R.drawable.ic_sex_man);
 			}else{
 				sexIcon.setBackgroundResource(R.drawable.ic_sex_woman);
 			}
-			contentView.setText(StringUtil.toDisplayText(item.content));
+			contentView.setText(StringUtil.unescapeHtml(item.content));
 			postId = item.id;
 			// createTime is in seconds; the long multiply turns it into milliseconds without
 			// overflow.
-			if (DateUtil.isNewPost(item.createTime.intValue() * 1000L)) {
+			if (DateUtil.isWithinLastDay(item.createTime.intValue() * 1000L)) {
 				newIcon.setVisibility(View.VISIBLE);
 			} else {
 				newIcon.setVisibility(View.GONE);
@@ -213,7 +211,7 @@ public class HealthDetailHeader extends LinearLayout implements
 			} else {
 				stickIcon.setVisibility(View.GONE);
 			}
-			timeView.setText(DateUtil.formatTime(item.createTime.intValue() * 1000L));
+			timeView.setText(DateUtil.formatRelativeTime(item.createTime.intValue() * 1000L));
 			avatarView.a(item.avatar, imageLoader);
 			// Kept for the avatar click, which opens it as a one-item path list.
 			avatarPaths[0] = item.avatar;
@@ -262,7 +260,7 @@ public class HealthDetailHeader extends LinearLayout implements
 		case R.id.iv_avatar:
 			// An empty avatar path falls back to a fixed default image so the viewer always has
 			// something to show.
-			if (StringUtil.isEmpty(avatarPaths[0])){
+			if (StringUtil.isBlank(avatarPaths[0])){
 				avatarPaths[0] = "http://resource.site.example/ic_default_avatar.png";
 			}
 			Intent showAvatar = new Intent(getContext(), ShowImageActivity.class);
@@ -310,7 +308,7 @@ public class HealthDetailHeader extends LinearLayout implements
 		avatarView.setOnClickListener(this);
 		// The image loader exists only after inflation finishes, so bindData must be called after
 		// it.
-		requestQueue = Volley.a(context);
+		requestQueue = Volley.newRequestQueue(context);
 		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 	}
 

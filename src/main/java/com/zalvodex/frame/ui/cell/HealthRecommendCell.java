@@ -59,7 +59,7 @@ public class HealthRecommendCell extends LinearLayout implements View.OnClickLis
 	 * The caller passes in a shared image loader, so the cell does not own one.
 	 */
 	public void bindData(HealthComment data,ImageLoader imageLoader){
-		responseView.setText(StringUtil.toDisplayText(data.commentContent));
+		responseView.setText(StringUtil.unescapeHtml(data.commentContent));
 		// del == 1 replaces the text with a deleted notice in light grey; other values restore
 		// normal grey, which matters when the row is reused.
 		if (data.del == 1){
@@ -69,20 +69,20 @@ public class HealthRecommendCell extends LinearLayout implements View.OnClickLis
 			responseView.setTextColor(0xFF666666);
 		}
 		// commentCreateTime is in seconds; the long multiply turns it into milliseconds.
-		timeView.setText(DateUtil.formatTime(data.commentCreateTime * 1000L));
+		timeView.setText(DateUtil.formatRelativeTime(data.commentCreateTime * 1000L));
 		// The string "null" counts as no reply target as well as an empty id; replyAuthorId itself
 		// must not be null or equals throws.
-		if(data.replyAuthorId.equals("null") || StringUtil.isEmpty(data.replyAuthorId)){
+		if(data.replyAuthorId.equals("null") || StringUtil.isBlank(data.replyAuthorId)){
             responseContentView.setVisibility(View.GONE);
             contentView.setVisibility(View.GONE);
         }else{
             responseContentView.setVisibility(View.VISIBLE);
             contentView.setVisibility(View.VISIBLE);
-            responseContentView.setText(StringUtil.toDisplayText(data.replyContent));
-            contentView.setText("回复 " + StringUtil.toDisplayText(data.replyAuthor));
+            responseContentView.setText(StringUtil.unescapeHtml(data.replyContent));
+            contentView.setText("回复 " + StringUtil.unescapeHtml(data.replyAuthor));
         }
 
-		nameView.setText(StringUtil.toDisplayText(data.commentAuthor));
+		nameView.setText(StringUtil.unescapeHtml(data.commentAuthor));
 		// Here sex 0 means the female icon and any other value the male one.
 		if (data.sex == 0){
 			sexIcon.setBackgroundResource(R.drawable.ic_sex_woman);
@@ -108,7 +108,7 @@ public class HealthRecommendCell extends LinearLayout implements View.OnClickLis
 		switch(v.getId()){
 		case R.id.iv_avatar:
 			// An empty path falls back to a fixed default avatar URL before the viewer opens.
-			if (StringUtil.isEmpty(avatarPaths[0])){
+			if (StringUtil.isBlank(avatarPaths[0])){
 				avatarPaths[0] = "http://resource.site.example/ic_default_avatar.png";
 			}
 			Intent showAvatar = new Intent(getContext(), ShowImageActivity.class);

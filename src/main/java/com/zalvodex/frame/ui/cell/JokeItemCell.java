@@ -72,16 +72,16 @@ public class JokeItemCell extends LinearLayout implements View.OnClickListener{
 		}else{
 			nameView.setText(joke.title);
 		}
-		if(StringUtil.isEmpty(joke.source)){
+		if(StringUtil.isBlank(joke.source)){
 			// An empty source shows a fixed default label.
 			fromView.setText("趣图精选");
 		}else{
 			fromView.setText(joke.source);
 		}
 		// time is in seconds; the long multiply turns it into milliseconds.
-		timeView.setText(DateUtil.formatTime(joke.time.intValue() * 1000L));
+		timeView.setText(DateUtil.formatRelativeTime(joke.time.intValue() * 1000L));
 		shareUrl = "http://site.example/static/joke/joke_" + joke.stype + "_" + joke.id;
-		if (DateUtil.isNewJoke(joke.time.intValue() * 1000L)){
+		if (DateUtil.isWithinLastDay(joke.time.intValue() * 1000L)){
 			newIcon.setVisibility(View.VISIBLE);
 		}else{
 			newIcon.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ class MainFeedResponseListener implements com.android.volley.r {
 	public void handleResponse(JSONObject paramJSONObject) {
 		if ((paramJSONObject != null)
 				&& (paramJSONObject.optInt("code") != 200)) {
-			ToastUtil.show(paramJSONObject.optString("msg"));
+			ToastUtil.showToast(paramJSONObject.optString("msg"));
 		}
 	}
 }

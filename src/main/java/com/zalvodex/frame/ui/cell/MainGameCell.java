@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.ImageLoader;
 import com.zalvodex.frame.bean.MainRecommend;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.DateUtil;
@@ -73,10 +72,10 @@ public class MainGameCell extends LinearLayout implements View.OnClickListener, 
 
 
 	@Override
-	public void onItemClickKey(Object data,int mPosition, ImageLoader imageLoader) {
+	public void onItemClickKey(Object data,int mPosition, com.android.volley.e.k imageLoader) {
 		// data must be a MainRecommend or this cast throws ClassCastException.
 		this.recommend = (MainRecommend) data;
-		this.timeView.setText(DateUtil.formatTime(recommend.createTime * 1000L));
+		this.timeView.setText(DateUtil.formatRelativeTime(recommend.createTime * 1000L));
 		this.gameNameView.setText(recommend.content);
 		String url = "";
 		try {

@@ -133,7 +133,7 @@ public class MainRecommendCell extends LinearLayout implements
 		}
 		// createTime is in seconds; multiplying by 1000L turns it into milliseconds in long
 		// arithmetic before it is formatted.
-		timeView.setText(DateUtil.formatTime(recommend.createTime * 1000L));
+		timeView.setText(DateUtil.formatRelativeTime(recommend.createTime * 1000L));
 
 	}
 

@@ -89,7 +89,7 @@ public class MessageItemCell extends LinearLayout implements
 		contentView.setText(item.title);
 		// The cast to long comes before the multiply, so a seconds value past about 2.1 million
 		// cannot overflow int when it becomes milliseconds.
-		timeView.setText(DateUtil.formatTime((long) item.createTime * 1000));
+		timeView.setText(DateUtil.formatRelativeTime((long) item.createTime * 1000));
 
 		nameView.setText("便便君");
 		iconView.setBackgroundResource(R.drawable.ic_main_sysavatar);
@@ -114,9 +114,7 @@ public class MessageItemCell extends LinearLayout implements
 
 				MessageChangeHub.notifySecond();
 				MessageChangeHub.notifyFirst();
-				
-				// isRead is not set to 1 here; a second tap before setData runs again repeats
-				// markAsRead and both notifications.
+				isRead = 1;
 				readFlag.setVisibility(View.GONE);
 			}
 

@@ -74,7 +74,7 @@ public class MessageResonseCell extends LinearLayout implements
 		case R.id.iv_avatar:
 			// An empty avatar URL is replaced by a fixed default image, so the viewer is never
 			// started with a blank path.
-			if (StringUtil.isEmpty(pathList[0]))
+			if (StringUtil.isBlank(pathList[0]))
 				pathList[0] = "http://resource.app.example/ic_default_avatar.png";
 			Intent intent = new Intent(getContext(), ShowImageActivity.class);
 			intent.putExtra("pathlist", pathList);
@@ -99,7 +99,7 @@ public class MessageResonseCell extends LinearLayout implements
 
 	public void setData(ReciveMsgDetailItem item, com.android.volley.e.k il) {
 
-		String quote = StringUtil.clean(item.comment);
+		String quote = StringUtil.unescapeHtml(item.comment);
 		// 回复我的话题
 		if (item.relpyUser == null || item.relpyUser.equals("")) {
 			String comma = "<font color='#999999'>回复我的话题: </font>";
@@ -107,12 +107,12 @@ public class MessageResonseCell extends LinearLayout implements
 			// Html.fromHtml unless StringUtil.clean removes it.
 			String quoteB = "<font color='#333333'>" + quote + "</font>";
 			quoteView.setText(Html.fromHtml(comma + quoteB));
-			responseView.setText(StringUtil.clean(item.itemTitle));
+			responseView.setText(StringUtil.unescapeHtml(item.itemTitle));
 		} else {
 			String comma = "<font color='#999999'>回复我的评论: </font>";
 			String quoteB = "<font color='#333333'>" + quote + "</font>";
 			quoteView.setText(Html.fromHtml(comma + quoteB));
-			responseView.setText(StringUtil.clean(item.replyComment));
+			responseView.setText(StringUtil.unescapeHtml(item.replyComment));
 		}
 
 		// 0 shows the woman icon; every other value, including unknown ones, shows the man icon.
@@ -121,8 +121,8 @@ public class MessageResonseCell extends LinearLayout implements
 		else
 			sexView.setBackgroundResource(R.drawable.ic_sex_man);
 
-		timeView.setText(DateUtil.formatTime((long) item.commentCreateTime * 1000));
-		nameView.setText(StringUtil.clean(item.commentUser));
+		timeView.setText(DateUtil.formatRelativeTime((long) item.commentCreateTime * 1000));
+		nameView.setText(StringUtil.unescapeHtml(item.commentUser));
 		avatarView.a(item.commentAvatar, il);
 		// The stored path is the raw avatar URL, so a null avatar reaches onClick and is swapped
 		// for the default there.

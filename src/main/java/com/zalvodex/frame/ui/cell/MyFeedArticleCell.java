@@ -86,7 +86,7 @@ public class MyFeedArticleCell extends LinearLayout implements
 		titleView.setText(item.title);
 
 		dateView.setText(DateUtil
-				.formatTime((long) item.createTime * 1000));
+				.formatRelativeTime((long) item.createTime * 1000));
 
 		authorView.setText(item.author);
 
@@ -105,7 +105,7 @@ public class MyFeedArticleCell extends LinearLayout implements
 			picFlag.setVisibility(View.VISIBLE);
 
 		// createTime is in seconds; items created on the current day get the new marker.
-		if (DateUtil.isToday((long) item.createTime * 1000))
+		if (DateUtil.isWithinLastDay((long) item.createTime * 1000))
 			newFlag.setVisibility(View.VISIBLE);
 		else
 			newFlag.setVisibility(View.GONE);

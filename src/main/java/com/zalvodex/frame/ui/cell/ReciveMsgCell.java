@@ -83,7 +83,7 @@ public class ReciveMsgCell extends LinearLayout implements
 		commentView.setText(item.comment);
 
 		timeView.setText(DateUtil
-				.formatTime((long) item.commentCreateTime * 1000));
+				.formatRelativeTime((long) item.commentCreateTime * 1000));
 
 		// Only a null replyUID hides the reply lines; an empty string still shows them with "回复 "
 		// and an empty name.

@@ -180,7 +180,7 @@ public class ShitGameFeedCell extends LinearLayout implements View.OnClickListen
 		Logger.info("hjhj", url);
 		iconView.setImageUrl(url, loader);
 		nameView.setText(feed.nickname);
-		timeView.setText(DateUtil.formatTime(feed.createTime));
+		timeView.setText(DateUtil.formatRelativeTime(feed.createTime));
 		contentView.setText(feed.nutshell);
 		gameNameView.setText(feed.title);
 

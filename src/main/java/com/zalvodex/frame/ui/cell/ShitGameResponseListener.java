@@ -26,7 +26,7 @@ class ShitGameResponseListener implements r {
             int code = response.optInt("code");
             String msg = response.optString("msg");
             if (code != 200) {
-                ToastUtil.show(msg);
+                ToastUtil.showToast(msg);
             }
         }
     }

@@ -175,7 +175,7 @@ public class ShitJokeFeedCell extends LinearLayout implements View.OnClickListen
 		}
 
 		// Without a cover, show a built-in icon for the feed type instead
-		if (StringUtil.isEmpty(feed.cover)) {
+		if (StringUtil.isBlank(feed.cover)) {
 			// Points the network view at another URL first so a recycled cell drops the request
 			// for the previous cover before it is hidden.
 			coverView.setImageUrl("AAAAA", loader);
@@ -208,7 +208,7 @@ public class ShitJokeFeedCell extends LinearLayout implements View.OnClickListen
 		avatarView.setImageUrl(feed.avatar, loader);
 
 		nameView.setText(feed.nickname);
-		timeView.setText(DateUtil.formatTime(feed.createTime));
+		timeView.setText(DateUtil.formatRelativeTime(feed.createTime));
 		contentView.setText(feed.nutshell);
 		gameNameView.setText(feed.title);
 		if (feed.praiseUsers != null && feed.praiseUsers.size() > 0) {

@@ -195,7 +195,7 @@ public class ShitMainFeedCell extends LinearLayout implements View.OnClickListen
         // The URL is handed over before the visibility check, so an empty cover still goes to the
         // image view and is then hidden.
         coverView.setImageUrl(feed.cover, imageLoader);
-        if (StringUtil.isEmpty(feed.cover)) {
+        if (StringUtil.isBlank(feed.cover)) {
             coverView.setVisibility(View.GONE);
         } else {
             coverView.setVisibility(View.VISIBLE);

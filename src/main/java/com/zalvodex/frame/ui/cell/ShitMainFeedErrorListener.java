@@ -16,6 +16,6 @@ class ShitMainFeedErrorListener implements q {
 
     @Override
     public void a(g error) {
-        ToastUtil.showError("服务器故障-----");
+        ToastUtil.doNothing("服务器故障-----");
     }
 }

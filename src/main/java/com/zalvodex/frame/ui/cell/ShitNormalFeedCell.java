@@ -150,7 +150,7 @@ public class ShitNormalFeedCell extends LinearLayout implements View.OnClickList
 
         // The URL is set before the visibility check; an empty cover is loaded and then hidden.
         coverView.setImageUrl(feed.cover, imageLoader);
-        if (StringUtil.isEmpty(feed.cover)) {
+        if (StringUtil.isBlank(feed.cover)) {
             coverView.setVisibility(View.GONE);
         } else {
             coverView.setVisibility(View.VISIBLE);

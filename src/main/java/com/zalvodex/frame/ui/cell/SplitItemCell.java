@@ -78,8 +78,8 @@ public class SplitItemCell extends LinearLayout implements View.OnClickListener 
     public void bindFeed(Splite feed, k listener) {
         if (feed != null) {
             this.feed = feed;
-            avatarView.loadUrl(this.feed.avatar, listener);
-            nameView.setText(StringUtil.filterText(this.feed.nickname));
+            avatarView.setImageUrl(this.feed.avatar, listener);
+            nameView.setText(StringUtil.unescapeHtml(this.feed.nickname));
             // Any sex value other than 1, including 0, shows the woman icon.
             if (this.feed.sex == 1) {
                 sexView.setBackgroundResource(R.drawable.ic_sex_man);
@@ -94,11 +94,11 @@ public class SplitItemCell extends LinearLayout implements View.OnClickListener 
                 //点赞的状态
                 praiseIcon.setImageResource(R.drawable.ic_agree);
             }
-            contentView.setText(StringUtil.filterText(this.feed.content));
+            contentView.setText(StringUtil.unescapeHtml(this.feed.content));
             praiseCountView.setText(this.feed.recommends + "");
             // createTime is in seconds; widening to long before multiplying by 1000 keeps large
             // values from overflowing int, e.g. 1500000000 becomes 1500000000000 ms.
-            timeView.setText(DateUtil.formatTime(((long) this.feed.createTime)
+            timeView.setText(DateUtil.formatRelativeTime(((long) this.feed.createTime)
                     * 1000));
             lineView.setVisibility(View.VISIBLE);
         }
@@ -119,7 +119,7 @@ public class SplitItemCell extends LinearLayout implements View.OnClickListener 
             if (LoginManager.getInstance().isLoggedIn()) {
                 json.put("uid", LoginManager.getInstance().user.id);
             } else {
-                json.put("sn", AppConstants.sn);
+                json.put("sn", AppConstants.deviceSn);
             }
             // feed must already be bound here; sending before bindFeed fails on the null feed.
             json.put("id", feed.id);

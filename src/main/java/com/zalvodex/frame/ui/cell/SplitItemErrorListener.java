@@ -18,6 +18,6 @@ class SplitItemErrorListener implements q {
     @Override
     public void a(g arg0) {
         Logger.debug("SplitItemCell", "errorSplitItemCell");
-        ToastUtil.show("点赞失败");
+        ToastUtil.showToast("点赞失败");
     }
 }

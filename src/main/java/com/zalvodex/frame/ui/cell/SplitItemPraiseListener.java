@@ -33,7 +33,7 @@ class SplitItemPraiseListener implements r {
             int code = response.optInt("code");
             String msg = response.optString("msg");
             if (code != 200) {
-                ToastUtil.show(msg);
+                ToastUtil.showToast(msg);
             } else {
                 // The stored state is flipped, not set from the response, so each success toggles:
                 // 0 with 5 praises becomes 1 with 6, and 1 with 6 becomes 0 with 5.
@@ -60,7 +60,7 @@ class SplitItemPraiseListener implements r {
                 cell.praiseCountView.setText(String.valueOf(cell.feed.recommends));
                 // Tells observers of this feed id the new count and state so other views of the
                 // same item can match.
-                LongIntIntObserverHub.notifyEvent(cell.feed.id.longValue(),
+                LongIntIntObserverHub.notifyOther(cell.feed.id.longValue(),
                         cell.feed.recommends, cell.feed.isrecommend);
             }
         }

@@ -31,7 +31,7 @@ class StopShitListener implements StopCallback {
         header.getContext().stopService(buddleIntent);
         header.showScore(AnalyzeUploader.getInstance().lastScore, AnalyzeUploader.getInstance().lastTip);
         // Toggles instead of clearing, so the button flips from whatever state it had.
-        header.stopButton.setSelected(!header.stopButton.isSelected());
+        header.btn_count_time.setSelected(!header.btn_count_time.isSelected());
         if (header.shitListener != null) {
             header.shitListener.onShitStopped();
         }

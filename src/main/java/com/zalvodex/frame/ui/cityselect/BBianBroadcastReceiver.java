@@ -26,13 +26,13 @@ class BBianBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals("com.lorrovia.change")) {
-            fragment.header.reloadUser();
+            fragment.header.resetToggle();
         } else if (action.equals("com.lorrovia.getres")) {
             fragment.requestTip();
             // The guide is posted 200 ms later, and only while the fragment is visible to the user
             // and active.
             if (PreferenceHelper.getInstance().getBoolean2("firstanalyze", false)) {
-                if (fragment.getUserVisibleHint() && fragment.isActive) {
+                if (fragment.getUserVisibleHint() && fragment.visible) {
                     Handler handler = new Handler();
                     handler.postDelayed(new AnalyzeGuideTask(this), 200);
                 }
@@ -40,8 +40,8 @@ class BBianBroadcastReceiver extends BroadcastReceiver {
             fragment.titleView.setText("便便");
         } else if (action.equals("com.lorrovia.default")) {
             fragment.titleView.setText("便便");
-            fragment.header.reloadUser();
-            fragment.header.setScore(AnalyzeUploader.getInstance().lastScore, AnalyzeUploader.getInstance().lastTip);
+            fragment.header.resetToggle();
+            fragment.header.showScore(AnalyzeUploader.getInstance().lastScore, AnalyzeUploader.getInstance().lastTip);
         } else if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
             // The error bar shows only for network type 1, matching the request error listeners.
             if (NetworkUtil.getNetworkType(context) != 1) {

@@ -23,7 +23,7 @@ class BBianStateListener extends TwoActionObserver {
         fragment.loginTip.setVisibility(View.VISIBLE);
         fragment.avatarImage.setImageUrl("AAAAA", fragment.imageLoader);
         if (AnalyzeUploader.getInstance().enabled) {
-            fragment.header.showAnalyzeGuide();
+            fragment.header.showHiddenTip(null);
         }
     }
 }

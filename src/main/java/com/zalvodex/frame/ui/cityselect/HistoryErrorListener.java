@@ -13,6 +13,6 @@ class HistoryErrorListener implements com.android.volley.q {
 
 	@Override
 	public void a(com.android.volley.b.g error) {
-		owner.refreshHelper.showStatus(-1);
+		owner.refreshHelper.showFailure(-1);
 	}
 }

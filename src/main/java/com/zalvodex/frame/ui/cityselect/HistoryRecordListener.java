@@ -23,19 +23,19 @@ class HistoryRecordListener implements com.android.volley.r {
 	}
 
 	public void onRecordsLoaded(JSONObject response) {
-		owner.listView.setRefreshTime(DateUtil.now());
+		owner.listView.setRefreshTime(DateUtil.currentTimeString());
 		owner.listView.stopRefresh(new int[0]);
 		owner.listView.stopLoadMore();
 		// Records are cleared before checking the response, so a null response leaves the list
 		// empty with status -1.
 		owner.records.clear();
 		if (response == null) {
-			owner.refreshHelper.showStatus(-1);
+			owner.refreshHelper.showFailure(-1);
 		} else {
 			JSONArray array = response.optJSONArray("array");
 			if (array != null) {
 				if (array.length() >= 1) {
-					owner.refreshHelper.hideStatus();
+					owner.refreshHelper.showContent();
 					int length = array.length();
 					for (int i = 0; i < length; i++) {
 						Record record = new Record();
@@ -55,7 +55,7 @@ class HistoryRecordListener implements com.android.volley.r {
 				} else {
 					// An empty array shows status 200. A missing array changes nothing beyond the
 					// cleared list.
-					owner.refreshHelper.showStatus(200);
+					owner.refreshHelper.showFailure(200);
 				}
 			}
 		}

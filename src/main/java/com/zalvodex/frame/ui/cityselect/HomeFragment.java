@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -79,6 +78,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 	com.android.volley.e.k imageLoader;
 	private final String tag = "BBianFragment";
 	private Handler handler = new Handler();
+	Runnable refreshTask = new BBianRefreshTask(this);
 
 	/**
 	 * Shows the login tip only while the uploader is not enabled.
@@ -104,35 +104,25 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 	private OnIndexChangeListener listener;
 
 	/**
-	 * Requests the tip for the logged-in user. The success callback ignores the response, and
-	 * failure only shows a toast.
+	 * Requests the score and tip for the logged-in user; ScoreSuccessListener shows them in the
+	 * header and failures are ignored.
 	 */
 	final void requestTip() {
 		Logger.info("VOLLEY", "URL = " + "http://service.example/api/shit/" + LoginManager.getInstance().user.id + "/tip");
 		TokenJsonRequest request = new TokenJsonRequest(0, "http://service.example/api/shit/"
-				+ LoginManager.getInstance().user.id + "/tip", null, new com.android.volley.r() {
-
-			@Override
-			public void a(Object response) {
-			}
-		}, new com.android.volley.q() {
-
-			@Override
-			public void a(com.android.volley.b.g error) {
-				ToastUtil.showToast(AppBootstrap.application.getResources().getString(R.string.request_failed));
-			}
-		});
+				+ LoginManager.getInstance().user.id + "/tip", null, new ScoreSuccessListener(this),
+				new ResponseHandler(this));
 		request.a(false);
 		requestQueue.a(request);
 	}
 
 	/**
-	 * Returns null when the list is null. It throws when the list is empty.
+	 * Returns null when the list is null or empty.
 	 */
 	public String getTopActivityName(Context context) {
 		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> list = manager.getRunningTasks(1);
-		if (list != null)
+		if (list != null && !list.isEmpty())
 			return list.get(0).topActivity.getClassName();
 		return null;
 	}
@@ -146,19 +136,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 		getActivity().registerReceiver(receiver, myIntentFilter);
 	}
 
-	/**
-	 * Only the "getres" action changes state, by turning the uploader on. The other registered
-	 * actions are received and ignored.
-	 */
-	private BroadcastReceiver receiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			String action = intent.getAction();
-			if (action.equals("com.lorrovia.getres")) {
-				AnalyzeUploader.getInstance().enabled = true;
-			}
-		}
-	};
+	private BroadcastReceiver receiver = new BBianBroadcastReceiver(this);
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -179,9 +157,9 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 	 * Replaces the list with the first page, which comes from the network or from the cached
 	 * string. Stopping the refresh and load UI happens before any parsing.
 	 */
-	public void bindHomeData(JSONObject response) {
+	public void onMainListLoaded(JSONObject response) {
 
-		listView.setRefreshTime(DateUtil.now());
+		listView.setRefreshTime(DateUtil.currentTimeString());
 		listView.stopRefresh(new int[0]);
 		listView.stopLoadMore();
 		// Items are cleared even when the response is null, so a null response leaves the list
@@ -232,29 +210,16 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 		if (LoginManager.getInstance().isLoggedIn() && !AnalyzeUploader.getInstance().enabled) {
 			requestTip();
 		}
-		loadFirstPage();
+		loadHomePage();
 		loadPlayers();
 	}
 
-	public void loadFirstPage() {
+	public void loadHomePage() {
 		// Resets paging, so the next loadNextPage asks for page 2.
 		page = 1;
 		// The first page uses a different path from later pages, always with 10 items per page.
 		TokenJsonRequest request = new TokenJsonRequest(0, "http://service.example/api/home/" + page + "/10",
-				null, new com.android.volley.r() {
-					@Override
-					public void a(Object response) {
-						bindHomeData((JSONObject) response);
-					}
-
-				}, new com.android.volley.q() {
-					@Override
-					public void a(com.android.volley.b.g error) {
-						ToastUtil.showToast(AppBootstrap.application.getResources().getString(R.string.request_failed));
-						listView.stopLoadMore();
-					}
-
-				});
+				null, new BBianSuccessListener(this), new BBianErrorListener(this));
 		request.a(false);
 		requestQueue.a(request);
 	}
@@ -264,52 +229,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 		// load skips that page.
 		page++;
 		TokenJsonRequest request = new TokenJsonRequest(0, "http://service.example/api/home/list/" + page + "/10",
-				null, new com.android.volley.r() {
-					@Override
-					public void a(Object object) {
-						JSONObject response = (JSONObject) object;
-						listView.stopLoadMore();
-						// A null response ends paging.
-						if (response == null) {
-							listView.setPullLoadEnable(false);
-							return;
-						}
-
-						listView.setRefreshTime(DateUtil.now());
-
-						// Items are read from the response root here, while bindHomeData reads
-						// them from "object". limitId keeps the value set by the last
-						// bindHomeData.
-						JSONArray arrayJson = response.optJSONArray("items");
-						long tempLimit = 0;
-						if (arrayJson != null) {
-							int length = arrayJson.length();
-							for (int i = 0; i < length; i++) {
-								JSONObject json = arrayJson.optJSONObject(i);
-								MainRecommend main = new MainRecommend();
-								main.fromJson(json);
-								items.add(main);
-								if (i == length - 1) {
-									tempLimit = json.optLong("id");
-								}
-							}
-							adapter.notifyDataSetChanged();
-							if (limitId == tempLimit) {
-								listView.setPullLoadEnable(false);
-							} else {
-								listView.setPullLoadEnable(true);
-							}
-						}
-					}
-
-				}, new com.android.volley.q() {
-					@Override
-					public void a(com.android.volley.b.g error) {
-						ToastUtil.showToast(AppBootstrap.application.getResources().getString(R.string.request_failed));
-						listView.stopLoadMore();
-					}
-
-				});
+				null, new BBianListSuccessListener(this), new BBianListErrorListener(this));
 		request.a(false);
 		requestQueue.a(request);
 	}
@@ -335,63 +255,16 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 		}
 	}
 
-	public void loadActivityInfo() {
+	public void loadActivities() {
 		TokenJsonRequest request = new TokenJsonRequest(0, "http://service.example/api/home/activity/", null,
-				new com.android.volley.r() {
-					@Override
-					public void a(Object object) {
-						JSONObject response = (JSONObject) object;
-						// A missing total reads as 0 and hides the activity label.
-						int total = response.optInt("total");
-						if (total != 0) {
-							header.showActivity(true, total + "人验证便便");
-						} else {
-							header.showActivity(false, total + "人验证便便");
-						}
-					}
-				}, new com.android.volley.q() {
-					@Override
-					public void a(com.android.volley.b.g error) {
-
-					}
-				});
+				new UpdateSuccessListener(this), new BBianIgnoreErrorListener(this));
 		request.a(false);
 		requestQueue.a(request);
 	}
 
 	public void loadPlayers() {
 		TokenJsonRequest request = new TokenJsonRequest(0, "http://service.example/api/hall/players", null,
-				new com.android.volley.r() {
-					@Override
-					public void a(Object object) {
-						JSONObject response = (JSONObject) object;
-						if (response == null) {
-							Logger.info("FollowerFragment", "null");
-							return;
-						}
-						// Clears the avatar back to the guide image whenever the players request
-						// succeeds.
-						avatarImage.a(null, imageLoader);
-						avatarImage.setOnClickListener(HomeFragment.this);
-						avatarImage.setDefaultImageResId(R.drawable.sky_guide);
-						JSONArray usersObj = response.optJSONArray("users");
-
-						if (usersObj != null) {
-							Logger.info("FollowerFragment", "" + usersObj.length());
-						}
-						int total = response.optInt("total");
-						if (total > 0) {
-							header.showActivity2(true, true, "活动进行中，已有" + total + "人玩过");
-						} else {
-							header.showActivity2(true, false, "活动进行中，已有" + total + "人玩过");
-						}
-					}
-				}, new com.android.volley.q() {
-					@Override
-					public void a(com.android.volley.b.g error) {
-
-					}
-				});
+				new ShitHallNumSuccessListener(this), new ShitHallIgnoreErrorListener(this));
 		request.a(false);
 		requestQueue.a(request);
 	}
@@ -440,84 +313,38 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 		// Created only once per fragment instance. simpleObserver is rebuilt on every
 		// onCreateView.
 		if (twoActionObserver == null) {
-			twoActionObserver = new TwoActionObserver() {
-
-				@Override
-				public void onTwoAction(int action, long ssid) {
-					if (action == 1) {
-						// mark every item of this user as followed
-						for (int i = 0; i < items.size(); i++) {
-							if (items.get(i) instanceof MainRecommend
-									&& ((MainRecommend) items.get(i)).ssid == ssid) {
-								((MainRecommend) items.get(i)).followed = true;
-							}
-						}
-						adapter.notifyDataSetChanged();
-					}
-				}
-			};
+			twoActionObserver = new BBianStateListener(this);
 		}
 
-		simpleObserver = new SimpleObserver() {
-			@Override
-			public void onRelationChanged(boolean followed, long ssid) {
-
-				// Only unfollow events are applied. Follow events come through the two-action
-				// observer instead.
-				if (followed)
-					return;
-
-				for (int i = 0; i < items.size(); i++) {
-					if (items.get(i) instanceof MainRecommend && ((MainRecommend) items.get(i)).ssid == ssid) {
-						((MainRecommend) items.get(i)).followed = followed;
-					}
-				}
-				adapter.notifyDataSetChanged();
-			}
-		};
+		simpleObserver = new BBianLoadListener(this);
 		SimpleObserverHub.register(simpleObserver);
 
 		TwoActionObserverHub.register(twoActionObserver);
 
 		requestQueue = com.android.volley.e.s.a(getActivity());
-		boolean isFirstAnalyze = PreferenceHelper.getInstance().readBoolean("firstanalyze", false);
+		boolean isFirstAnalyze = PreferenceHelper.getInstance().getBoolean2("firstanalyze", false);
 		if (LoginManager.getInstance().isLoggedIn()) {
 			requestTip();
 			if (isFirstAnalyze) {
-				new Handler().postDelayed(new Runnable() {
-					@Override
-					public void run() {
-					}
-				}, 200);
+				new Handler().postDelayed(new BBianGuideTask(this), 200);
 			}
 		}
 		imageLoader = new com.android.volley.e.k(requestQueue, new BitmapCache());
 		// Shows cached data at once, then refreshes from the network after 500 ms. Without a cache
 		// it loads immediately.
 		String data = PreferenceHelper.getInstance().readString("Main_List", false);
-		if (!StringUtil.isEmpty(data)) {
+		if (!StringUtil.isBlank(data)) {
 			try {
-				bindHomeData(new JSONObject(data));
+				onMainListLoaded(new JSONObject(data));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			new Handler().postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					loadFirstPage();
-				}
-			}, 500);
+			new Handler().postDelayed(new BBianDelayedRefreshTask(this), 500);
 		} else {
-			loadFirstPage();
+			loadHomePage();
 		}
 
-		header.setOnShitListenerListener(new OnShitListener() {
-
-			@Override
-			public void onShit() {
-				Logger.logEvent(AnalyticsEvent.shitClick);
-			}
-		});
+		header.setOnShitListenerListener(new ShitShowAction(this));
 		avatarImage.setDefaultImageResId(R.drawable.ic_default_avatar);
 		return view;
 	}
@@ -582,25 +409,16 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 				getActivity().startActivity(intent);
 				break;
 			case 4:
-				// Type 4 needs the content shell app. Without it, a dialog offers to open
-				// appDownloadUrl instead.
+				// Type 4 needs the content shell app. Without it, a dialog offers to install
+				// it or to play the game in PlayGameActivity.
 				if (AppUtils.isAppInstalled(getActivity(), "org.chromium.content_shell_apk")) {
 					intent.setAction("org.chromium.content_shell_apk.ContentShellActivity");
 					intent.putExtra("start_url", main.gameUrl);
 					getActivity().startActivity(intent);
 				} else {
 
-					final GameInstallDialog dialog = new GameInstallDialog(getActivity());
-					dialog.setInstallListener(new GameInstallListener() {
-
-						@Override
-						public void onInstall() {
-							intent.setAction(Intent.ACTION_VIEW);
-							intent.setData(Uri.parse(main.appDownloadUrl));
-							startActivity(intent);
-							dialog.dismiss();
-						}
-					});
+					GameInstallDialog dialog = new GameInstallDialog(getActivity());
+					dialog.setInstallListener(new PlayGameAction(this, intent, main));
 					dialog.show();
 				}
 				break;
@@ -686,10 +504,10 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 		super.onStop();
 		Logger.info(tag, "onStop" + getTopActivityName(getActivity()));
 		visible = false;
-		// On stop while uploading, shows the bubble unless the top activity is ShitShowActivity. A
-		// null top name would throw here.
+		// On stop while uploading, shows the bubble unless the top activity is ShitShowActivity. An
+		// unknown top activity reads as "null".
 		if (!FloatWindowManager.isBubbleShowing() && AnalyzeUploader.getInstance().enabled
-				&& !getTopActivityName(getActivity()).contains("ShitShowActivity")) {
+				&& !String.valueOf(getTopActivityName(getActivity())).contains("ShitShowActivity")) {
 			Logger.info(tag, "onStop  show");
 			FloatWindowManager.showBubbleOrCreate(AppBootstrap.application);
 		}

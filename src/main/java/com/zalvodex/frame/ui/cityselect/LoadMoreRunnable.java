@@ -4,7 +4,7 @@ import com.zalvodex.frame.event.MessageChangeHub;
 
 /**
  * Delayed reload trigger posted from onScroll. It broadcasts onSecond so UserMessageDataListener
- * reloads the list.
+ * reloads the list, and onFirst so the unread dots and badge are redrawn.
  */
 class LoadMoreRunnable implements Runnable{
 
@@ -17,6 +17,7 @@ class LoadMoreRunnable implements Runnable{
 	@Override
 	public void run() {
 		MessageChangeHub.notifySecond();
+		MessageChangeHub.notifyFirst();
 	}
 
 }

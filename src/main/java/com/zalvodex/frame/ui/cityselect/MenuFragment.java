@@ -73,7 +73,7 @@ public class MenuFragment extends Fragment implements OnClickListener {
 			}
 			// Only the exact value "男" selects the man icon; every other value shows the woman
 			// icon.
-			if (user.sex.equals("男")) {
+			if ("男".equals(user.sex)) {
 				sexIcon.setBackgroundResource(R.drawable.ic_sex_man);
 			} else {
 				sexIcon.setBackgroundResource(R.drawable.ic_sex_woman);

@@ -121,7 +121,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                     int score = data.optInt("score");
                     // grade indexes Const.scorecolors, so getScoreLevel must return a valid index
                     // into that array.
-                    int grade = AppUtils.getScoreLevel(score);
+                    int grade = AppUtils.getScoreIndex(score);
                     progressBar.setCricleProgressColor(Const.scorecolors[grade]);
                     progressBar.setProgress(score);
                     String healthAdvice = data.optString("tip");
@@ -182,8 +182,8 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                     checkLayout.setVisibility(View.VISIBLE);
                     checkButton.setVisibility(View.VISIBLE);
                     refreshButton.setVisibility(View.GONE);
-                    timeText.setText("0 次");
-                    rateText.setText("0分钟");
+                    rateText.setText("0 次");
+                    timeText.setText("0分钟");
                     adviceText.setText(AppBootstrap
                             .getResourceString(R.string.analyze_not_check));
                     adviceText.setTextColor(0xff666666);

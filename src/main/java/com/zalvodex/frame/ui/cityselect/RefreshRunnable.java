@@ -11,7 +11,7 @@ class RefreshRunnable implements Runnable {
 
 	public void run() {
 		fragment.adapter.notifyDataSetChanged();
-		fragment.listView.setRefreshTime(DateUtil.now());
+		fragment.listView.setRefreshTime(DateUtil.currentTimeString());
 		fragment.listView.stopRefresh(new int[0]);
 		fragment.listView.stopLoadMore();
 	}

@@ -33,7 +33,7 @@ class ScoreSuccessListener implements Response.Listener<JSONObject> {
                 String tip = scoreObject.optString("tip");
                 AnalyzeUploader.getInstance().lastScore = score;
                 AnalyzeUploader.getInstance().lastTip = tip;
-                fragment.header.setScore(score, tip);
+                fragment.header.showScore(score, tip);
             }
         }
     }

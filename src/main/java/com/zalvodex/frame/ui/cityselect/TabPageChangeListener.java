@@ -26,6 +26,7 @@ class TabPageChangeListener implements TabPageChangeListener2{
 				// new triggers no reload.
 				fragment.systemMessageCounter.markAllRead();
 				MessageChangeHub.notifySecond();
+				MessageChangeHub.notifyFirst();
 			}
 	}
 

@@ -29,8 +29,8 @@ class TodayAnalyzeErrorListener implements Response.ErrorListener {
             fragment.analyzeLayout.setVisibility(View.GONE);
             fragment.healthLayout.setVisibility(View.GONE);
             fragment.refreshButton.setVisibility(View.VISIBLE);
-            fragment.timeText.setText("0 次");
-            fragment.rateText.setText("0分钟");
+            fragment.rateText.setText("0 次");
+            fragment.timeText.setText("0分钟");
             fragment.adviceText.setText(AppBootstrap.getResourceString(R.string.analyze_not_net));
             fragment.adviceText.setTextColor(0xff666666);
             fragment.healthTitleText.setText(AppBootstrap.getResourceString(R.string.analyze_not_net_tip));

@@ -22,8 +22,8 @@ class UpdateSuccessListener implements Response.Listener<JSONObject> {
         if (response != null) {
             Logger.warn("update","JSON = " + response.toString());
             JSONObject obj = response.optJSONObject("object");
-            ActivityState.updateFromJson(obj);
-            fragment.header.refresh();
+            ActivityState.parse(obj);
+            fragment.header.updateFeedbackVisibility();
         }
     }
 }

@@ -111,6 +111,7 @@ public class UserMessageFragment extends Fragment implements OnClickListener,
 			Logger.info("GET", "!hidden");
 			messageCounter.markAllRead();
 			MessageChangeHub.notifySecond();
+			MessageChangeHub.notifyFirst();
 
 		}else{
 			Logger.info("GET", "hidden");

@@ -15,7 +15,7 @@ class AccountBindCallback implements LoginCallback{
 	}
 	@Override
 	public void onError() {
-		ToastUtil.show("绑定失败");
+		ToastUtil.showToast("绑定失败");
 	}
 
 	@Override
@@ -27,7 +27,7 @@ class AccountBindCallback implements LoginCallback{
 
 	@Override
 	public void onCancel() {
-		ToastUtil.show("绑定取消");
+		ToastUtil.showToast("绑定取消");
 	}
 
 }

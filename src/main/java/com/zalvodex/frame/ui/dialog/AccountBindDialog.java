@@ -103,7 +103,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
 
 	public void refreshBindStatus() {
 		if (LoginManager.getInstance().isLoggedIn()
-				&& !StringUtil.isEmpty(LoginManager.getInstance().user.phoneNumber)) {
+				&& !StringUtil.isBlank(LoginManager.getInstance().user.phoneNumber)) {
 			phoneBindStatus.setTextColor(-12789997);
 			phoneBindStatus.setText("已绑定");
 		} else {
@@ -112,7 +112,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
 		}
 
 		if (LoginManager.getInstance().isLoggedIn()
-				&& !StringUtil.isEmpty(LoginManager.getInstance().user.weibo)) {
+				&& !StringUtil.isBlank(LoginManager.getInstance().user.weibo)) {
 			sinaBindStatus.setTextColor(-12789997);
 			sinaBindStatus.setText("已绑定");
 		} else {
@@ -121,7 +121,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
 		}
 
 		if (LoginManager.getInstance().isLoggedIn()
-				&& !StringUtil.isEmpty(LoginManager.getInstance().user.qq)) {
+				&& !StringUtil.isBlank(LoginManager.getInstance().user.qq)) {
 			qqBindStatus.setTextColor(-12789997);
 			qqBindStatus.setText("已绑定");
 		} else {
@@ -150,8 +150,8 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_qq_bind:
-			if (!StringUtil.isEmpty(LoginManager.getInstance().user.qq)) {
-				ToastUtil.show("QQ已绑定");
+			if (!StringUtil.isBlank(LoginManager.getInstance().user.qq)) {
+				ToastUtil.showToast("QQ已绑定");
 				return;
 			}
 			QqManager.getInstance().loginWithToken((Activity) context,
@@ -159,8 +159,8 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
 			dismiss();
 			break;
 		case R.id.rl_phone_bind:
-			if (!StringUtil.isEmpty(LoginManager.getInstance().user.phoneNumber)) {
-				ToastUtil.show("手机已绑定");
+			if (!StringUtil.isBlank(LoginManager.getInstance().user.phoneNumber)) {
+				ToastUtil.showToast("手机已绑定");
 				return;
 			}
 			Intent intent = new Intent(getContext(), BindPhoneActivity.class);
@@ -168,8 +168,8 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
 			dismiss();
 			break;
 		case R.id.rl_sina_bind:
-			if (!StringUtil.isEmpty(LoginManager.getInstance().user.weibo)) {
-				ToastUtil.show("微博已绑定");
+			if (!StringUtil.isBlank(LoginManager.getInstance().user.weibo)) {
+				ToastUtil.showToast("微博已绑定");
 				return;
 			}
 			WeiboShareManager.getInstance().authorize((Activity) context,

@@ -15,6 +15,6 @@ class AccountBindErrorListener implements com.android.volley.q {
 
     @Override
     public void a(com.android.volley.b.g error) {
-        ToastUtil.show("绑定失败");
+        ToastUtil.showToast("绑定失败");
     }
 }

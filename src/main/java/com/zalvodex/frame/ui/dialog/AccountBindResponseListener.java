@@ -26,7 +26,7 @@ class AccountBindResponseListener implements com.android.volley.r {
 	}
 
 	public void onBindSuccess(JSONObject response) {
-		ToastUtil.show("绑定成功");
+		ToastUtil.showToast("绑定成功");
 		// Requires a logged-in user. The user is persisted before the dialog closes.
 		LoginManager.getInstance().user.qq = qqNumber;
 		LoginManager.getInstance().saveUser();

@@ -26,7 +26,7 @@ class AccountBindSuccessListener implements com.android.volley.r {
     }
 
     public void onSinaBindSuccess(JSONObject jSONObject) {
-        ToastUtil.show("sina绑定成功");
+        ToastUtil.showToast("sina绑定成功");
         // The user record is updated before saving, so the saved copy holds the new uid. The
         // response body is not checked.
         LoginManager.getInstance().user.weibo = weiboUid;

@@ -139,13 +139,14 @@ public class AnalyzeResultDialog extends Dialog implements View.OnClickListener 
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(getContext());
 		}
-		loadingDialog.a("提交中...");
+		loadingDialog.setMessageText("提交中...");
 		loadingDialog.show();
 
 		int duration = (int) (AnalyzeUploader.getInstance().pendingDuration - AnalyzeUploader
 				.getInstance().pendingTime);
 		if (duration < 60000) {
-			ToastUtil.show(AppBootstrap.getResourceString(R.string.shittime_below_min));
+			ToastUtil.showToast(AppBootstrap.getResourceString(R.string.shittime_below_min));
+			loadingDialog.dismiss();
 			dismiss();
 		} else {
 			JSONObject params = new JSONObject();

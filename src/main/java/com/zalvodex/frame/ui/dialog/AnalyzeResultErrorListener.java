@@ -44,7 +44,7 @@ class AnalyzeResultErrorListener implements com.android.volley.q {
                 e.printStackTrace();
             }
             AnalyzeUploader.getInstance().addRecord(jSONObject);
-            ToastUtil.show(AppBootstrap.getResourceString(R.string.net_error_tip));
+            ToastUtil.showToast(AppBootstrap.getResourceString(R.string.net_error_tip));
         }
         // dailyScore rises on every failure, whether or not a record was queued.
         AnalyzeUploader.getInstance().dailyScore++;

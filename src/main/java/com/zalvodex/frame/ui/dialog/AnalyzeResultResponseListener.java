@@ -39,9 +39,9 @@ class AnalyzeResultResponseListener implements com.android.volley.r {
                 String optString = jSONObject.optString("msg");
                 // Only code 200 counts as success; any other code shows the server's msg text.
                 if (optInt != 200) {
-                    ToastUtil.show(optString);
+                    ToastUtil.showToast(optString);
                 } else {
-                    ToastUtil.show("提交成功");
+                    ToastUtil.showToast("提交成功");
                     AnalyzeUploader.getInstance().dailyScore++;
                     AnalyzeUploader.getInstance().saveRecords();
                 }

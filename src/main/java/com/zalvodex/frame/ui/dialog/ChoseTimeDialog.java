@@ -24,7 +24,7 @@ import java.util.Locale;
 
 /**
  * Bottom-anchored wheel picker for a year, month and day. Years run from 1900 up to the year after
- * the current one, and the chosen date is passed to the listener with a 1-based month.
+ * the current one, and the chosen date is passed to the listener with a 0-based month.
  */
 public class ChoseTimeDialog extends Dialog implements View.OnClickListener {
 	private LinearLayout modifyIconLayout;
@@ -197,10 +197,10 @@ public class ChoseTimeDialog extends Dialog implements View.OnClickListener {
 	public void setDate(Integer date){
         if(date != null && date != 0){
         	Logger.info(tag, "date = " + date);
-        	Logger.info(tag, "TimeUtil.getYear(date) = " + DateUtil.getYear(date));
-        	yearWheel.setCurrentItem(DateUtil.getYear(date) - 1900);
-        	monthWheel.setCurrentItem(DateUtil.getMonth(date)- 1);
-        	setDays(dayWheel, DateUtil.getMonth(date) - 1, DateUtil.getYear(date), DateUtil.getDay(date) - 1);
+        	Logger.info(tag, "TimeUtil.getYear(date) = " + DateUtil.yearOf(date));
+        	yearWheel.setCurrentItem(DateUtil.yearOf(date) - 1900);
+        	monthWheel.setCurrentItem(DateUtil.monthOf(date)- 1);
+        	setDays(dayWheel, DateUtil.monthOf(date) - 1, DateUtil.yearOf(date), DateUtil.dayOfMonth(date) - 1);
 	    }
 	}
 
@@ -212,9 +212,9 @@ public class ChoseTimeDialog extends Dialog implements View.OnClickListener {
 			break;
 		case R.id.tv_complete:
 			Logger.info(tag, "year = " + yearWheel.getCurrentItem() + " month = " + monthWheel.getCurrentItem() + " day = " + dayWheel.getCurrentItem());
-			// Converts wheel indices back to calendar values. The month passed on is 1-based,
-			// unlike DatePickerDialog, which passes a 0-based month. The picker argument is null.
-			dateSetListener.onDateSet(null, yearWheel.getCurrentItem() + 1900, monthWheel.getCurrentItem() + 1, dayWheel.getCurrentItem() + 1);
+			// Converts wheel indices back to calendar values. The month passed on is 0-based,
+			// as DatePickerDialog passes it. The picker argument is null.
+			dateSetListener.onDateSet(null, yearWheel.getCurrentItem() + 1900, monthWheel.getCurrentItem(), dayWheel.getCurrentItem() + 1);
 			dismiss();
 			break;
 		}

@@ -22,7 +22,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         // A null item leaves the dialog open and reports nothing.
         if (sortModel != null) {
             if (dialog.cityListener != null) {
-                dialog.cityListener.onCitySelected(sortModel.getName());
+                dialog.cityListener.onText(sortModel.getName());
             }
             dialog.dismiss();
         }

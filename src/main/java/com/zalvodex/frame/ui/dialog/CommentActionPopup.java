@@ -34,7 +34,7 @@ public class CommentActionPopup extends PopupWindow implements View.OnClickListe
         activity.getWindowManager().getDefaultDisplay().getWidth();
         setContentView(contentView);
         // Fixed width of 110dp; the height is wrap-content (-2).
-        setWidth(AppUtils.dip2px(110.0f, activity));
+        setWidth(AppUtils.dipToPx(110.0f, activity));
         setHeight(-2);
         setFocusable(true);
         setOutsideTouchable(true);
@@ -57,7 +57,7 @@ public class CommentActionPopup extends PopupWindow implements View.OnClickListe
         if (!isShowing()) {
             // Shifts left 65dp and down 10dp from the anchor. A second call while showing acts as
             // a toggle and closes it.
-            showAsDropDown(view, AppUtils.dip2px(65.0f, context) * -1, AppUtils.dip2px(10.0f, context));
+            showAsDropDown(view, AppUtils.dipToPx(65.0f, context) * -1, AppUtils.dipToPx(10.0f, context));
         } else {
             dismiss();
         }
@@ -94,28 +94,28 @@ public class CommentActionPopup extends PopupWindow implements View.OnClickListe
         switch (view.getId()) {
             case R.id.btn_response: {
                 if (actionListener != null) {
-                    actionListener.onResponse();
+                    actionListener.onFirst();
                 }
                 dismiss();
             }
             break;
             case R.id.btn_share: {
                 if (actionListener != null) {
-                    actionListener.onShare();
+                    actionListener.onFourth();
                 }
                 dismiss();
             }
             break;
             case R.id.btn_report: {
                 if (actionListener != null) {
-                    actionListener.onReport();
+                    actionListener.onThird();
                 }
                 dismiss();
             }
             break;
             case R.id.btn_del: {
                 if (actionListener != null) {
-                    actionListener.onDelete();
+                    actionListener.onSecond();
                 }
                 dismiss();
             }

@@ -85,7 +85,7 @@ public class EditNickNamDialog extends Dialog implements View.OnClickListener {
 	 * An empty nickname leaves the existing text unchanged.
 	 */
 	public void setNickname(String nickname){
-		if(!StringUtil.isEmpty(nickname)){
+		if(!StringUtil.isBlank(nickname)){
 			nicknameEdit.setText(nickname);
 		}
 	}
@@ -101,7 +101,7 @@ public class EditNickNamDialog extends Dialog implements View.OnClickListener {
     }
     
     public void setTitleText(String title){
-    	if(!StringUtil.isEmpty(title)){
+    	if(!StringUtil.isBlank(title)){
     		titleView.setText(title);
     	}
     }

@@ -105,10 +105,10 @@ public class EditResponseDialog extends Dialog implements View.OnClickListener {
 	}
 	
 	public void setAuthorAndContent(String author, String content){
-		if(!StringUtil.isEmpty(content)){
+		if(!StringUtil.isBlank(content)){
 			contentView.setText(content);
 		}
-		if(!StringUtil.isEmpty(author)){
+		if(!StringUtil.isBlank(author)){
 			nameView.setText(author);
 		}
 	}

@@ -17,6 +17,6 @@ class EditResponseErrorListener implements com.android.volley.q {
     @Override
     public void a(com.android.volley.b.g error) {
         Logger.debug("EditResponseDialog", "errorEditResponseDialog");
-        ToastUtil.show("评论失败");
+        ToastUtil.showToast("评论失败");
     }
 }

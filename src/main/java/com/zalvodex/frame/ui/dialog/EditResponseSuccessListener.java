@@ -29,9 +29,9 @@ class EditResponseSuccessListener implements com.android.volley.r {
             // Any code other than 200, including a missing code read as 0, counts as failure.
             if (jSONObject.optInt("code") != 200) {
                 Logger.debug("EditResponseDialog", "errorEditResponseDialog");
-                ToastUtil.show("评论失败");
+                ToastUtil.showToast("评论失败");
             } else {
-                ToastUtil.show("评论成功");
+                ToastUtil.showToast("评论成功");
             }
         }
     }

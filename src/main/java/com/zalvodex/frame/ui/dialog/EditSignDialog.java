@@ -66,21 +66,21 @@ public class EditSignDialog extends Dialog implements View.OnClickListener {
 
     public void setHintText(String hintText) {
 
-        if (!StringUtil.isEmpty(hintText)) {
+        if (!StringUtil.isBlank(hintText)) {
             signEditText.setHint(hintText);
         }
     }
 
     public void setInputText(String inputText) {
 
-        if (!StringUtil.isEmpty(inputText)) {
+        if (!StringUtil.isBlank(inputText)) {
             signEditText.setText(inputText);
         }
     }
 
     public void setTitleText(String titleText) {
 
-        if (!StringUtil.isEmpty(titleText)) {
+        if (!StringUtil.isBlank(titleText)) {
             titleView.setText(titleText);
         }
 

@@ -17,12 +17,12 @@ public class ForumSelectDialog extends Dialog implements View.OnClickListener {
     private Button deleteButton;
     private Button cancelButton;
 
-    private ForumSelectListener responseListener;
-    private ForumSelectListener deleteListener;
-    private ForumSelectListener cancelListener;
+    private OnForumSelectListener responseListener;
+    private OnForumSelectListener deleteListener;
+    private OnForumSelectListener cancelListener;
 
-    public ForumSelectDialog(Context context, ForumSelectListener response, ForumSelectListener delete,
-            ForumSelectListener cancel) {
+    public ForumSelectDialog(Context context, OnForumSelectListener response, OnForumSelectListener delete,
+            OnForumSelectListener cancel) {
         super(context, R.style.CommonDialog);
         this.responseListener = response;
         this.deleteListener = delete;

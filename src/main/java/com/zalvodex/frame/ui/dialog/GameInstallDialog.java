@@ -11,7 +11,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zalvodex.callback.ConfirmCallback;
+import com.zalvodex.listener.ConfirmListener;
 import com.zalvodex.frame.service.UpdateService;
 import com.lorrovia.R;
 
@@ -21,7 +21,7 @@ public class GameInstallDialog extends Dialog implements View.OnClickListener {
     private Button cancelButton;
     private Button updateButton;
     private TextView contentView;
-    public ConfirmCallback installListener;
+    public ConfirmListener installListener;
 
     public GameInstallDialog(Context context) {
         super(context, R.style.CommonDialog);
@@ -44,7 +44,7 @@ public class GameInstallDialog extends Dialog implements View.OnClickListener {
         updateButton.setOnClickListener(this);
     }
 
-    public void setInstallListener(ConfirmCallback listener) {
+    public void setInstallListener(ConfirmListener listener) {
         this.installListener = listener;
     }
 
@@ -58,19 +58,19 @@ public class GameInstallDialog extends Dialog implements View.OnClickListener {
 
             case R.id.dialog_btn_cancale:
 
-                if (installListener != null) {
-                    installListener.onConfirm();
-                }
                 dismiss();
                 break;
 
             case R.id.dialog_btn_update:
 
                 Intent intent = new Intent(context, UpdateService.class);
-                intent.putExtra("titleId", "google");
+                intent.putExtra("titleId", R.string.app_name);
                 intent.putExtra("updateurl", "http://attach.mofang.com/gamespeed.apk");
                 intent.putExtra("newversion", "chorme");
                 context.startService(intent);
+                if (installListener != null) {
+                    installListener.onConfirm();
+                }
                 dismiss();
                 break;
 

@@ -14,7 +14,7 @@ class HallShareErrorListener implements com.android.volley.q {
 	}
 	@Override
 	public void a(com.android.volley.b.g error) {
-		ToastUtil.show("服务器出现问题");
+		ToastUtil.showToast("服务器出现问题");
 	}
 
 }

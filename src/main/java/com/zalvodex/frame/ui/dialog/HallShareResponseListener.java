@@ -26,10 +26,10 @@ class HallShareResponseListener implements com.android.volley.r {
 		if (response != null) {
 			int code = response.optInt("code");
 			if (code == 200) {
-					MultiActionHub.notifyChanged();
-					ToastUtil.show("分享成功");
+					MultiActionHub.notifyObservers();
+					ToastUtil.showToast("分享成功");
 			}else{
-				ToastUtil.show(response.optString("msg"));
+				ToastUtil.showToast(response.optString("msg"));
 			}
 		}
 	}

@@ -13,7 +13,7 @@ class LetterSelectListener implements LetterChangeListener {
     }
 
     @Override
-    public void onLetterChanged(String str) {
+    public void onTextSelected(String str) {
         // Only the first character is used; an empty string would throw here.
         int positionForSection = dialog.adapter.getPositionForSection(str.charAt(0));
         // -1 means no entry for this letter, so the list is left where it is.

@@ -19,9 +19,9 @@ class ReportErrorListener implements com.android.volley.q {
     public void a(com.android.volley.b.g error) {
         // Type 1 gets the network error text; any other type gets the server error text.
         if (NetworkUtil.getNetworkType(AppBootstrap.application) == 1) {
-            ToastUtil.show(AppBootstrap.getResourceString(R.string.net_error_tip));
+            ToastUtil.showToast(AppBootstrap.getResourceString(R.string.net_error_tip));
         } else {
-            ToastUtil.show("服务器异常，请稍后再试！！！");
+            ToastUtil.showToast("服务器异常，请稍后再试！！！");
         }
     }
 }

@@ -30,9 +30,9 @@ class ReportSuccessListener implements com.android.volley.r {
             String optString = jSONObject.optString("msg");
             // On a code other than 200 the server msg is shown, which may be empty.
             if (optInt == 200) {
-                ToastUtil.show("举报成功，小编会尽快处理···");
+                ToastUtil.showToast("举报成功，小编会尽快处理···");
             } else {
-                ToastUtil.show(optString);
+                ToastUtil.showToast(optString);
             }
         }
     }

@@ -201,7 +201,7 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
 			}else{
 				Intent intent = new Intent(getContext(), LoginActivity.class);
 				getContext().startActivity(intent);
-				ToastUtil.show("分享到大厅需要登录哦。。。");
+				ToastUtil.showToast("分享到大厅需要登录哦。。。");
 			}
 			break;
 		}

@@ -113,7 +113,7 @@ public class ShitHallShareDialog extends Dialog implements
 		switch (v.getId()) {
 		case R.id.dialog_btn_send: {
 			String input = inputView.getText().toString();
-			if(StringUtil.isEmpty(input)){
+			if(StringUtil.isBlank(input)){
 				// An empty comment is replaced with a fixed default phrase before sending.
 				input = "分享了";
 			}

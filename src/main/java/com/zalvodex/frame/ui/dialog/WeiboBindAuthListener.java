@@ -41,6 +41,6 @@ class WeiboBindAuthListener implements WeiboAuthListener {
 
     @Override
     public void onWeiboException(WeiboException weiboException) {
-        ToastUtil.show("绑定失败");
+        ToastUtil.showToast("绑定失败");
     }
 }

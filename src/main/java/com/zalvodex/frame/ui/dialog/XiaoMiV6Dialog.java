@@ -51,12 +51,12 @@ public class XiaoMiV6Dialog extends Dialog implements
 			dismiss();
 			break;
 		}
-		// Despite its id, this button only dismisses the dialog.
-		case R.id.v6gotoSetting: {
+		// The user has already changed the setting, so the dialog only closes.
+		case R.id.v6alreadySetting: {
 			dismiss();
 			break;
 		}
-		case R.id.v6alreadySetting: {
+		case R.id.v6gotoSetting: {
 			// This button opens the app details screen and leaves the dialog showing. Any failure,
 			// including a null owner activity, is silently ignored.
 			try {

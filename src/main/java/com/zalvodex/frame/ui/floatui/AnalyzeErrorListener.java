@@ -44,6 +44,7 @@ class AnalyzeErrorListener implements q {
 						AnalyzeUploader.getInstance().pendingTime);
 				jsonObj.put("stoptime",
 						AnalyzeUploader.getInstance().pendingDuration);
+				jsonObj.put("faildate", System.currentTimeMillis());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -107,7 +107,7 @@ public class BubbleView extends LinearLayout {
 					
 					// When the app is already in front its screen is notified directly instead of
 					// starting a new activity.
-					if (AppUtils.getForegroundPackageName(getContext()).equals("com.lorrovia")) {
+					if (AppUtils.getTopPackageName(getContext()).equals("com.lorrovia")) {
 						ActionPairHub.notifySecond();
 					}
 					else {
@@ -132,7 +132,7 @@ public class BubbleView extends LinearLayout {
 			    PreferenceHelper.getInstance().putBoolean("firstanalyze", true);
 			    PreferenceHelper.getInstance().commit();
 			    
-			    if (AppUtils.getForegroundPackageName(getContext()).equals("com.lorrovia")) {
+			    if (AppUtils.getTopPackageName(getContext()).equals("com.lorrovia")) {
 			    	ActionPairHub.notifyFirst();
 			    }
 			    else {

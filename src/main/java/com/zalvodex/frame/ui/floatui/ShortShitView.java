@@ -1,6 +1,8 @@
 package com.zalvodex.frame.ui.floatui;
 
+import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -17,8 +19,11 @@ import com.lorrovia.R;
 public class ShortShitView extends LinearLayout implements
 		View.OnClickListener {
 
-	protected ShortShitView() {
-		super(null);
+	public ShortShitView(Context context) {
+		super(context);
+		LayoutInflater.from(context).inflate(R.layout.dialog_shortshit, this);
+		findViewById(R.id.dialog_btn_stop).setOnClickListener(this);
+		findViewById(R.id.dialog_btn_cancel).setOnClickListener(this);
 	}
 	
 	@Override

@@ -1,5 +1,7 @@
 package com.zalvodex.frame.ui.floatui;
 
+import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -7,11 +9,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.android.volley.o;
+import com.android.volley.e.s;
 import com.zalvodex.frame.auth.AnalyzeUploader;
 import com.zalvodex.frame.auth.LoginManager;
-import com.zalvodex.frame.bean.Const$Color;
-import com.zalvodex.frame.bean.Const$Shape;
-import com.zalvodex.frame.bean.Const$Volume;
+import com.zalvodex.frame.bean.Const.Color;
+import com.zalvodex.frame.bean.Const.Shape;
+import com.zalvodex.frame.bean.Const.Volume;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.request.TokenJsonRequest;
 import com.lorrovia.R;
@@ -26,7 +29,7 @@ import org.json.JSONObject;
 public class ShowAnalyzeResultView extends LinearLayout implements
 		View.OnClickListener {
 	/**
-	 * Request queue used to send the submission; it must be set before submitAnalysis runs.
+	 * Request queue used to send the submission.
 	 */
 	private o requestQueue;
 
@@ -54,16 +57,44 @@ public class ShowAnalyzeResultView extends LinearLayout implements
 	private Button normalButton;
 	private Button lotsButton;
 
-	protected ShowAnalyzeResultView() {
-		super(null);
+	public ShowAnalyzeResultView(Context context) {
+		super(context);
+		requestQueue = s.a(context);
+		LayoutInflater.from(context).inflate(R.layout.float_analyze_result, this);
+		spiralView = (ImageView) findViewById(R.id.iv_shape_spiral);
+		bananaView = (ImageView) findViewById(R.id.iv_shape_banner);
+		slenderView = (ImageView) findViewById(R.id.iv_shape_slender);
+		ropyView = (ImageView) findViewById(R.id.iv_shape_ropy);
+		waterView = (ImageView) findViewById(R.id.iv_shape_water);
+		mixView = (ImageView) findViewById(R.id.iv_shape_mix);
+		hardView = (ImageView) findViewById(R.id.iv_shape_hard);
+		yellowView = (ImageView) findViewById(R.id.iv_color_yellow);
+		grayView = (ImageView) findViewById(R.id.iv_color_gray);
+		darkRedView = (ImageView) findViewById(R.id.iv_color_darkred);
+		redView = (ImageView) findViewById(R.id.iv_color_red);
+		brownView = (ImageView) findViewById(R.id.iv_color_brown);
+		blackView = (ImageView) findViewById(R.id.iv_color_black);
+		purpleView = (ImageView) findViewById(R.id.iv_color_purple);
+		greenView = (ImageView) findViewById(R.id.iv_color_green);
+		littleButton = (Button) findViewById(R.id.btn_little);
+		normalButton = (Button) findViewById(R.id.btn_normal);
+		lotsButton = (Button) findViewById(R.id.btn_lots);
+		int[] clickIds = { R.id.ry_shape_spiral, R.id.ry_shape_banner, R.id.ry_shape_slender,
+				R.id.ry_shape_ropy, R.id.ry_shape_water, R.id.ry_shape_mix, R.id.ry_shape_hard,
+				R.id.iv_color_yellow, R.id.iv_color_gray, R.id.iv_color_darkred, R.id.iv_color_red,
+				R.id.iv_color_brown, R.id.iv_color_black, R.id.iv_color_purple, R.id.iv_color_green,
+				R.id.btn_little, R.id.btn_normal, R.id.btn_lots, R.id.btn_cancel, R.id.btn_commit };
+		for (int id : clickIds) {
+			findViewById(id).setOnClickListener(this);
+		}
 	}
 
 	/**
 	 * Unpicked categories remain null and are submitted as such on commit.
 	 */
-	Const$Shape shape;
-	Const$Color color;
-	Const$Volume volume;
+	Shape shape;
+	Color color;
+	Volume volume;
 
 	private void submitAnalysis() {
 		// Session length in milliseconds, from the uploader's start and stop timestamps.
@@ -134,119 +165,119 @@ public class ShowAnalyzeResultView extends LinearLayout implements
 		// row shows a single selection.
 		case R.id.ry_shape_spiral:
 			resetShapes();
-			shape = Const$Shape.SPIRAL;
+			shape = Shape.SPIRAL;
 			spiralView.setSelected(true);
 			break;
 
 		// This id maps to the BANANA shape.
 		case R.id.ry_shape_banner:
 			resetShapes();
-			shape = Const$Shape.BANANA;
+			shape = Shape.BANANA;
 			bananaView.setSelected(true);
 			break;
 
 		case R.id.ry_shape_slender:
 			resetShapes();
-			shape = Const$Shape.SLENDER;
+			shape = Shape.SLENDER;
 			slenderView.setSelected(true);
 			break;
 
 		case R.id.ry_shape_ropy:
 			resetShapes();
-			shape = Const$Shape.ROPY;
+			shape = Shape.ROPY;
 			ropyView.setSelected(true);
 			break;
 
 		case R.id.ry_shape_water:
 			resetShapes();
-			shape = Const$Shape.WATER;
+			shape = Shape.WATER;
 			waterView.setSelected(true);
 			break;
 
 		case R.id.ry_shape_mix:
 			resetShapes();
-			shape = Const$Shape.MIX;
+			shape = Shape.MIX;
 			mixView.setSelected(true);
 			break;
 
 		case R.id.ry_shape_hard:
 			resetShapes();
-			shape = Const$Shape.HARD;
+			shape = Shape.HARD;
 			hardView.setSelected(true);
 			break;
 
 		case R.id.iv_color_yellow:
 			resetColors();
-			color = Const$Color.YELLOW;
+			color = Color.YELLOW;
 			yellowView.setSelected(true);
 			break;
 
 		case R.id.iv_color_gray:
 			resetColors();
-			color = Const$Color.GRAY;
+			color = Color.GRAY;
 			grayView.setSelected(true);
 			break;
 
 		case R.id.iv_color_darkred:
 			resetColors();
-			color = Const$Color.DARKRED;
+			color = Color.DARKRED;
 			darkRedView.setSelected(true);
 			break;
 
 		case R.id.iv_color_red:
 			resetColors();
-			color = Const$Color.RED;
+			color = Color.RED;
 			redView.setSelected(true);
 			break;
 
 		case R.id.iv_color_brown:
 			resetColors();
-			color = Const$Color.BROWN;
+			color = Color.BROWN;
 			brownView.setSelected(true);
 			break;
 
 		case R.id.iv_color_black:
 			resetColors();
-			color = Const$Color.BLACK;
+			color = Color.BLACK;
 			blackView.setSelected(true);
 			break;
 
 		case R.id.iv_color_purple:
 			resetColors();
-			color = Const$Color.PURPLE;
+			color = Color.PURPLE;
 			purpleView.setSelected(true);
 			break;
 
 		case R.id.iv_color_green:
 			resetColors();
-			color = Const$Color.GREEN;
+			color = Color.GREEN;
 			greenView.setSelected(true);
 			break;
 
 		case R.id.btn_little:
 			resetVolumes();
-			volume = Const$Volume.LESS;
+			volume = Volume.LESS;
 			littleButton.setSelected(true);
 			break;
 
 		case R.id.btn_normal:
 			resetVolumes();
-			volume = Const$Volume.NORMAL;
+			volume = Volume.NORMAL;
 			normalButton.setSelected(true);
 			break;
 
 		case R.id.btn_lots:
 			resetVolumes();
-			volume = Const$Volume.MORE;
+			volume = Volume.MORE;
 			lotsButton.setSelected(true);
 			break;
 
 		// Cancel still submits, with every category UNDEF, so the duration is recorded without a
 		// description.
 		case R.id.btn_cancel:
-			this.color = Const$Color.UNDEF;
-			this.volume = Const$Volume.UNDEF;
-			this.shape = Const$Shape.UNDEF;
+			this.color = Color.UNDEF;
+			this.volume = Volume.UNDEF;
+			this.shape = Shape.UNDEF;
 			submitAnalysis();
 			break;
 

@@ -1,0 +1,55 @@
+package com.zalvodex.frame.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.android.volley.e.k;
+import com.android.volley.e.s;
+import com.zalvodex.frame.bean.BitmapCache;
+import com.zalvodex.frame.bean.ReciveMsgDetailItem;
+import com.zalvodex.frame.ui.cell.MessageResonseCell;
+import com.lorrovia.R;
+
+import java.util.List;
+
+/**
+ * Replies to the user, one MessageResonseCell each.
+ */
+public class MessageResponseAdapter extends BaseAdapter {
+
+	private final Context context;
+	private final List<ReciveMsgDetailItem> items;
+	private final k imageLoader;
+
+	public MessageResponseAdapter(Context context, List<ReciveMsgDetailItem> items) {
+		this.context = context;
+		this.items = items;
+		imageLoader = new k(s.a(context), new BitmapCache());
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		MessageResonseCell cell = (MessageResonseCell) (convertView != null ? convertView
+				: LayoutInflater.from(context).inflate(R.layout.cell_message_response, parent, false));
+		cell.setData(items.get(position), imageLoader);
+		return cell;
+	}
+}
