@@ -14,45 +14,45 @@ import java.util.UUID;
 // broadcasts to the app's package with action "com.igexin.sdk.action.<PUSH_APPID meta-data>" and the
 // extras Getui sends: action 10002 + clientid, or action 10001 + payload (bytes).
 public class PushManager {
-    private static final PushManager instance = new PushManager();
+	private static final PushManager instance = new PushManager();
 
-    public static PushManager getInstance() {
-        return instance;
-    }
+	public static PushManager getInstance() {
+		return instance;
+	}
 
-    public void initialize(Context context) {
-        SharedPreferences prefs = prefs(context);
-        String cid = prefs.getString("clientid", null);
-        if (cid == null) {
-            cid = UUID.nameUUIDFromBytes((context.getPackageName() + "/" + UUID.randomUUID()).getBytes())
-                    .toString().replace("-", "");
-            prefs.edit().putString("clientid", cid).commit();
-        }
-        context.sendBroadcast(intent(context).putExtra("action", 10002).putExtra("clientid", cid));
-    }
+	public void initialize(Context context) {
+		SharedPreferences prefs = prefs(context);
+		String cid = prefs.getString("clientid", null);
+		if (cid == null) {
+			cid = UUID.nameUUIDFromBytes((context.getPackageName() + "/" + UUID.randomUUID()).getBytes())
+					.toString().replace("-", "");
+			prefs.edit().putString("clientid", cid).commit();
+		}
+		context.sendBroadcast(intent(context).putExtra("action", 10002).putExtra("clientid", cid));
+	}
 
-    public String getClientid(Context context) {
-        return prefs(context).getString("clientid", null);
-    }
+	public String getClientid(Context context) {
+		return prefs(context).getString("clientid", null);
+	}
 
-    /** Delivers a pass-through message to the app's receiver, as the Getui service does when one arrives. */
-    public static void deliverPayload(Context context, byte[] payload) {
-        context.sendBroadcast(intent(context).putExtra("action", 10001).putExtra("payload", payload));
-    }
+	/** Delivers a pass-through message to the app's receiver, as the Getui service does when one arrives. */
+	public static void deliverPayload(Context context, byte[] payload) {
+		context.sendBroadcast(intent(context).putExtra("action", 10001).putExtra("payload", payload));
+	}
 
-    private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("getui", Context.MODE_PRIVATE);
-    }
+	private static SharedPreferences prefs(Context context) {
+		return context.getSharedPreferences("getui", Context.MODE_PRIVATE);
+	}
 
-    private static Intent intent(Context context) {
-        String appId = null;
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA);
-            appId = info.metaData == null ? null : info.metaData.getString("PUSH_APPID");
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-        return new Intent("com.igexin.sdk.action." + appId).setPackage(context.getPackageName());
-    }
+	private static Intent intent(Context context) {
+		String appId = null;
+		try {
+			ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+					PackageManager.GET_META_DATA);
+			appId = info.metaData == null ? null : info.metaData.getString("PUSH_APPID");
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		return new Intent("com.igexin.sdk.action." + appId).setPackage(context.getPackageName());
+	}
 }

@@ -2,9 +2,9 @@ package com.tencent.tauth;
 
 // Stand-in for the QQ SDK's IUiListener (com.tencent.tauth).
 public interface IUiListener {
-    void onComplete(Object response);
+	void onComplete(Object response);
 
-    void onError(UiError error);
+	void onError(UiError error);
 
-    void onCancel();
+	void onCancel();
 }

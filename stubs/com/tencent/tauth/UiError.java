@@ -2,13 +2,13 @@ package com.tencent.tauth;
 
 // Stand-in for the QQ SDK's UiError (com.tencent.tauth).
 public class UiError {
-    public int errorCode;
-    public String errorMessage;
-    public String errorDetail;
+	public int errorCode;
+	public String errorMessage;
+	public String errorDetail;
 
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
+	public UiError(int errorCode, String errorMessage, String errorDetail) {
+		this.errorCode = errorCode;
+		this.errorMessage = errorMessage;
+		this.errorDetail = errorDetail;
+	}
 }

@@ -4,7 +4,7 @@ import com.android.volley.VolleyError;
 
 // Stand-in for Volley's obfuscated name `b.g`: VolleyError.
 public class g extends VolleyError {
-    public g(Throwable cause) {
-        super(cause);
-    }
+	public g(Throwable cause) {
+		super(cause);
+	}
 }

@@ -11,12 +11,12 @@ import com.android.volley.request.ImageRequest;
 // Stand-in for Volley's obfuscated image request `d.a_2` (= com.android.volley.request.ImageRequest),
 // with a(boolean) = setShouldCache.
 public class a_2 extends ImageRequest {
-    public a_2(String url, Resources resources, ContentResolver resolver, Response.Listener<Bitmap> listener,
-            int maxWidth, int maxHeight, Bitmap.Config config, Response.ErrorListener errorListener) {
-        super(url, resources, resolver, listener, maxWidth, maxHeight, config, errorListener);
-    }
+	public a_2(String url, Resources resources, ContentResolver resolver, Response.Listener<Bitmap> listener,
+			int maxWidth, int maxHeight, Bitmap.Config config, Response.ErrorListener errorListener) {
+		super(url, resources, resolver, listener, maxWidth, maxHeight, config, errorListener);
+	}
 
-    public Request<?> a(boolean shouldCache) {
-        return setShouldCache(shouldCache);
-    }
+	public Request<?> a(boolean shouldCache) {
+		return setShouldCache(shouldCache);
+	}
 }

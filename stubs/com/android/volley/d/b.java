@@ -15,30 +15,30 @@ import java.util.Map;
 // Stand-in for Volley's obfuscated name `d.b`: toolbox.JsonObjectRequest, with the obfuscated
 // hooks a(boolean) = setShouldCache, h() = getHeaders, a(k) = parseNetworkResponse.
 public class b extends JsonObjectRequest {
-    public b(int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener,
-            Response.ErrorListener errorListener) {
-        super(method, url, jsonRequest, listener, errorListener);
-    }
+	public b(int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener,
+			Response.ErrorListener errorListener) {
+		super(method, url, jsonRequest, listener, errorListener);
+	}
 
-    public Request<?> a(boolean shouldCache) {
-        return setShouldCache(shouldCache);
-    }
+	public Request<?> a(boolean shouldCache) {
+		return setShouldCache(shouldCache);
+	}
 
-    public Map h() throws AuthFailureError {
-        return super.getHeaders();
-    }
+	public Map h() throws AuthFailureError {
+		return super.getHeaders();
+	}
 
-    @Override
-    public Map<String, String> getHeaders() throws AuthFailureError {
-        return h();
-    }
+	@Override
+	public Map<String, String> getHeaders() throws AuthFailureError {
+		return h();
+	}
 
-    protected p a(k response) {
-        return new p<JSONObject>(super.parseNetworkResponse(response));
-    }
+	protected p a(k response) {
+		return new p<JSONObject>(super.parseNetworkResponse(response));
+	}
 
-    @Override
-    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
-        return a(new k(response)).a;
-    }
+	@Override
+	protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+		return a(new k(response)).a;
+	}
 }

@@ -5,7 +5,7 @@ import com.android.volley.toolbox.ImageLoader;
 
 // Stand-in for Volley's obfuscated name `e.k`: toolbox.ImageLoader.
 public class k extends ImageLoader {
-    public k(RequestQueue queue, ImageCache cache) {
-        super(queue, cache);
-    }
+	public k(RequestQueue queue, ImageCache cache) {
+		super(queue, cache);
+	}
 }

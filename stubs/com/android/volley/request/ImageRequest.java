@@ -10,8 +10,8 @@ import com.android.volley.Response;
 // toolbox.ImageRequest (the Resources/ContentResolver arguments serve local images there; the
 // app passes null and loads only URLs).
 public class ImageRequest extends com.android.volley.toolbox.ImageRequest {
-    public ImageRequest(String url, Resources resources, ContentResolver resolver, Response.Listener<Bitmap> listener,
-            int maxWidth, int maxHeight, Bitmap.Config config, Response.ErrorListener errorListener) {
-        super(url, listener, maxWidth, maxHeight, config, errorListener);
-    }
+	public ImageRequest(String url, Resources resources, ContentResolver resolver, Response.Listener<Bitmap> listener,
+			int maxWidth, int maxHeight, Bitmap.Config config, Response.ErrorListener errorListener) {
+		super(url, listener, maxWidth, maxHeight, config, errorListener);
+	}
 }

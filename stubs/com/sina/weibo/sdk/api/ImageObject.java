@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 // Stand-in for the Weibo SDK's ImageObject (com.sina.weibo.sdk.api).
 public class ImageObject extends BaseMediaObject {
-    public byte[] imageData;
+	public byte[] imageData;
 
-    public void setImageObject(Bitmap bitmap) {
-        imageData = compress(bitmap);
-    }
+	public void setImageObject(Bitmap bitmap) {
+		imageData = compress(bitmap);
+	}
 }

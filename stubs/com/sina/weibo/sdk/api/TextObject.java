@@ -2,5 +2,5 @@ package com.sina.weibo.sdk.api;
 
 // Stand-in for the Weibo SDK's TextObject (com.sina.weibo.sdk.api).
 public class TextObject extends BaseMediaObject {
-    public String text;
+	public String text;
 }

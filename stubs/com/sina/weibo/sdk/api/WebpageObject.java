@@ -2,5 +2,5 @@ package com.sina.weibo.sdk.api;
 
 // Stand-in for the Weibo SDK's WebpageObject (com.sina.weibo.sdk.api).
 public class WebpageObject extends BaseMediaObject {
-    public String defaultText;
+	public String defaultText;
 }

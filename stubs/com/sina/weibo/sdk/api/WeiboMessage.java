@@ -2,5 +2,5 @@ package com.sina.weibo.sdk.api;
 
 // Stand-in for the Weibo SDK's WeiboMessage (com.sina.weibo.sdk.api).
 public class WeiboMessage {
-    public BaseMediaObject mediaObject;
+	public BaseMediaObject mediaObject;
 }

@@ -2,7 +2,7 @@ package com.sina.weibo.sdk.api;
 
 // Stand-in for the Weibo SDK's WeiboMultiMessage (com.sina.weibo.sdk.api).
 public class WeiboMultiMessage {
-    public TextObject textObject;
-    public ImageObject imageObject;
-    public BaseMediaObject mediaObject;
+	public TextObject textObject;
+	public ImageObject imageObject;
+	public BaseMediaObject mediaObject;
 }

@@ -4,21 +4,21 @@ import android.content.Context;
 
 // Stand-in for the Weibo SDK's AuthInfo (com.sina.weibo.sdk.auth): app key, redirect URL and scope.
 public class AuthInfo {
-    private final String appKey;
-    private final String redirectUrl;
-    private final String scope;
+	private final String appKey;
+	private final String redirectUrl;
+	private final String scope;
 
-    public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
-        this.appKey = appKey;
-        this.redirectUrl = redirectUrl;
-        this.scope = scope;
-    }
+	public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
+		this.appKey = appKey;
+		this.redirectUrl = redirectUrl;
+		this.scope = scope;
+	}
 
-    public String getAppKey() {
-        return appKey;
-    }
+	public String getAppKey() {
+		return appKey;
+	}
 
-    public String getScope() {
-        return scope;
-    }
+	public String getScope() {
+		return scope;
+	}
 }

@@ -6,9 +6,9 @@ import com.sina.weibo.sdk.exception.WeiboException;
 
 // Stand-in for the Weibo SDK's WeiboAuthListener (com.sina.weibo.sdk.auth).
 public interface WeiboAuthListener {
-    void onComplete(Bundle values);
+	void onComplete(Bundle values);
 
-    void onWeiboException(WeiboException e);
+	void onWeiboException(WeiboException e);
 
-    void onCancel();
+	void onCancel();
 }

@@ -2,7 +2,7 @@ package com.sina.weibo.sdk.exception;
 
 // Stand-in for the Weibo SDK's WeiboException (com.sina.weibo.sdk.exception).
 public class WeiboException extends RuntimeException {
-    public WeiboException(String message) {
-        super(message);
-    }
+	public WeiboException(String message) {
+		super(message);
+	}
 }

@@ -4,7 +4,7 @@ import com.sina.weibo.sdk.exception.WeiboException;
 
 // Stand-in for the Weibo SDK's RequestListener (com.sina.weibo.sdk.net).
 public interface RequestListener {
-    void onComplete(String response);
+	void onComplete(String response);
 
-    void onWeiboException(WeiboException e);
+	void onWeiboException(WeiboException e);
 }

@@ -4,11 +4,11 @@ import android.util.Log;
 
 // Stand-in for the Weibo SDK's LogUtil (com.sina.weibo.sdk.utils): logs to android.util.Log.
 public class LogUtil {
-    public static void i(String tag, String msg) {
-        Log.i(tag, msg);
-    }
+	public static void i(String tag, String msg) {
+		Log.i(tag, msg);
+	}
 
-    public static void e(String tag, String msg) {
-        Log.e(tag, msg);
-    }
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
 }

@@ -4,7 +4,7 @@ import java.util.UUID;
 
 // Stand-in for the Weibo SDK's Utility (com.sina.weibo.sdk.utils).
 public class Utility {
-    public static String generateGUID() {
-        return UUID.randomUUID().toString().replace("-", "");
-    }
+	public static String generateGUID() {
+		return UUID.randomUUID().toString().replace("-", "");
+	}
 }

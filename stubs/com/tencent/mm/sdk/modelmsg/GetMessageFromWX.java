@@ -7,25 +7,25 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 
 // Stand-in for the WeChat SDK's GetMessageFromWX (com.tencent.mm.sdk.modelmsg): command type 3.
 public final class GetMessageFromWX {
-    public static class Req extends BaseReq {
-        public Req(Bundle bundle) {
-            if (bundle != null) {
-                fromBundle(bundle);
-            }
-        }
+	public static class Req extends BaseReq {
+		public Req(Bundle bundle) {
+			if (bundle != null) {
+				fromBundle(bundle);
+			}
+		}
 
-        @Override
-        public int getType() {
-            return 3;
-        }
-    }
+		@Override
+		public int getType() {
+			return 3;
+		}
+	}
 
-    public static class Resp extends BaseResp {
-        public WXMediaMessage message;
+	public static class Resp extends BaseResp {
+		public WXMediaMessage message;
 
-        @Override
-        public int getType() {
-            return 3;
-        }
-    }
+		@Override
+		public int getType() {
+			return 3;
+		}
+	}
 }

@@ -5,23 +5,23 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 
 // Stand-in for the WeChat SDK's SendMessageToWX (com.tencent.mm.sdk.modelmsg): command type 2.
 public final class SendMessageToWX {
-    public static class Req extends BaseReq {
-        public static final int WXSceneSession = 0;
-        public static final int WXSceneTimeline = 1;
+	public static class Req extends BaseReq {
+		public static final int WXSceneSession = 0;
+		public static final int WXSceneTimeline = 1;
 
-        public WXMediaMessage message;
-        public int scene = WXSceneSession;
+		public WXMediaMessage message;
+		public int scene = WXSceneSession;
 
-        @Override
-        public int getType() {
-            return 2;
-        }
-    }
+		@Override
+		public int getType() {
+			return 2;
+		}
+	}
 
-    public static class Resp extends BaseResp {
-        @Override
-        public int getType() {
-            return 2;
-        }
-    }
+	public static class Resp extends BaseResp {
+		@Override
+		public int getType() {
+			return 2;
+		}
+	}
 }

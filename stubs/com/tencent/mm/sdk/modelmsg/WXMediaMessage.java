@@ -6,17 +6,17 @@ import java.io.ByteArrayOutputStream;
 
 // Stand-in for the WeChat SDK's WXMediaMessage (com.tencent.mm.sdk.modelmsg).
 public class WXMediaMessage {
-    public interface IMediaObject {
-    }
+	public interface IMediaObject {
+	}
 
-    public String title;
-    public String description;
-    public byte[] thumbData;
-    public IMediaObject mediaObject;
+	public String title;
+	public String description;
+	public byte[] thumbData;
+	public IMediaObject mediaObject;
 
-    public void setThumbImage(Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-        thumbData = out.toByteArray();
-    }
+	public void setThumbImage(Bitmap bitmap) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+		thumbData = out.toByteArray();
+	}
 }

@@ -2,5 +2,5 @@ package com.tencent.mm.sdk.modelmsg;
 
 // Stand-in for the WeChat SDK's WXWebpageObject (com.tencent.mm.sdk.modelmsg).
 public class WXWebpageObject implements WXMediaMessage.IMediaObject {
-    public String webpageUrl;
+	public String webpageUrl;
 }

@@ -7,17 +7,17 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 
 // Stand-in for the WeChat SDK's IWXAPI (com.tencent.mm.sdk.openapi): the members the app calls.
 public interface IWXAPI {
-    boolean registerApp(String appId);
+	boolean registerApp(String appId);
 
-    boolean isWXAppInstalled();
+	boolean isWXAppInstalled();
 
-    boolean isWXAppSupportAPI();
+	boolean isWXAppSupportAPI();
 
-    int getWXAppSupportAPI();
+	int getWXAppSupportAPI();
 
-    boolean sendReq(BaseReq req);
+	boolean sendReq(BaseReq req);
 
-    boolean sendResp(BaseResp resp);
+	boolean sendResp(BaseResp resp);
 
-    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

@@ -5,7 +5,7 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 
 // Stand-in for the WeChat SDK's IWXAPIEventHandler (com.tencent.mm.sdk.openapi).
 public interface IWXAPIEventHandler {
-    void onReq(BaseReq req);
+	void onReq(BaseReq req);
 
-    void onResp(BaseResp resp);
+	void onResp(BaseResp resp);
 }

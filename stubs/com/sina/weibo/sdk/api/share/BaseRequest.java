@@ -2,5 +2,5 @@ package com.sina.weibo.sdk.api.share;
 
 // Stand-in for the Weibo SDK's BaseRequest (com.sina.weibo.sdk.api.share).
 public abstract class BaseRequest {
-    public String transaction;
+	public String transaction;
 }

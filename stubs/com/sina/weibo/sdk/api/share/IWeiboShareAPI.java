@@ -4,13 +4,13 @@ import android.app.Activity;
 
 // Stand-in for the Weibo SDK's IWeiboShareAPI (com.sina.weibo.sdk.api.share): the members the app calls.
 public interface IWeiboShareAPI {
-    boolean registerApp();
+	boolean registerApp();
 
-    boolean isWeiboAppInstalled();
+	boolean isWeiboAppInstalled();
 
-    boolean isWeiboAppSupportAPI();
+	boolean isWeiboAppSupportAPI();
 
-    int getWeiboAppSupportAPI();
+	int getWeiboAppSupportAPI();
 
-    boolean sendRequest(Activity activity, BaseRequest request);
+	boolean sendRequest(Activity activity, BaseRequest request);
 }

@@ -4,5 +4,5 @@ import com.sina.weibo.sdk.api.WeiboMessage;
 
 // Stand-in for the Weibo SDK's SendMessageToWeiboRequest (com.sina.weibo.sdk.api.share).
 public class SendMessageToWeiboRequest extends BaseRequest {
-    public WeiboMessage message;
+	public WeiboMessage message;
 }

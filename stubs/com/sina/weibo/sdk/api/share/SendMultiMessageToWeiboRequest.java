@@ -4,5 +4,5 @@ import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
 // Stand-in for the Weibo SDK's SendMultiMessageToWeiboRequest (com.sina.weibo.sdk.api.share).
 public class SendMultiMessageToWeiboRequest extends BaseRequest {
-    public WeiboMultiMessage multiMessage;
+	public WeiboMultiMessage multiMessage;
 }

@@ -17,36 +17,36 @@ import java.security.MessageDigest;
 // gives (uid, access_token, expires_in; uid and token derived from the app key, the app's package
 // and the scope).
 public class SsoHandler {
-    private final Activity activity;
-    private final AuthInfo authInfo;
+	private final Activity activity;
+	private final AuthInfo authInfo;
 
-    public SsoHandler(Activity activity, AuthInfo authInfo) {
-        this.activity = activity;
-        this.authInfo = authInfo;
-    }
+	public SsoHandler(Activity activity, AuthInfo authInfo) {
+		this.activity = activity;
+		this.authInfo = authInfo;
+	}
 
-    public void authorize(final WeiboAuthListener listener) {
-        String seed = authInfo.getAppKey() + "/" + activity.getPackageName();
-        final Bundle values = new Bundle();
-        values.putString("uid", new BigInteger(1, md5(seed)).mod(BigInteger.TEN.pow(10)).add(BigInteger.TEN.pow(9)).toString());
-        values.putString("access_token", "2.00" + String.format("%032x", new BigInteger(1, md5(seed + "/" + authInfo.getScope()))));
-        values.putString("expires_in", "157679999");
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            public void run() {
-                listener.onComplete(values);
-            }
-        });
-    }
+	public void authorize(final WeiboAuthListener listener) {
+		String seed = authInfo.getAppKey() + "/" + activity.getPackageName();
+		final Bundle values = new Bundle();
+		values.putString("uid", new BigInteger(1, md5(seed)).mod(BigInteger.TEN.pow(10)).add(BigInteger.TEN.pow(9)).toString());
+		values.putString("access_token", "2.00" + String.format("%032x", new BigInteger(1, md5(seed + "/" + authInfo.getScope()))));
+		values.putString("expires_in", "157679999");
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				listener.onComplete(values);
+			}
+		});
+	}
 
-    /** The client's answer went straight to the listener in authorize, so no activity result is pending. */
-    public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
-    }
+	/** The client's answer went straight to the listener in authorize, so no activity result is pending. */
+	public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
+	}
 
-    private static byte[] md5(String s) {
-        try {
-            return MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
+	private static byte[] md5(String s) {
+		try {
+			return MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
 }

@@ -1,0 +1,45 @@
+package com.lorrovia;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.zalvodex.frame.ui.activity.SplashActivity;
+
+/**
+ * Starts the app the way the phone's launcher does: the stub backend, the LAUNCHER activity, the
+ * splash's wait, then prints the screen it lands on with its texts and writes target/screen.png.
+ * Not a test: run it with the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+	@Test
+	public void launch() throws Exception {
+		AppRun.backend();
+		Activity splash = AppRun.start(SplashActivity.class, null);
+		Activity[] shown = {splash};
+		AppRun.idleUntil(() -> (shown[0] = AppRun.next(splash)) != null);
+		Activity screen = shown[0] != null ? shown[0] : splash;
+		AppRun.idleUntil(() -> false);
+		View root = screen.getWindow().getDecorView();
+		System.out.println("Screen: " + screen.getClass().getName());
+		for (String text : AppRun.texts(root)) {
+			System.out.println("  " + text);
+		}
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(new File("target/screen.png"))) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
