@@ -22,7 +22,7 @@ class BBianListErrorListener implements Response.ErrorListener {
         if (NetworkUtil.getNetworkType(fragment.getActivity()) == 1) {
             fragment.netErrorLayout.setVisibility(View.VISIBLE);
         }
-        fragment.listView.resetStatus();
-        fragment.listView.finishLoading();
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
     }
 }

@@ -21,7 +21,7 @@ class BBianListSuccessListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         // The indicators stop before parsing, so they end even when the response is null or empty.
-        fragment.listView.finishLoading();
+        fragment.listView.stopLoadMore();
         fragment.listView.setPullRefreshEnable(true);
         fragment.listView.stopRefresh(500);
         if (response != null) {

@@ -17,7 +17,7 @@ class BBianRefreshTask implements Runnable {
     public void run() {
         fragment.adapter.notifyDataSetChanged();
         fragment.listView.setRefreshTime(DateUtil.currentTimeString());
-        fragment.listView.resetStatus();
-        fragment.listView.finishLoading();
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
     }
 }
