@@ -10,13 +10,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import com.zalvodex.frame.auth.LoginManager;
+import com.zalvodex.frame.bean.Const;
 
 import server.StubServer;
 
@@ -33,6 +42,38 @@ public final class AppRun {
 			StubServer.installTrust();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Registers a phone account on the backend and signs the app in with it, as a register would. */
+	public static JSONObject signIn(String mobile, String password) {
+		try {
+			call("GET", Const.sendRegisterCodeUrl + mobile, null);
+			JSONObject body = new JSONObject().put("mobile", mobile)
+					.put("captcha", StubServer.smsCode(mobile)).put("password", password);
+			JSONObject answer = call("POST", Const.registerUrl, body);
+			LoginManager.getInstance().user.fromJson(answer.getJSONObject("object"));
+			LoginManager.getInstance().user.loginType = 1;
+			LoginManager.getInstance().saveUser();
+			return answer.getJSONObject("object");
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** One JSON call to the backend through the proxy, off the app. */
+	public static JSONObject call(String method, String url, JSONObject body) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setRequestMethod(method);
+		if (body != null) {
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/json");
+			try (OutputStream out = connection.getOutputStream()) {
+				out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		try (InputStream in = connection.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		}
 	}
 
