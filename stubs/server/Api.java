@@ -32,10 +32,10 @@ final class Api {
 
 	final JSONObject data = load();
 	final Map<String, String> codes = new HashMap<>();
-	private final Map<Long, JSONObject> users = new LinkedHashMap<>();
+	final Map<Long, JSONObject> users = new LinkedHashMap<>();
 	private final Map<Long, String> passwords = new HashMap<>();
 	private final Map<String, Long> cids = new HashMap<>();
-	private final List<JSONObject> posts = new ArrayList<>(), comments = new ArrayList<>(), hall = new ArrayList<>(),
+	final List<JSONObject> posts = new ArrayList<>(), comments = new ArrayList<>(), hall = new ArrayList<>(),
 			tucao = new ArrayList<>(), sessions = new ArrayList<>(), reports = new ArrayList<>(), feedback = new ArrayList<>();
 	private final Map<Long, LinkedHashSet<Long>> praises = new HashMap<>();
 	private final Map<Long, Set<String>> zans = new HashMap<>();
@@ -375,7 +375,7 @@ final class Api {
 		items.sort((x, y) -> Long.compare(y.optLong("createTime"), x.optLong("createTime")));
 		boolean next = s.get(1).equals("list");
 		JSONArray page = new JSONArray(page(items, num(s.get(next ? 2 : 1)), num(s.get(next ? 3 : 2))));
-		return next ? J("code", 200, "items", page) : ok(J("items", page, "limitId", last(items, "id")));
+		return ok(J("items", page, "limitId", last(items, "id")));
 	}
 
 	private static JSONObject recommend(int type, long itemId, String content, long time, String img, String url, int players) {

@@ -97,6 +97,25 @@ public final class StubServer {
 		}
 	}
 
+	/** A copy of the stored user with this id (null if none), for a test to read back. */
+	public static org.json.JSONObject user(long id) {
+		synchronized (running.api) {
+			org.json.JSONObject u = running.api.users.get(id);
+			try {
+				return u == null ? null : new org.json.JSONObject(u.toString());
+			} catch (org.json.JSONException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** The feedback received so far ({uid, content, time} each), for a test to read back. */
+	public static List<org.json.JSONObject> feedback() {
+		synchronized (running.api) {
+			return new ArrayList<>(running.api.feedback);
+		}
+	}
+
 	/** Runs the server alone: {@code java -cp <test classpath> server.StubServer [port]}. */
 	public static void main(String[] args) throws Exception {
 		running = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);

@@ -23,6 +23,8 @@ import java.util.List;
 // request in `shared` (a test reads it) and answers success. Answers arrive on the main looper.
 public class Tencent {
 	public static final List<Bundle> shared = new ArrayList<Bundle>();
+	/** The QQ account signed in on the phone: its open id is derived from this too (a test switches it). */
+	public static String account = "";
 
 	private final QQToken token;
 	private final Context context;
@@ -49,7 +51,7 @@ public class Tencent {
 	}
 
 	public int login(Activity activity, String scope, final IUiListener listener) {
-		String openId = md5(token.getAppId() + "/" + context.getPackageName()).toUpperCase();
+		String openId = md5(token.getAppId() + "/" + context.getPackageName() + account).toUpperCase();
 		String accessToken = md5(openId + "/" + scope).toUpperCase();
 		token.setAuth(openId, accessToken);
 		final JSONObject answer = new JSONObject();

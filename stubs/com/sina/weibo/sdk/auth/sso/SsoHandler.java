@@ -17,6 +17,8 @@ import java.security.MessageDigest;
 // gives (uid, access_token, expires_in; uid and token derived from the app key, the app's package
 // and the scope).
 public class SsoHandler {
+	/** The Weibo account signed in on the phone: its uid is derived from this too (a test switches it). */
+	public static String account = "";
 	private final Activity activity;
 	private final AuthInfo authInfo;
 
@@ -26,7 +28,7 @@ public class SsoHandler {
 	}
 
 	public void authorize(final WeiboAuthListener listener) {
-		String seed = authInfo.getAppKey() + "/" + activity.getPackageName();
+		String seed = authInfo.getAppKey() + "/" + activity.getPackageName() + account;
 		final Bundle values = new Bundle();
 		values.putString("uid", new BigInteger(1, md5(seed)).mod(BigInteger.TEN.pow(10)).add(BigInteger.TEN.pow(9)).toString());
 		values.putString("access_token", "2.00" + String.format("%032x", new BigInteger(1, md5(seed + "/" + authInfo.getScope()))));

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.Window;
 
@@ -35,7 +34,7 @@ public class MainActivity extends BaseFragmentActivity implements OnIndexChangeL
 
 	private final String tag = "MainActivity";
 
-	private DrawerLayout drawerLayout;
+	/** The side menu: a dimmed cover over the screen holding MenuFragment on its left. */
 	private View menuLayout;
 	private TabButton homeTab;
 	private TabButton discoverTab;
@@ -89,7 +88,7 @@ public class MainActivity extends BaseFragmentActivity implements OnIndexChangeL
 	public void onIndexChanged(int index) {
 		switch (index) {
 		case R.id.iv_avatar:
-			drawerLayout.openDrawer(menuLayout);
+			menuLayout.setVisibility(View.VISIBLE);
 			break;
 		case R.id.rly_analyze:
 			if (!LoginManager.getInstance().isLoggedIn()) {
@@ -115,6 +114,9 @@ public class MainActivity extends BaseFragmentActivity implements OnIndexChangeL
 		case R.id.tab_message:
 			selectTab(2);
 			break;
+		case R.id.fl_menu:
+			menuLayout.setVisibility(View.GONE);
+			break;
 		default:
 			break;
 		}
@@ -122,8 +124,8 @@ public class MainActivity extends BaseFragmentActivity implements OnIndexChangeL
 
 	@Override
 	public void onBackPressed() {
-		if (drawerLayout.isDrawerOpen(menuLayout)) {
-			drawerLayout.closeDrawer(menuLayout);
+		if (menuLayout.getVisibility() == View.VISIBLE) {
+			menuLayout.setVisibility(View.GONE);
 		} else {
 			super.onBackPressed();
 		}
@@ -134,8 +136,8 @@ public class MainActivity extends BaseFragmentActivity implements OnIndexChangeL
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		menuLayout = findViewById(R.id.fl_menu);
+		menuLayout.setOnClickListener(this);
 		homeTab = (TabButton) findViewById(R.id.tab_home);
 		discoverTab = (TabButton) findViewById(R.id.tab_discover);
 		messageTab = (TabButton) findViewById(R.id.tab_message);
@@ -157,7 +159,7 @@ public class MainActivity extends BaseFragmentActivity implements OnIndexChangeL
 		currentFragment = homeFragment;
 		homeTab.setSelected(true);
 		// The side menu is a framework fragment.
-		getFragmentManager().beginTransaction().add(R.id.fl_menu, new MenuFragment()).commit();
+		getFragmentManager().beginTransaction().add(R.id.fl_menu_content, new MenuFragment()).commit();
 
 		unreadListener = new UnreadCountUpdater(this);
 		MessageChangeHub.register(unreadListener);

@@ -1,0 +1,82 @@
+package com.zalvodex.frame.ui.activity;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+
+import java.io.File;
+import java.io.OutputStream;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import com.lorrovia.AppRun;
+import com.lorrovia.R;
+import com.zalvodex.frame.app.AppBootstrap;
+import com.zalvodex.frame.auth.GuideManager;
+import com.zalvodex.frame.util.FileUtils;
+
+/** Shared steps of the bar tests: a later run's start, the discover tab, a picture from the album. */
+final class BarRun {
+	private BarRun() {
+	}
+
+	/** Backend, a signed-in account, the guide done as the app stores it; the splash lands on MainActivity. */
+	static Activity mainScreen() {
+		AppRun.backend();
+		AppRun.signIn("139" + String.valueOf(System.nanoTime()).substring(5, 13), "secret12");
+		GuideManager.guideItem.isHaveInstall = 1;
+		GuideManager.addVersion(FileUtils.getVersionName(AppBootstrap.application));
+		Activity splash = AppRun.start(SplashActivity.class, null);
+		Activity[] main = {null};
+		AppRun.idleUntil(() -> (main[0] = AppRun.next(splash)) != null);
+		assertNotNull(main[0]);
+		return main[0];
+	}
+
+	/** Main screen -> discover tab -> the entry with the given id; the screen it opens. */
+	static Activity discover(Activity main, int entry) {
+		main.findViewById(R.id.tab_discover).performClick();
+		AppRun.idleUntil(() -> main.findViewById(entry) != null && main.findViewById(entry).isShown());
+		main.findViewById(entry).performClick();
+		return AppRun.next(main);
+	}
+
+	/** Clicks the view and waits for the dialog it opens. */
+	static Dialog dialogOf(View view) {
+		Dialog before = ShadowDialog.getLatestDialog();
+		view.performClick();
+		AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != before);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** A picture saved to the media store as a gallery app saves it, then chosen through iv_camera -> album. */
+	static File pickPicture(Activity publish) throws Exception {
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DISPLAY_NAME, "album" + System.nanoTime() + ".png");
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+		Uri uri = publish.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		try (OutputStream out = publish.getContentResolver().openOutputStream(uri)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		File file;
+		try (Cursor row = publish.getContentResolver().query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
+			row.moveToFirst();
+			file = new File(row.getString(0));
+		}
+		Dialog choose = dialogOf(publish.findViewById(R.id.iv_camera));
+		Dialog picker = dialogOf(choose.findViewById(R.id.btn_album));
+		GridView grid = (GridView) picker.findViewById(R.id.grid);
+		AppRun.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+		grid.performItemClick(null, 0, 0);
+		picker.findViewById(R.id.submit).performClick();
+		return file;
+	}
+}

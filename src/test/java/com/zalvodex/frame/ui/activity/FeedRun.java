@@ -1,0 +1,65 @@
+package com.zalvodex.frame.ui.activity;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import com.lorrovia.AppRun;
+import com.zalvodex.frame.app.AppBootstrap;
+import com.zalvodex.frame.auth.GuideManager;
+import com.zalvodex.frame.util.FileUtils;
+
+/** Shared steps of the feed tests: a later run's start and the dialogs a tap opens. */
+public final class FeedRun {
+	private FeedRun() {
+	}
+
+	/** Backend, a signed-in account (when a mobile is given), the guide done as the app stores it; the splash's next screen. */
+	public static MainActivity main(String mobile) {
+		AppRun.backend();
+		if (mobile != null) {
+			AppRun.signIn(mobile, "secret12");
+		}
+		GuideManager.guideItem.isHaveInstall = 1;
+		GuideManager.addVersion(FileUtils.getVersionName(AppBootstrap.application));
+		Activity splash = AppRun.start(SplashActivity.class, null);
+		Activity[] main = {null};
+		AppRun.idleUntil(() -> (main[0] = AppRun.next(splash)) != null);
+		assertNotNull(main[0]);
+		return (MainActivity) main[0];
+	}
+
+	/** A fresh phone number for this run. */
+	public static String mobile() {
+		return "137" + String.valueOf(System.nanoTime()).substring(5, 13);
+	}
+
+	/** Clicks the view and waits for the dialog it opens. */
+	public static Dialog dialogOf(View view) {
+		Dialog before = ShadowDialog.getLatestDialog();
+		view.performClick();
+		AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != before);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The first view of the type under the root, or null. */
+	public static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
