@@ -34,7 +34,7 @@ final class Api {
 	final Map<String, String> codes = new HashMap<>();
 	final Map<Long, JSONObject> users = new LinkedHashMap<>();
 	private final Map<Long, String> passwords = new HashMap<>();
-	private final Map<String, Long> cids = new HashMap<>();
+	final Map<String, Long> cids = new HashMap<>();
 	final List<JSONObject> posts = new ArrayList<>(), comments = new ArrayList<>(), hall = new ArrayList<>(),
 			tucao = new ArrayList<>(), sessions = new ArrayList<>(), reports = new ArrayList<>(), feedback = new ArrayList<>();
 	private final Map<Long, LinkedHashSet<Long>> praises = new HashMap<>();

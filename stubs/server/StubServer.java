@@ -116,6 +116,13 @@ public final class StubServer {
 		}
 	}
 
+	/** The user id a client id was last uploaded with (-1 without one), or null if it never was. */
+	public static Long cidUser(String cid) {
+		synchronized (running.api) {
+			return running.api.cids.get(cid);
+		}
+	}
+
 	/** Runs the server alone: {@code java -cp <test classpath> server.StubServer [port]}. */
 	public static void main(String[] args) throws Exception {
 		running = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);

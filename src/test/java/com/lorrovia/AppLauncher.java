@@ -8,6 +8,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,9 +24,14 @@ import com.zalvodex.frame.ui.activity.SplashActivity;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
+	/** Before the Application is made, so its start-up calls reach the stub backend too. */
+	@BeforeClass
+	public static void backend() {
+		AppRun.backend();
+	}
+
 	@Test
 	public void launch() throws Exception {
-		AppRun.backend();
 		Activity splash = AppRun.start(SplashActivity.class, null);
 		Activity[] shown = {splash};
 		AppRun.idleUntil(() -> (shown[0] = AppRun.next(splash)) != null);

@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.zalvodex.frame.auth.LoginManager;
@@ -146,6 +147,17 @@ public final class AppRun {
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** The last start of the given service the app asked for (the host only records them), or null. */
+	public static Intent startedService(Class<?> type) {
+		Intent found = null;
+		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+			if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+				found = i;
+			}
+		}
+		return found;
 	}
 
 	/** Every shown text under the view. */

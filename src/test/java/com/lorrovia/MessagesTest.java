@@ -1,6 +1,7 @@
 package com.lorrovia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -35,6 +38,9 @@ import com.zalvodex.frame.adapter.MessageResponseAdapter;
 import com.zalvodex.frame.adapter.SystemMessageAdapter;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.auth.GuideManager;
+import com.zalvodex.frame.bean.SystemMessage;
+import com.zalvodex.frame.storage.SysMessageDao;
+import com.zalvodex.frame.ui.activity.ForumDetailActivity;
 import com.zalvodex.frame.ui.activity.SplashActivity;
 import com.zalvodex.frame.ui.activity.SystemMsgDetailActivity;
 import com.zalvodex.frame.util.FileUtils;
@@ -167,5 +173,42 @@ public class MessagesTest {
 				.getJSONObject("object").getJSONArray("comments").getJSONObject(0);
 		assertEquals("明早继续", answer.getString("commentContent"));
 		assertEquals("同款温水", answer.getString("replyContent"));
+
+		rows[0].performItemClick(rows[0].getChildAt(first), first, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_del).performClick();
+		Activity original = AppRun.next(main);
+		assertEquals(ForumDetailActivity.class, original.getClass());
+		assertTrue(AppRun.idleUntil(() -> AppRun.texts(original.getWindow().getDecorView()).contains("晨间打卡")));
+	}
+
+	@Test
+	public void longPressDeletesMessage() throws Exception {
+		Activity main = mainScreen();
+		push(new JSONObject().put("type", 1).put("title", "过期通知").put("createTime", 1700000000));
+		TextView badge = (TextView) main.findViewById(R.id.tab_message).findViewById(R.id.unread_count);
+		main.findViewById(R.id.tab_message).performClick();
+		ListView[] rows = {null};
+		assertTrue(AppRun.idleUntil(() -> (rows[0] = list(main.getWindow().getDecorView(), SystemMessageAdapter.class)) != null
+				&& AppRun.texts(rows[0]).contains("过期通知") && badge.isShown()));
+		rows[0].findViewById(R.id.rl_content).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_del).performClick();
+		assertTrue(AppRun.idleUntil(() -> rows[0].getAdapter().getCount() == rows[0].getHeaderViewsCount() + rows[0].getFooterViewsCount()
+				&& !badge.isShown()));
+		List<SystemMessage> stored = new ArrayList<>();
+		new SysMessageDao().loadAll(stored);
+		assertTrue(stored.isEmpty());
+	}
+
+	@Test
+	public void systemMessagesStayWithTheirOwner() throws Exception {
+		AppRun.signIn(phone(), "secret12");
+		push(new JSONObject().put("type", 1).put("title", "给上一位用户").put("createTime", 1700000000));
+		assertTrue(AppRun.idleUntil(() -> new SysMessageDao().getUnreadCount() == 1));
+		Activity main = mainScreen();
+		TextView badge = (TextView) main.findViewById(R.id.tab_message).findViewById(R.id.unread_count);
+		main.findViewById(R.id.tab_message).performClick();
+		assertTrue(AppRun.idleUntil(() -> main.findViewById(R.id.indicator).isShown()));
+		assertFalse(AppRun.texts(main.getWindow().getDecorView()).contains("给上一位用户"));
+		assertFalse(badge.isShown());
 	}
 }

@@ -8,12 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class StartTest {
 		AppRun.backend();
 	}
 
+	@Before
+	public void start() {
+		AppRun.freshStart();
+	}
+
 	/** Marks the guide as seen for this version, as the guide's start button stores it. */
 	private static void laterRun() {
 		GuideManager.guideItem.isHaveInstall = 1;
@@ -56,7 +62,6 @@ public class StartTest {
 
 	@Test
 	public void firstRunShowsSexChoiceThenGuideThenMain() {
-		GuideManager.guideItem = new GuideItem();
 		Activity sex = afterSplash();
 		assertEquals(SelectSexActivity.class, sex.getClass());
 		long now = SystemClock.uptimeMillis();
@@ -77,17 +82,21 @@ public class StartTest {
 		assertTrue(go.performClick());
 		assertEquals(MainActivity.class.getName(), shadowOf(next[0]).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("mofang_share_preference", 0).getInt("sex", -1));
+		GuideManager.guideItem = new GuideItem(); // as a new process: the next start reads the stored guide state
+		assertEquals(MainActivity.class, afterSplash().getClass());
 	}
 
 	@Test
 	public void laterRunShowsHomeListFromServer() throws Exception {
 		laterRun();
-		JSONObject first = AppRun.call("GET", "http://service.example/api/home/1/10", null)
-				.getJSONObject("object").getJSONArray("items").getJSONObject(0);
+		String title = AppRun.call("GET", "http://service.example/api/home/1/10", null)
+				.getJSONObject("object").getJSONArray("items").getJSONObject(0).getString("content");
 		Activity main = afterSplash();
 		assertEquals(MainActivity.class, main.getClass());
-		String title = first.getString("content");
-		assertTrue(AppRun.idleUntil(() -> AppRun.texts(main.getWindow().getDecorView()).contains(title)));
+		ListView list = (ListView) main.findViewById(R.id.list);
+		assertTrue(AppRun.idleUntil(() -> list.getCount() > 2));
+		list.setSelection(2);
+		assertTrue(AppRun.idleUntil(() -> AppRun.texts(list).contains(title)));
 	}
 
 	@Test
@@ -120,10 +129,11 @@ public class StartTest {
 	public void homeAvatarOpensSideMenu() {
 		laterRun();
 		Activity main = AppRun.start(MainActivity.class, null);
-		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
 		View menu = main.findViewById(R.id.fl_menu);
+		assertEquals(View.GONE, menu.getVisibility());
 		assertTrue(main.findViewById(R.id.fl_content).findViewById(R.id.iv_avatar).performClick());
-		assertTrue(AppRun.idleUntil(() -> drawer.isDrawerOpen(menu)));
+		AppRun.idleUntil(() -> true);
+		assertEquals(View.VISIBLE, menu.getVisibility());
 		assertTrue(AppRun.texts(menu).size() > 0);
 	}
 }

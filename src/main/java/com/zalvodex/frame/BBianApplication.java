@@ -20,7 +20,8 @@ public class BBianApplication extends Application {
 	}
 
 	/**
-	 * Runs AppBootstrap's start-up work; later calls find it started and return.
+	 * Runs AppBootstrap's start-up work; RegisterResponseListener runs it again once the new user is
+	 * signed in (the client id is then uploaded with the user's id).
 	 */
 	public void start() {
 		AppBootstrap.getInstance().start();

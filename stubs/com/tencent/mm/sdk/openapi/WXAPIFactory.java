@@ -14,11 +14,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 // Stand-in for the WeChat SDK's WXAPIFactory (com.tencent.mm.sdk.openapi). The IWXAPI it makes acts as
-// an installed WeChat: every request and response sent is kept in `sent` (a test reads it), and a
+// an installed WeChat: every request and response sent is kept in `sent` and every registered app id
+// in `registered` (a test reads them), and a
 // sent request is answered with success the way WeChat answers, by starting the app's
 // <package>.wxapi.WXEntryActivity with the response in the extras.
 public class WXAPIFactory {
 	public static final List<Object> sent = new ArrayList<Object>();
+	// every app id registered with WeChat (registerApp), in order
+	public static final List<String> registered = new ArrayList<String>();
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		return createWXAPI(context, appId, false);
@@ -27,6 +30,9 @@ public class WXAPIFactory {
 	public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
 		return new IWXAPI() {
 			public boolean registerApp(String id) {
+				synchronized (registered) {
+					registered.add(id);
+				}
 				return true;
 			}
 

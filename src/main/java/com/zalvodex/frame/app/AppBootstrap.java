@@ -195,11 +195,12 @@ public class AppBootstrap {
     }
 
     public void start() {
-        synchronized (this) {
-            if (started) {
-                return;
+        if (! started) {
+            synchronized (this) {
+                if (! started) {
+                    started = true;
+                }
             }
-            started = true;
         }
         createDirectories();
         AppUtils.init(application);

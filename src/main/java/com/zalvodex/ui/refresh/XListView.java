@@ -56,8 +56,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener,
 		headerHint = (TextView) header.findViewById(R.id.xlistview_header_hint_textview);
 		headerTime = (TextView) header.findViewById(R.id.xlistview_header_time);
 		headerHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
-		setHeaderHeight(0);
-		addHeaderView(header, null, false);
+		// Held in a plain layout: a ListView measures a header view of height 0 at its full height.
+		LinearLayout holder = new LinearLayout(context);
+		holder.addView(header, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		addHeaderView(holder, null, false);
 	}
 
 	public void setXListViewListener(XListViewListener listener) {

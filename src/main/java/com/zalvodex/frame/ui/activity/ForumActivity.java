@@ -230,6 +230,8 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
      */
     public void refreshForum() {
         page = 1;
+        // Volley drops a finished request's listener, so each refresh sends a new request
+        forumRequest = new TokenJsonRequest(Request.Method.GET, "http://api.example/app/bar/forum/home/" + page + "/10", null, new ForumHomeResponseListener(this), new ForumRefreshErrorListener(this));
         forumRequest.setShouldCache(false);
         requestQueue.add(forumRequest);
     }

@@ -33,6 +33,7 @@ class ScoreSuccessListener implements Response.Listener<JSONObject> {
                 String tip = scoreObject.optString("tip");
                 AnalyzeUploader.getInstance().lastScore = score;
                 AnalyzeUploader.getInstance().lastTip = tip;
+                AnalyzeUploader.getInstance().saveRecords();
                 fragment.header.showScore(score, tip);
             }
         }

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.json.JSONObject;
@@ -35,12 +39,12 @@ import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.Tencent;
 import com.zalvodex.frame.app.AppBootstrap;
+import com.zalvodex.frame.app.PreferenceHelper;
 import com.zalvodex.frame.auth.GuideManager;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.bean.User;
 import com.zalvodex.frame.event.TwoActionObserver;
 import com.zalvodex.frame.event.TwoActionObserverHub;
-import com.zalvodex.frame.app.PreferenceHelper;
 import com.zalvodex.frame.util.FileUtils;
 import com.zalvodex.ui.rounding.RoundedNetImageView;
 import com.zalvodex.ui.widget.WheelView;
@@ -56,6 +60,7 @@ public class AccountsTest {
 	@Before
 	public void startApp() {
 		AppRun.backend();
+		// the app's singletons outlive a test (AppBootstrap starts once a JVM): drop the last test's user
 		LoginManager.getInstance().user = new User();
 		GuideManager.guideItem.isHaveInstall = 1;
 		GuideManager.addVersion(FileUtils.getVersionName(AppBootstrap.application));
@@ -64,6 +69,7 @@ public class AccountsTest {
 		assertTrue(main instanceof MainActivity);
 	}
 
+	/** The QQ and Weibo apps' signed-in accounts back to their defaults. */
 	@After
 	public void resetPhoneAccounts() {
 		Tencent.account = "";
@@ -128,11 +134,10 @@ public class AccountsTest {
 		list.performItemClick(null, position, position);
 	}
 
-	private Activity signInWithQq() {
+	private void signInWithQq() {
 		Activity login = menu(R.id.rl_user);
 		click(login, R.id.iv_login_qq);
 		assertTrue(AppRun.idleUntil(login::isFinishing));
-		return login;
 	}
 
 	private void logOut() {
@@ -259,7 +264,8 @@ public class AccountsTest {
 		click(dialog(), R.id.tv_complete);
 		click(edit, R.id.rl_city);
 		pickCity(41);
-		assertTrue(AppRun.idleUntil(() -> LoginManager.getInstance().user.city != null));
+		assertTrue(AppRun.idleUntil(() -> "小明".equals(StubServer.user(id).optString("nickname")) && Arrays.stream(
+				new String[] {"sex", "motto", "birthday", "height", "weight", "city"}).allMatch(StubServer.user(id)::has)));
 		JSONObject stored = StubServer.user(id);
 		assertEquals("小明", stored.getString("nickname"));
 		assertEquals(0, stored.getInt("sex"));
@@ -287,11 +293,14 @@ public class AccountsTest {
 		Activity edit = menu(R.id.rl_user);
 		ContentValues picture = new ContentValues();
 		picture.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
-		picture.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-		android.net.Uri uri = edit.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
-System.out.println("URI " + uri + " " + android.os.Environment.getExternalStorageDirectory()+ " " + edit.getContentResolver().acquireContentProviderClient(uri));
-		android.database.Cursor c = edit.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data","date_modified"}, null, null, null);
-		while (c.moveToNext()) System.out.println("ROW " + c.getString(0) + " " + c.getLong(1) + " " + new File(c.getString(0)).exists());
+		Cursor row = edit.getContentResolver().query(edit.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				picture), new String[] {MediaStore.Images.Media.DATA}, null, null, null);
+		assertTrue(row.moveToFirst());
+		File photo = new File(row.getString(0));
+		photo.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
 		click(edit, R.id.rl_avatar);
 		click(dialog(), R.id.btn_album);
 		Dialog picker = dialog();
@@ -299,14 +308,101 @@ System.out.println("URI " + uri + " " + android.os.Environment.getExternalStorag
 		assertTrue(AppRun.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
 		grid.performItemClick(null, 0, 0);
 		click(picker, R.id.submit);
+		Intent cutting = shadowOf(edit).peekNextStartedActivityForResult().intent;
 		Activity cut = AppRun.next(edit);
 		assertTrue(cut instanceof CutImgActivity);
 		click(cut, R.id.tv_save);
 		assertTrue(AppRun.idleUntil(cut::isFinishing));
-		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult() == null ? new android.content.Intent()
-				: null, shadowOf(cut).getResultCode(), shadowOf(cut).getResultIntent());
+		shadowOf(edit).receiveResult(cutting, shadowOf(cut).getResultCode(), shadowOf(cut).getResultIntent());
 		assertTrue(AppRun.idleUntil(() -> StubServer.user(id).has("avatar")));
 		RoundedNetImageView avatar = (RoundedNetImageView) view(edit, R.id.iv_avatar);
-		System.out.println("AV " + StubServer.user(id) + " " + avatar.getImageURL() + " " + avatar.getDrawable());
+		Bitmap[] shown = {null};
+		assertTrue(AppRun.idleUntil(() -> avatar.getDrawable() instanceof BitmapDrawable
+				&& (shown[0] = ((BitmapDrawable) avatar.getDrawable()).getBitmap()) != null));
+		assertEquals(shown[0].getWidth(), shown[0].getHeight());
+		String url = avatar.getImageURL();
+		assertTrue(StubServer.user(id).getString("avatar").endsWith(url.substring(url.indexOf('@'))));
+	}
+
+	@Test
+	public void phoneBoundWithSmsCodeAndPassword() throws Exception {
+		String phone = "13606060005";
+		Tencent.account = "qq-phone-bind";
+		signInWithQq();
+		long id = LoginManager.getInstance().user.id;
+		Activity edit = menu(R.id.rl_user);
+		click(edit, R.id.rl_bind);
+		assertEquals("未绑定", text(dialog(), R.id.tv_isbind));
+		click(dialog(), R.id.rl_phone_bind);
+		Activity bind = AppRun.next(edit);
+		type(bind, R.id.et_phonenum, phone);
+		click(bind, R.id.btn_get_code);
+		AppRun.idleUntil(() -> StubServer.smsCode(phone) != null);
+		type(bind, R.id.et_code, StubServer.smsCode(phone));
+		click(bind, R.id.tv_next);
+		Activity password = await(bind);
+		type(password, R.id.et_password, "secret12");
+		click(password, R.id.tv_complete);
+		assertTrue(AppRun.idleUntil(password::isFinishing));
+		assertEquals(phone, StubServer.user(id).getString("mobile"));
+		click(edit, R.id.rl_bind);
+		assertEquals("已绑定", text(dialog(), R.id.tv_isbind));
+	}
+
+	@Test
+	public void qqAndWeiboBoundToAPhoneAccount() throws Exception {
+		Tencent.account = "qq-bind";
+		SsoHandler.account = "wb-bind";
+		long id = AppRun.signIn("13606060006", "secret12").getLong("id");
+		User user = LoginManager.getInstance().user;
+		Activity edit = menu(R.id.rl_user);
+		click(edit, R.id.rl_bind);
+		click(dialog(), R.id.rl_qq_bind);
+		assertTrue(AppRun.idleUntil(() -> user.qq != null));
+		click(edit, R.id.rl_bind);
+		click(dialog(), R.id.rl_sina_bind);
+		assertTrue(AppRun.idleUntil(() -> user.weibo != null));
+		JSONObject stored = StubServer.user(id);
+		assertEquals(user.qq, stored.getString("qq"));
+		assertEquals(user.weibo, stored.getString("weibo"));
+		click(edit, R.id.rl_bind);
+		assertEquals("已绑定", text(dialog(), R.id.tv_qq_isbind));
+		assertEquals("已绑定", text(dialog(), R.id.tv_sina_isbind));
+	}
+
+	@Test
+	public void settingsSwitchesAreStoredAndAboutOpens() {
+		Activity settings = menu(R.id.rl_setup);
+		toggle(settings, R.id.btn_setting_float, "float_show");
+		click(settings, R.id.rl_msg_notify);
+		Activity notify = AppRun.next(settings);
+		toggle(notify, R.id.btn_zalvodex_recommend, "main_recommend");
+		toggle(notify, R.id.btn_system_notifi, "sys_notify");
+		toggle(notify, R.id.btn_response_notifi, "response_notify");
+		click(settings, R.id.rl_about_zalvodex);
+		assertTrue(AppRun.texts(AppRun.next(settings).getWindow().getDecorView())
+				.contains(settings.getString(R.string.app_name)));
+	}
+
+	/** Taps a switch: it shows the other state, and that state is what the app stored. */
+	private static void toggle(Activity screen, int id, String key) {
+		boolean on = !view(screen, id).isSelected();
+		click(screen, id);
+		assertEquals(on, view(screen, id).isSelected());
+		assertEquals(key, on, PreferenceHelper.getInstance().getBoolean2(key, !on));
+	}
+
+	@Test
+	public void feedbackSentAndStored() {
+		long id = AppRun.signIn("13606060007", "secret12").optLong("id");
+		Activity feedback = menu(R.id.rl_feedback);
+		click(feedback, R.id.tv_send);
+		toast("请输入反馈内容");
+		type(feedback, R.id.et_content, "计时提醒很好用");
+		click(feedback, R.id.tv_send);
+		assertTrue(AppRun.idleUntil(feedback::isFinishing));
+		JSONObject sent = StubServer.feedback().get(StubServer.feedback().size() - 1);
+		assertEquals(id, sent.optLong("uid"));
+		assertEquals("计时提醒很好用", sent.optString("content"));
 	}
 }

@@ -13,15 +13,23 @@ import android.view.View;
 import android.widget.GridView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.lorrovia.AppRun;
 import com.lorrovia.R;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.auth.GuideManager;
+import com.zalvodex.frame.auth.LoginManager;
+import com.zalvodex.frame.bean.User;
 import com.zalvodex.frame.util.FileUtils;
+import com.zalvodex.ui.refresh.XListView;
 
 /** Shared steps of the bar tests: a later run's start, the discover tab, a picture from the album. */
 final class BarRun {
@@ -49,6 +57,24 @@ final class BarRun {
 		return AppRun.next(main);
 	}
 
+	/** A topic posted to the backend as the signed-in user, as the publish screens send it; its id. */
+	static long postTopic(String bar, String title, String imageKeys) throws Exception {
+		User user = LoginManager.getInstance().user;
+		HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/bian/" + bar + "/forum/post/").openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("key", String.valueOf(user.id));
+		c.setRequestProperty("token", user.token);
+		c.getOutputStream().write(new JSONObject().put("title", title).put("content", "内容：" + title).put("img", imageKeys)
+				.toString().getBytes(StandardCharsets.UTF_8));
+		return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("object").getLong("id");
+	}
+
+	/** Taps the load-more footer at the end of the list. */
+	static void loadMore(XListView list) {
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+	}
+
 	/** Clicks the view and waits for the dialog it opens. */
 	static Dialog dialogOf(View view) {
 		Dialog before = ShadowDialog.getLatestDialog();
@@ -63,13 +89,14 @@ final class BarRun {
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, "album" + System.nanoTime() + ".png");
 		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 		Uri uri = publish.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		try (OutputStream out = publish.getContentResolver().openOutputStream(uri)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 		File file;
 		try (Cursor row = publish.getContentResolver().query(uri, new String[] {MediaStore.Images.Media.DATA}, null, null, null)) {
 			row.moveToFirst();
 			file = new File(row.getString(0));
+		}
+		file.getParentFile().mkdirs();
+		try (OutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		Dialog choose = dialogOf(publish.findViewById(R.id.iv_camera));
 		Dialog picker = dialogOf(choose.findViewById(R.id.btn_album));

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -13,6 +14,7 @@ import com.lorrovia.AppRun;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.auth.GuideManager;
 import com.zalvodex.frame.util.FileUtils;
+import com.zalvodex.ui.refresh.XFooterView;
 
 /** Shared steps of the feed tests: a later run's start and the dialogs a tap opens. */
 public final class FeedRun {
@@ -45,6 +47,18 @@ public final class FeedRun {
 		view.performClick();
 		AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != before);
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Taps the list's "load more" footer, as a user at the list's end does. */
+	public static void loadMore(ListView list) {
+		for (int i = list.getCount() - 1; i >= 0; i--) {
+			View footer = list.getAdapter().getView(i, null, list);
+			if (footer instanceof XFooterView) {
+				footer.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no footer");
 	}
 
 	/** The first view of the type under the root, or null. */

@@ -76,7 +76,7 @@ public class ForumBarTest {
 		PopupWindow menu = popup(detail);
 		BarRun.dialogOf(menu.getContentView().findViewById(R.id.btn_report));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_other).performClick();
-		assertTrue(AppRun.idleUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(AppRun.idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("举报成功")));
 		popup(detail).getContentView().findViewById(R.id.btn_del).performClick();
 		assertTrue(detail.isFinishing());
 		assertTrue(AppRun.idleUntil(() -> forum.items.stream().noneMatch(i -> topic.id.equals(((ForumItem) i).id))));

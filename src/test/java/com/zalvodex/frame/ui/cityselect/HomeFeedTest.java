@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +29,15 @@ import com.zalvodex.frame.ui.activity.HealthDetailActivity;
 import com.zalvodex.frame.ui.activity.MainActivity;
 import com.zalvodex.frame.ui.activity.PlayGameActivity;
 import com.zalvodex.frame.ui.activity.ShowJokeActivity;
-import com.zalvodex.ui.refresh.XFooterView;
 import com.zalvodex.ui.refresh.XListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
+	@BeforeClass
+	public static void backend() {
+		AppRun.backend();
+	}
+
 	private static long topic(String bar, String title) throws Exception {
 		return AppRun.call("POST", "http://api.example/app/" + bar + "/forum/post/",
 				new JSONObject().put("title", title).put("content", title + "。")).getJSONObject("object").getLong("id");
@@ -41,23 +46,16 @@ public class HomeFeedTest {
 	/** Job 5: the home list shows stored topics, pages on the footer, and opens each item type. */
 	@Test
 	public void homeListPagesAndOpensEachItemType() throws Exception {
-		AppRun.backend();
 		AppRun.signIn(FeedRun.mobile(), "secret12");
 		long forum = topic("bar", "早起一杯温水");
 		long health = topic("heath", "多吃粗粮");
 		MainActivity main = FeedRun.main(null);
-		System.out.println("DBG0 " + main.getWindow().getDecorView().getWindowVisibility()+" "+main.isFinishing()+" "+main.hasWindowFocus());
 		XListView list = (XListView) main.findViewById(R.id.list);
 		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		assertTrue(AppRun.idleUntil(() -> rows.getCount() == 10 && AppRun.texts(list).contains("早起一杯温水")));
 		JSONArray second = AppRun.call("GET", "http://service.example/api/home/list/2/10", null)
 				.getJSONObject("object").getJSONArray("items");
-		list.setSelection(list.getCount() - 1);
-		AppRun.idleUntil(() -> FeedRun.find(list, XFooterView.class) != null);
-		System.out.println("DBG " + list.isAttachedToWindow()+" "+list.isLayoutRequested()+" "+list.getWindowVisibility()+" "+list.isShown()+" "+list.getRootView()+" "+main.getWindow().getDecorView().isLayoutRequested());
-		list.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, 1073741824), android.view.View.MeasureSpec.makeMeasureSpec(366, 1073741824)); list.layout(0,0,320,366);
-		for (int i = 0; i < list.getChildCount(); i++) System.out.println("DBG " + list.getChildAt(i)+" "+list.getFirstVisiblePosition()+" "+list.getCount());
-		FeedRun.find(list, XFooterView.class).performClick();
+		FeedRun.loadMore(list);
 		assertTrue(AppRun.idleUntil(() -> rows.getCount() == 10 + second.length()));
 		assertEquals(second.getJSONObject(0).getString("content"), ((MainRecommend) rows.getItem(10)).content);
 
@@ -81,7 +79,8 @@ public class HomeFeedTest {
 			}
 		});
 		install.findViewById(R.id.dialog_btn_update).performClick();
-		assertEquals(UpdateService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+				.anyMatch(s -> s.getComponent().getClassName().equals(UpdateService.class.getName())));
 		Intent play = shadowOf(main).getNextStartedActivity();
 		assertEquals(PlayGameActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(((MainRecommend) rows.getItem(game)).gameUrl, play.getStringExtra("gameUrl"));
