@@ -45,6 +45,15 @@ final class Api {
 	private final String secret = hex(16);
 	private long seq = 1000;
 
+	/** The pinned topics of both bars (read-only, data.json) are kept with the topics, so their details and comments work. */
+	Api() {
+		try {
+			for (JSONObject t : list(data, "tops")) posts.add(with(t, "authorId", 0, "createTime", StubServer.now() / 1000, "commentCount", 0, "top", 1));
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	private static JSONObject load() {
 		try (InputStream in = Api.class.getResourceAsStream("data.json")) {
 			byte[] b = in != null ? in.readAllBytes() : Files.readAllBytes(new File("stubs/server/data.json").toPath());
@@ -66,6 +75,7 @@ final class Api {
 		Object out = null;
 		if (a.equals("static") && b.equals("joke")) return jokePage(s.get(2));
 		if (a.equals("home") && b.equals("todayevent")) return historyPage(num(s.get(2)));
+		if (a.equals("forum") && s.get(2).equals("share")) return sharePage(b.equals("bar") ? 1 : 2, lnum(s.get(3)));
 		if (q.path.endsWith(".ashx")) out = J("code", 200, "array", new JSONArray(page(list(data, "games"), num(q.param("page")), num(q.param("pagesize")))));
 		else if (a.equals("sys")) out = sys(b, in);
 		else if (a.equals("user")) out = user(s, in, me);
@@ -362,6 +372,7 @@ final class Api {
 		}
 		List<JSONObject> items = new ArrayList<>();
 		for (JSONObject p : posts) {
+			if (p.optInt("top") == 1) continue;
 			items.add(recommend(p.getInt("source"), id(p), p.getString("title"), p.getLong("createTime"),
 					p.getJSONArray("img").optString(0, ""), "", p.getInt("commentCount")));
 		}
@@ -439,9 +450,9 @@ final class Api {
 
 	private Object forum(int source, String method, List<String> s, JSONObject in, JSONObject me) throws Exception {
 		String a = s.get(0);
-		List<JSONObject> list = newest(posts, p -> p.optInt("source") == source);
+		List<JSONObject> list = newest(posts, p -> p.optInt("source") == source && p.optInt("top") == 0);
 		if (a.equals("home")) {
-			return ok(J("tops", new JSONArray(), "items", posts(page(list, num(s.get(1)), num(s.get(2)))), "limitId", last(list, "id")));
+			return ok(J("tops", posts(newest(posts, p -> p.optInt("source") == source && p.optInt("top") == 1)), "items", posts(page(list, num(s.get(1)), num(s.get(2)))), "limitId", last(list, "id")));
 		} else if (a.equals("posts")) {
 			return J("code", 200, "array", posts(page(list, num(s.get(1)), num(s.get(2)))), "limitId", last(list, "id"));
 		} else if (a.equals("ndetail") || a.equals("detail")) {
@@ -512,8 +523,8 @@ final class Api {
 	/** A topic as the lists and headers read it (ForumItem, HealthItem, MyFeedItem). */
 	private JSONObject post(JSONObject p) {
 		JSONObject u = who(p.optLong("authorId"));
-		return J("itemId", id(p), "author", u.optString("nickname"), "avatar", u.optString("avatar"), "sex", u.optInt("sex"),
-				"top", 0, "hasImg", p.optJSONArray("img").length() > 0 ? 1 : 0, "id", id(p), "source", p.optInt("source"),
+		return J("itemId", id(p), "author", u.optString("nickname", p.optString("author")), "avatar", u.optString("avatar"), "sex", u.optInt("sex"),
+				"top", p.optInt("top"), "hasImg", p.optJSONArray("img").length() > 0 ? 1 : 0, "id", id(p), "source", p.optInt("source"),
 				"authorId", p.optLong("authorId"), "title", p.optString("title"), "content", p.optString("content"),
 				"img", p.optJSONArray("img"), "createTime", p.optLong("createTime"), "commentCount", p.optInt("commentCount"));
 	}
@@ -593,6 +604,13 @@ final class Api {
 		shared.remove("body");
 		return Resp.html(esc(j.getString("title")), "<p>" + esc(j.getString("body")) + "</p><script>if(window.joke)joke.getJokeFromJs('"
 				+ shared.toString().replace("\\", "\\\\").replace("'", "\\'") + "');</script>");
+	}
+
+	/** The page a shared topic link opens: /forum/{bar|health}/share/{id}. */
+	private Resp sharePage(int source, long id) {
+		JSONObject p = post(source, id);
+		return p == null ? Resp.json(404, err(404, "帖子已删除"))
+				: Resp.html(esc(p.optString("title")), "<p>" + esc(p.optString("content")) + "</p><p>" + p.optInt("commentCount") + "条评论</p>");
 	}
 
 	private Resp historyPage(int id) throws JSONException {

@@ -86,6 +86,9 @@ public final class StubServer {
 		tmf.init(store);
 		SSLContext context = SSLContext.getInstance("TLS");
 		context.init(null, tmf.getTrustManagers(), null);
+		// the JDK's TLS tables (named groups) are built now, while its own providers answer: once Robolectric
+		// puts Conscrypt first (a test's Application), building them fails on the binary-field curves
+		context.createSSLEngine();
 		SSLContext.setDefault(context);
 		HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
 	}

@@ -163,6 +163,7 @@ public class ForumDetailActivity extends BaseActivity implements View.OnClickLis
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.setMessageText("评论中...");
+        loadingDialog.show();
         TokenJsonRequest jsonRequest = new TokenJsonRequest(Request.Method.POST, "http://api.example/app/bar/forum/comment", json, new ForumReplyResponseListener(this), new ForumReplyErrorListener(this));
         requestQueue.add(jsonRequest);
     }

@@ -389,7 +389,7 @@ public class HealthDetailActivity extends BaseActivity implements View.OnClickLi
 
         if (feed.del == 0) {
             this.selectedPos = position - 2;
-            if (feed.commentAuthorId.equals(user) || feed.commentAuthorId.equals(String.valueOf(masterUid))) {
+            if (feed.commentAuthorId.equals(user) || user.equals(String.valueOf(masterUid))) {
                 showReplyDialog(feed.commentAuthor, true);
             } else
                 showReplyDialog(feed.commentAuthor, false);

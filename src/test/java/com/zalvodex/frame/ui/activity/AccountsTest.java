@@ -27,6 +27,7 @@ import java.util.Date;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,11 +57,16 @@ import server.StubServer;
 public class AccountsTest {
 	private Activity main;
 
+	@BeforeClass
+	public static void backend() {
+		AppRun.backend();
+	}
+
 	/** A later run: the guide is done, so the splash lands on the main screen; nobody is signed in. */
 	@Before
 	public void startApp() {
-		AppRun.backend();
-		// the app's singletons outlive a test (AppBootstrap starts once a JVM): drop the last test's user
+		AppRun.freshStart();
+		// the last test's user outlives it in the app's singletons
 		LoginManager.getInstance().user = new User();
 		GuideManager.guideItem.isHaveInstall = 1;
 		GuideManager.addVersion(FileUtils.getVersionName(AppBootstrap.application));

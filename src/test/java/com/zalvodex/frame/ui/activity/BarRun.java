@@ -29,6 +29,7 @@ import com.zalvodex.frame.auth.GuideManager;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.bean.User;
 import com.zalvodex.frame.util.FileUtils;
+import com.zalvodex.ui.refresh.XFooterView;
 import com.zalvodex.ui.refresh.XListView;
 
 /** Shared steps of the bar tests: a later run's start, the discover tab, a picture from the album. */
@@ -72,7 +73,13 @@ final class BarRun {
 
 	/** Taps the load-more footer at the end of the list. */
 	static void loadMore(XListView list) {
-		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+		for (int i = list.getCount() - 1; i >= 0; i--) {
+			View footer = list.getAdapter().getView(i, null, list);
+			if (footer instanceof XFooterView) {
+				footer.performClick();
+				return;
+			}
+		}
 	}
 
 	/** Clicks the view and waits for the dialog it opens. */

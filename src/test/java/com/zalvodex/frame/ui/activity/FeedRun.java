@@ -11,6 +11,7 @@ import android.widget.ListView;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.lorrovia.AppRun;
+import com.lorrovia.R;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.auth.GuideManager;
 import com.zalvodex.frame.util.FileUtils;
@@ -39,6 +40,14 @@ public final class FeedRun {
 	/** A fresh phone number for this run. */
 	public static String mobile() {
 		return "137" + String.valueOf(System.nanoTime()).substring(5, 13);
+	}
+
+	/** Main screen -> discover tab -> the entry with the given id; the screen it opens. */
+	public static Activity discover(Activity main, int entry) {
+		main.findViewById(R.id.tab_discover).performClick();
+		AppRun.idleUntil(() -> main.findViewById(entry) != null && main.findViewById(entry).isShown());
+		main.findViewById(entry).performClick();
+		return AppRun.next(main);
 	}
 
 	/** Clicks the view and waits for the dialog it opens. */

@@ -3,6 +3,7 @@ package com.zalvodex.frame.ui.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,7 +18,6 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +26,7 @@ import com.lorrovia.R;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.bean.ForumComment;
 import com.zalvodex.frame.bean.ForumItem;
+import com.zalvodex.frame.ui.dialog.LoadingDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumBarTest {
@@ -58,7 +59,9 @@ public class ForumBarTest {
 		assertTrue(AppRun.idleUntil(() -> AppRun.texts(detail.headerView).contains("今天很顺")));
 		detail.commentInput.setText("沙发");
 		detail.findViewById(R.id.btn_send_forum).performClick();
-		assertTrue(AppRun.idleUntil(() -> detail.comments.size() == 1));
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+		assertTrue(AppRun.idleUntil(() -> detail.comments.size() == 1 && !loading.isShowing()));
 		// reply to that comment, then delete the reply
 		detail.listView.performItemClick(null, 2, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_response).performClick();
@@ -72,6 +75,9 @@ public class ForumBarTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_del).performClick();
 		assertTrue(AppRun.idleUntil(() -> reply.del == 1));
 
+		try (InputStream in = new URL(detail.shareUrl).openStream()) { // the page a shared link opens
+			assertTrue(new String(in.readAllBytes(), "UTF-8").contains("今天很顺"));
+		}
 		// report, then delete the topic: the row leaves the list
 		PopupWindow menu = popup(detail);
 		BarRun.dialogOf(menu.getContentView().findViewById(R.id.btn_report));

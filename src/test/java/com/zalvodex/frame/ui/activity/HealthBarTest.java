@@ -20,6 +20,7 @@ import com.lorrovia.R;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.bean.HealthComment;
 import com.zalvodex.frame.bean.HealthItem;
+import com.zalvodex.frame.ui.dialog.LoadingDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthBarTest {
@@ -48,8 +49,9 @@ public class HealthBarTest {
 		HealthDetailActivity detail = (HealthDetailActivity) AppRun.next(health);
 		assertTrue(AppRun.idleUntil(() -> AppRun.texts(detail.header).contains("多吃蔬菜")));
 		detail.messageEdit.setText("有道理");
-		Dialog loading = BarRun.dialogOf(detail.findViewById(R.id.btn_send_forum));
-		assertTrue(loading.isShowing());
+		detail.findViewById(R.id.btn_send_forum).performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading instanceof LoadingDialog && loading.isShowing());
 		assertTrue(AppRun.idleUntil(() -> detail.comments.size() == 1 && !loading.isShowing()));
 		detail.listView.performItemClick(null, 2, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_response).performClick();

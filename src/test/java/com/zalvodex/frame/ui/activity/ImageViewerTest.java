@@ -1,16 +1,20 @@
 package com.zalvodex.frame.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.lorrovia.AppRun;
@@ -30,8 +35,8 @@ public class ImageViewerTest {
 	/** Job 13: a topic's second picture opens full screen, the pages turn, a long press saves the shown picture. */
 	@Test
 	public void viewPageAndSave() throws Exception {
-		android.app.Activity main = BarRun.mainScreen();
-		BarRun.postTopic("bar", "三张图", "/img/a,/img/b,/img/c");
+		Activity main = BarRun.mainScreen();
+		BarRun.postTopic("bar", "三张图", "/img/first,/img/second,/img/third");
 		ForumActivity forum = (ForumActivity) BarRun.discover(main, R.id.ry_forum);
 		assertTrue(AppRun.idleUntil(() -> forum.items.size() > 0));
 		forum.listView.performItemClick(null, 2, 0);
@@ -41,31 +46,30 @@ public class ImageViewerTest {
 		ShowImageActivity viewer = (ShowImageActivity) AppRun.next(detail);
 		assertEquals(1, viewer.currentIndex);
 		View pager = viewer.findViewById(R.id.viewpager);
-		((android.support.v4.view.ViewPager) pager).setCurrentItem(2);
+		((ViewPager) pager).setCurrentItem(2);
 		assertTrue(AppRun.idleUntil(() -> viewer.currentIndex == 2));
 
-		ImageView shown = pageImage(pager, "http://resource.example/@/img/c");
+		ImageView shown = pageImage(pager, "http://resource.example/@/img/third");
 		assertTrue(AppRun.idleUntil(() -> shown.getDrawable() instanceof BitmapDrawable));
-		File[] before = new File(AppBootstrap.downloadImagesDir).listFiles();
-		BarRun.dialogOf(shown).findViewById(R.id.dialog_btn_save).performClick();
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片保存成功"));
-		File[] after = new File(AppBootstrap.downloadImagesDir).listFiles();
-		assertEquals(before.length + 1, after.length);
-		File saved = after[0];
-		for (File f : after) {
-			if (f.lastModified() >= saved.lastModified()) saved = f;
+		shown.performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_save).performClick();
+		String toast = ShadowToast.getTextOfLatestToast();
+		assertTrue(toast.startsWith("图片保存成功：" + AppBootstrap.downloadImagesDir));
+		File saved = new File(toast.substring("图片保存成功：".length()));
+		Bitmap picture;
+		try (InputStream in = new FileInputStream(saved)) {
+			picture = BitmapFactory.decodeStream(in);
 		}
-		Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
 		int centre = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
-		assertTrue(near(centre, centreOf("http://resource.example/@/img/c")));
-		assertNotEquals(true, near(centre, centreOf("http://resource.example/@/img/b")));
+		assertTrue(near(centre, centreOf("http://resource.example/@/img/third")));
+		assertFalse(near(centre, centreOf("http://resource.example/@/img/second")));
 	}
 
 	private static ImageView pageImage(View pager, String url) {
 		ImageView[] found = {null};
 		AppRun.idleUntil(() -> {
-			for (int i = 0; i < ((android.view.ViewGroup) pager).getChildCount(); i++) {
-				ImageView image = (ImageView) ((android.view.ViewGroup) pager).getChildAt(i).findViewById(R.id.image);
+			for (int i = 0; i < ((ViewGroup) pager).getChildCount(); i++) {
+				ImageView image = (ImageView) ((ViewGroup) pager).getChildAt(i).findViewById(R.id.image);
 				if (url.equals(image.getTag())) found[0] = image;
 			}
 			return found[0] != null;
