@@ -419,6 +419,7 @@ final class Api {
 		} else if (me == null) {
 			return denied();
 		} else if (b.equals("exit")) {
+			players.remove(id(me));
 			return ok(null);
 		} else if (b.equals("praise")) {
 			LinkedHashSet<Long> likes = praises.get(lnum(s.get(4)));

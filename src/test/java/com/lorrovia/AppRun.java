@@ -100,34 +100,6 @@ public final class AppRun {
 		return condition.getAsBoolean();
 	}
 
-	/**
-	 * Robolectric keeps the app's static singletons from test to test in one JVM, so the app's
-	 * once-a-process start-up (AppBootstrap.start) ran for an earlier test's Application only. Unless it
-	 * ran for this one (its network receiver is registered here), this runs it again on fresh singletons.
-	 */
-	public static void freshStart() {
-		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-		for (android.content.BroadcastReceiver r : shadowOf(app).getReceiversForIntent(
-				new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION))) {
-			if (r instanceof com.zalvodex.frame.receiver.NetChangeReceiver) {
-				return;
-			}
-		}
-		try {
-			for (Class<?> type : new Class<?>[] {com.zalvodex.frame.app.AppBootstrap.class, com.zalvodex.frame.app.PreferenceHelper.class,
-					LoginManager.class, com.zalvodex.frame.auth.AnalyzeUploader.class, com.zalvodex.frame.auth.NotifySettings.class}) {
-				java.lang.reflect.Field field = type.getDeclaredField("instance");
-				field.setAccessible(true);
-				field.set(null, null);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-		com.zalvodex.frame.auth.GuideManager.guideItem = new com.zalvodex.frame.bean.GuideItem();
-		com.zalvodex.frame.app.AppBootstrap.started = false;
-		com.zalvodex.frame.app.AppBootstrap.getInstance().start();
-	}
-
 	/** Starts an activity the way the host does, visible. */
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);

@@ -7,13 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.InputStream;
@@ -45,6 +47,8 @@ import com.zalvodex.frame.ui.activity.SplashActivity;
 import com.zalvodex.frame.ui.activity.SystemMsgDetailActivity;
 import com.zalvodex.frame.util.FileUtils;
 
+import server.StubServer;
+
 /** Job 23: pushes become stored messages with a notification and a badge; the message tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -55,14 +59,15 @@ public class MessagesTest {
 
 	/** A signed-in later run: the guide done as the app stores it; the splash lands on MainActivity. */
 	static Activity mainScreen() {
-		return mainScreen(AppRun.signIn(phone(), "secret12"));
+		AppRun.signIn(phone(), "secret12");
+		return laterRun();
 	}
 
 	static String phone() {
 		return "137" + String.valueOf(System.nanoTime()).substring(5, 13);
 	}
 
-	static Activity mainScreen(JSONObject user) {
+	static Activity laterRun() {
 		GuideManager.guideItem.isHaveInstall = 1;
 		GuideManager.addVersion(FileUtils.getVersionName(AppBootstrap.application));
 		Activity splash = AppRun.start(SplashActivity.class, null);
@@ -92,8 +97,8 @@ public class MessagesTest {
 
 	/** The list view under root whose adapter is of the given type. */
 	static ListView list(View root, Class<?> adapter) {
-		if (root instanceof ListView && adapter.isInstance(((ListView) root).getAdapter() instanceof android.widget.HeaderViewListAdapter
-				? ((android.widget.HeaderViewListAdapter) ((ListView) root).getAdapter()).getWrappedAdapter() : ((ListView) root).getAdapter())) {
+		if (root instanceof ListView && ((ListView) root).getAdapter() instanceof HeaderViewListAdapter
+				&& adapter.isInstance(((HeaderViewListAdapter) ((ListView) root).getAdapter()).getWrappedAdapter())) {
 			return (ListView) root;
 		}
 		if (root instanceof ViewGroup) {
@@ -126,8 +131,7 @@ public class MessagesTest {
 		View row = rows[0].findViewById(R.id.rl_content);
 		assertTrue(row.findViewById(R.id.iv_read_flag).isShown());
 		row.performClick();
-		AppRun.idleUntil(() -> !badge.isShown());
-		assertTrue(!badge.isShown());
+		assertTrue(AppRun.idleUntil(() -> !badge.isShown()));
 		Activity detail = AppRun.next(main);
 		assertNotNull(detail);
 		assertEquals(SystemMsgDetailActivity.class, detail.getClass());
@@ -139,13 +143,13 @@ public class MessagesTest {
 		String mobile = phone();
 		AppRun.call("GET", "http://api.example/app/user/captcha/" + mobile, null);
 		JSONObject other = AppRun.call("POST", "http://api.example/app/user/register", new JSONObject().put("mobile", mobile)
-				.put("captcha", server.StubServer.smsCode(mobile)).put("password", "secret12")).getJSONObject("object");
+				.put("captcha", StubServer.smsCode(mobile)).put("password", "secret12")).getJSONObject("object");
 		JSONObject me = AppRun.signIn(phone(), "secret12");
 		long topic = as(me, "POST", "http://api.example/app/bar/forum/post/", new JSONObject().put("title", "晨间打卡").put("content", "一杯温水")).getLong("id");
 		as(other, "POST", "http://api.example/app/bar/forum/comment", new JSONObject().put("itemId", topic).put("content", "同款温水"));
 		JSONObject reply = AppRun.call("GET", "http://api.example/app/bar/forum/detail/" + topic + "/1/10", null)
 				.getJSONObject("object").getJSONArray("comments").getJSONObject(0);
-		Activity main = mainScreen(me);
+		Activity main = laterRun();
 		push(reply.put("type", 2));
 		TextView badge = (TextView) main.findViewById(R.id.tab_message).findViewById(R.id.unread_count);
 		assertTrue(AppRun.idleUntil(() -> badge.isShown() && "1".equals(badge.getText().toString())));
@@ -160,12 +164,12 @@ public class MessagesTest {
 		ListView[] rows = {null};
 		assertTrue(AppRun.idleUntil(() -> (rows[0] = list(main.getWindow().getDecorView(), MessageResponseAdapter.class)) != null
 				&& rows[0].isShown() && AppRun.texts(rows[0]).toString().contains("同款温水") && !badge.isShown()));
-		assertTrue(!tabs.getChildAt(1).findViewById(R.id.iv_read_flag).isShown());
+		assertFalse(tabs.getChildAt(1).findViewById(R.id.iv_read_flag).isShown());
 
 		int first = rows[0].getHeaderViewsCount();
 		rows[0].performItemClick(rows[0].getChildAt(first), first, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_response).performClick();
-		android.app.Dialog edit = ShadowDialog.getLatestDialog();
+		Dialog edit = ShadowDialog.getLatestDialog();
 		((EditText) edit.findViewById(R.id.et_response)).setText("明早继续");
 		edit.findViewById(R.id.tv_send).performClick();
 		assertTrue(AppRun.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast())));

@@ -50,7 +50,6 @@ public class SessionTest {
 	/** A signed-in later run landing on the main screen, the home header bound. */
 	private MainActivity home(String mobile) {
 		AppRun.backend();
-		AppRun.freshStart();
 		uid = AppRun.signIn(mobile, "abc123").optLong("id");
 		AnalyzeUploader.getInstance().loadRecords();
 		MainActivity main = AppRun.start(MainActivity.class, null);

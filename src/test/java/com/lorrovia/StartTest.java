@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,6 @@ public class StartTest {
 	@BeforeClass
 	public static void backend() {
 		AppRun.backend();
-	}
-
-	@Before
-	public void start() {
-		AppRun.freshStart();
 	}
 
 	/** Marks the guide as seen for this version, as the guide's start button stores it. */

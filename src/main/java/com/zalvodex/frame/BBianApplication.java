@@ -20,8 +20,8 @@ public class BBianApplication extends Application {
 	}
 
 	/**
-	 * Runs AppBootstrap's start-up work; RegisterResponseListener runs it again once the new user is
-	 * signed in (the client id is then uploaded with the user's id).
+	 * Starts AppBootstrap; its start-up work runs once a process, so a later call (RegisterResponseListener's)
+	 * finds it done.
 	 */
 	public void start() {
 		AppBootstrap.getInstance().start();

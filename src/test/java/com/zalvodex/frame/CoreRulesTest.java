@@ -55,7 +55,6 @@ public class CoreRulesTest {
 
 	@Before
 	public void start() {
-		AppRun.freshStart();
 		app = RuntimeEnvironment.getApplication();
 	}
 

@@ -195,12 +195,11 @@ public class AppBootstrap {
     }
 
     public void start() {
-        if (! started) {
-            synchronized (this) {
-                if (! started) {
-                    started = true;
-                }
+        synchronized (this) {
+            if (started) {
+                return;
             }
+            started = true;
         }
         createDirectories();
         AppUtils.init(application);

@@ -70,7 +70,6 @@ public class ReminderTest {
 	@Test
 	public void remindersAndBubbleWhileSessionRuns() throws Exception {
 		AppRun.backend();
-		AppRun.freshStart();
 		AppRun.signIn("13800005005", "abc123");
 		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
 		main = home.get();

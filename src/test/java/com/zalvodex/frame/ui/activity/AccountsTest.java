@@ -65,9 +65,6 @@ public class AccountsTest {
 	/** A later run: the guide is done, so the splash lands on the main screen; nobody is signed in. */
 	@Before
 	public void startApp() {
-		AppRun.freshStart();
-		// the last test's user outlives it in the app's singletons
-		LoginManager.getInstance().user = new User();
 		GuideManager.guideItem.isHaveInstall = 1;
 		GuideManager.addVersion(FileUtils.getVersionName(AppBootstrap.application));
 		Activity splash = AppRun.start(SplashActivity.class, null);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import com.zalvodex.ui.refresh.XListView;
 @RunWith(RobolectricTestRunner.class)
 public class BarRulesTest {
 	/** Title 2..20 and content 10..1000 characters, on both publish screens; the bounds themselves pass. */
+	@After
+	public void deleteTopics() throws Exception {
+		BarRun.deleteMine();
+	}
+
 	@Test
 	public void publishBounds() throws Exception {
 		Activity main = BarRun.mainScreen();
@@ -121,6 +127,7 @@ public class BarRulesTest {
 		assertTrue(AppRun.idleUntil(() -> seen.comments.size() == 2));
 		seen.listView.performItemClick(null, 2, 0);
 		assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_del).getVisibility());
+		LoginManager.getInstance().user.fromLocalJson(author);
 	}
 
 	private static HealthDetailActivity openTopic(Activity main) {

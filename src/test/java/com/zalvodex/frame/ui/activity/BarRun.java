@@ -19,6 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,15 +61,31 @@ final class BarRun {
 
 	/** A topic posted to the backend as the signed-in user, as the publish screens send it; its id. */
 	static long postTopic(String bar, String title, String imageKeys) throws Exception {
+		return signed("POST", "http://api.example/bian/" + bar + "/forum/post/", new JSONObject().put("title", title)
+				.put("content", "内容：" + title).put("img", imageKeys)).getJSONObject("object").getLong("id");
+	}
+
+	/** Deletes the signed-in user's topics: one run's test classes share the backend's lists. */
+	static void deleteMine() throws Exception {
+		long uid = LoginManager.getInstance().user.id;
+		JSONArray mine = AppRun.call("GET", "http://api.example/bian/forum/" + uid + "/items/1/100", null).getJSONArray("array");
+		for (int i = 0; i < mine.length(); i++) {
+			JSONObject t = mine.getJSONObject(i);
+			signed("DELETE", "http://api.example/bian/" + (t.getInt("source") == 1 ? "bar" : "heath") + "/forum/" + t.getLong("id") + "/" + uid, null);
+		}
+	}
+
+	private static JSONObject signed(String method, String url, JSONObject body) throws Exception {
 		User user = LoginManager.getInstance().user;
-		HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/bian/" + bar + "/forum/post/").openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setRequestMethod(method);
 		c.setRequestProperty("key", String.valueOf(user.id));
 		c.setRequestProperty("token", user.token);
-		c.getOutputStream().write(new JSONObject().put("title", title).put("content", "内容：" + title).put("img", imageKeys)
-				.toString().getBytes(StandardCharsets.UTF_8));
-		return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("object").getLong("id");
+		if (body != null) {
+			c.setDoOutput(true);
+			c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
 	}
 
 	/** Taps the load-more footer at the end of the list. */

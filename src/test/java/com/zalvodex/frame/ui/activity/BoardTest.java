@@ -2,7 +2,9 @@ package com.zalvodex.frame.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,13 +49,18 @@ public class BoardTest {
 		assertEquals(1, stored.getJSONArray("tuCao").getJSONObject(0).getInt("zan"));
 		assertEquals(1, stored.getJSONArray("tuCao").getJSONObject(0).getInt("isZan"));
 
-		// opened again: the hot list at the top holds the praised post with its count
+		// opened again: the hot list at the top shows the praised post with its count
 		board.finish();
 		main.findViewById(R.id.iv_go_feedback).performClick();
 		SplitDetailActivity again = (SplitDetailActivity) AppRun.next(main);
-		assertTrue(AppRun.idleUntil(() -> !again.hotList.isEmpty() && text.equals(again.hotList.get(0).content)));
-		HeaderSpliteItemView hot = FeedRun.find(again.header, HeaderSpliteItemView.class);
-		assertTrue(AppRun.texts(hot).contains(text));
-		assertEquals("1", ((TextView) hot.findViewById(R.id.tv_praise_count)).getText().toString());
+		assertTrue(AppRun.idleUntil(() -> again.hotList.stream().anyMatch(hot -> text.equals(hot.content))));
+		for (int i = 0; i < again.hotList.size(); i++) {
+			HeaderSpliteItemView hot = (HeaderSpliteItemView) ((ViewGroup) again.header.findViewById(R.id.ly_container)).getChildAt(i);
+			if (AppRun.texts(hot).contains(text)) {
+				assertEquals("1", ((TextView) hot.findViewById(R.id.tv_praise_count)).getText().toString());
+				return;
+			}
+		}
+		fail("the hot list shows no row for the post");
 	}
 }

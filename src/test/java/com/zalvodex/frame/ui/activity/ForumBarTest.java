@@ -30,7 +30,7 @@ import com.zalvodex.frame.ui.dialog.LoadingDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumBarTest {
-	/** Job 8: publish with a picture, comment, reply, delete a comment, report, delete the topic. */
+	/** Job 8: publish with a picture, reply to the owner, comment, reply, delete a comment, the shared page, report, delete the topic. */
 	@Test
 	public void forumBar() throws Exception {
 		ForumActivity forum = (ForumActivity) BarRun.discover(BarRun.mainScreen(), R.id.ry_forum);
@@ -57,6 +57,9 @@ public class ForumBarTest {
 		forum.listView.performItemClick(null, 2, 0);
 		ForumDetailActivity detail = (ForumDetailActivity) AppRun.next(forum);
 		assertTrue(AppRun.idleUntil(() -> AppRun.texts(detail.headerView).contains("今天很顺")));
+		// the header's "reply to the owner", then the comment
+		BarRun.dialogOf(detail.headerView.findViewById(R.id.ly_content)).findViewById(R.id.btn_response).performClick();
+		assertEquals("回复楼主 :", detail.commentInput.getHint().toString());
 		detail.commentInput.setText("沙发");
 		detail.findViewById(R.id.btn_send_forum).performClick();
 		Dialog loading = ShadowDialog.getLatestDialog();

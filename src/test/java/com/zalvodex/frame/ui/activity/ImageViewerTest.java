@@ -18,6 +18,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import com.zalvodex.frame.app.AppBootstrap;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageViewerTest {
 	/** Job 13: a topic's second picture opens full screen, the pages turn, a long press saves the shown picture. */
+	@After
+	public void deleteTopics() throws Exception {
+		BarRun.deleteMine();
+	}
+
 	@Test
 	public void viewPageAndSave() throws Exception {
 		Activity main = BarRun.mainScreen();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -23,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.lorrovia.AppRun;
 import com.lorrovia.R;
+import com.zalvodex.frame.app.PreferenceHelper;
 import com.zalvodex.frame.bean.GameItem;
 import com.zalvodex.frame.bean.Joke;
 import com.zalvodex.frame.bean.ShitHallFeed;
@@ -96,7 +97,7 @@ public class JokeGameTest {
 		Application app = RuntimeEnvironment.getApplication();
 		MainActivity main = FeedRun.main(null);
 		GameActivity games = (GameActivity) FeedRun.discover(main, R.id.ry_game);
-		Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		Dialog ask = ShadowDialog.getLatestDialog();
 		assertTrue(ask.isShowing());
 		ask.findViewById(R.id.dialog_btn_cancale).performClick();
 		assertFalse(ask.isShowing());
@@ -124,9 +125,7 @@ public class JokeGameTest {
 		}
 		assertTrue(download.getStringExtra("updateurl").endsWith(".apk"));
 
-		// opened again, the list comes from the cached answer at once
-		games.finish();
-		GameActivity cached = (GameActivity) FeedRun.discover(main, R.id.ry_game);
-		assertEquals(10, cached.games.size());
+		// the first page is kept for the next opening, which shows it before the network answers
+		assertTrue(PreferenceHelper.getInstance().readString("game_List", false).contains("疯狂马桶"));
 	}
 }

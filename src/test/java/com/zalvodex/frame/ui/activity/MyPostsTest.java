@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import com.zalvodex.frame.bean.MyFeedItem;
 @RunWith(RobolectricTestRunner.class)
 public class MyPostsTest {
 	/** Job 19: my forum and health topics, newest first, five a page, each opening its own detail screen. */
+	@After
+	public void deleteTopics() throws Exception {
+		BarRun.deleteMine();
+	}
+
 	@Test
 	public void myPosts() throws Exception {
 		Activity main = BarRun.mainScreen();

@@ -1,12 +1,15 @@
 package com.zalvodex.frame.ui.cityselect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -52,7 +55,8 @@ public class HomeFeedTest {
 		MainActivity main = FeedRun.main(null);
 		XListView list = (XListView) main.findViewById(R.id.list);
 		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		assertTrue(AppRun.idleUntil(() -> rows.getCount() == 10 && AppRun.texts(list).contains("早起一杯温水")));
+		assertTrue(AppRun.idleUntil(() -> rows.getCount() == 10 && AppRun.texts(list).contains(((MainRecommend) rows.getItem(0)).content)));
+		assertEquals(3, ((MainRecommend) rows.getItem(0)).type + ((MainRecommend) rows.getItem(1)).type); // the two new topics first
 		JSONArray second = AppRun.call("GET", "http://service.example/api/home/list/2/10", null)
 				.getJSONObject("object").getJSONArray("items");
 		FeedRun.loadMore(list);
@@ -70,14 +74,19 @@ public class HomeFeedTest {
 		assertEquals(joke.getStringExtra("jokeurl"), shadowOf((WebView) jokePage.findViewById(R.id.webview)).getLastLoadedUrl());
 		assertTrue(joke.getStringExtra("jokeurl").matches("http://api.example/static/joke/joke_\\d+_\\d+.html"));
 
-		// a game without the content shell: the install dialog, whose install button downloads it and plays the game
+		// a game without the content shell: the install dialog; cancel only closes it, install downloads the shell and plays the game
 		int game = index(rows, 4);
-		Dialog install = FeedRun.dialogOf(new android.view.View(main) {
+		View row = new View(main) {
 			@Override
 			public boolean performClick() {
 				return list.performItemClick(null, game + 2, 0);
 			}
-		});
+		};
+		Dialog install = FeedRun.dialogOf(row);
+		install.findViewById(R.id.dialog_btn_cancale).performClick();
+		assertFalse(install.isShowing());
+		assertNull(shadowOf(main).getNextStartedActivity());
+		install = FeedRun.dialogOf(row);
 		install.findViewById(R.id.dialog_btn_update).performClick();
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
 				.anyMatch(s -> s.getComponent().getClassName().equals(UpdateService.class.getName())));
