@@ -12,17 +12,24 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.zalvodex.frame.BBianApplication;
+import com.zalvodex.frame.app.AppBootstrap;
+import com.zalvodex.frame.auth.GuideManager;
+import com.zalvodex.frame.util.FileUtils;
 import com.zalvodex.frame.ui.activity.SplashActivity;
 
 /**
- * Starts the app the way the phone's launcher does: the stub backend, the LAUNCHER activity, the
- * splash's wait, then prints the screen it lands on with its texts and writes target/screen.png.
+ * Starts the app the way the phone's launcher does on a later run (the first-run screens passed): the
+ * stub backend, the LAUNCHER activity, the splash's wait, then prints the screen it lands on with its
+ * texts and writes target/screen.png.
  * Not a test: run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = BBianApplication.class)
 public class AppLauncher {
 	/** Before the Application is made, so its start-up calls reach the stub backend too. */
 	@BeforeClass
@@ -32,6 +39,9 @@ public class AppLauncher {
 
 	@Test
 	public void launch() throws Exception {
+		// a later run: the first-run screens were passed once, as the guide's start button stores it
+		GuideManager.guideItem.isHaveInstall = 1;
+		GuideManager.addVersion(FileUtils.getVersionName(AppBootstrap.application));
 		Activity splash = AppRun.start(SplashActivity.class, null);
 		Activity[] shown = {splash};
 		AppRun.idleUntil(() -> (shown[0] = AppRun.next(splash)) != null);
