@@ -115,6 +115,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		WeiboShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
+		QqManager.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

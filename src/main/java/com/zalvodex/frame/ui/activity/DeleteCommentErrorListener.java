@@ -6,7 +6,7 @@ import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
 /**
- * Delete request failure; it shows the same toast text as a failed comment post.
+ * Delete request failure: shows the delete-failed toast.
  */
 class DeleteCommentErrorListener implements q {
 
@@ -27,7 +27,7 @@ class DeleteCommentErrorListener implements q {
 	@Override
 	public void a(g error) {
 		Logger.debug("ForumDetailActivity", "errorForumDetailActivity");
-		ToastUtil.showToast("评论失败");
+		ToastUtil.showToast("删除失败");
 	}
 
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.auth.LoginManager;
+import com.zalvodex.frame.auth.QqManager;
 import com.zalvodex.frame.auth.WeiboShareManager;
 import com.zalvodex.frame.bean.BitmapCache;
 import com.zalvodex.frame.bean.Const;
@@ -160,8 +161,9 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Logger.info(tag, "requestCode = " + requestCode + " resultCode = " + resultCode);
-		// The bind dialog's Weibo sign-in answers here.
+		// The bind dialog's Weibo and QQ sign-ins answer here.
 		WeiboShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
+		QqManager.getInstance().onActivityResult(requestCode, resultCode, data);
 		if (resultCode != Activity.RESULT_OK) {
 			return;
 		}
