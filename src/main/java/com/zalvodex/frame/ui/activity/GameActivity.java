@@ -110,6 +110,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 
     public void refreshGameList() {
         page = 1;
+        // Volley drops a finished request's listener, so each refresh sends a new request
+        gameListRequest = new TokenJsonRequest(Request.Method.GET, "http://games.example/openinterface/getgamelist.ashx?sort=1&page=" + page + "&pagesize=10", null, new GameListResponseListener(this), new GameListErrorListener(this));
         gameListRequest.setShouldCache(false);
         requestQueue.add(gameListRequest);
     }

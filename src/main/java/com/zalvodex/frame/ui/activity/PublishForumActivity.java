@@ -74,7 +74,7 @@ public class PublishForumActivity extends BaseActivity implements View.OnClickLi
 
     private void submitForum() {
         if(!LoginManager.getInstance().isLoggedIn()) {
-            ;
+            this.loadingDialog.dismiss();
         } else {
             String title = this.titleInput.getText().toString();
             String content = this.contentInput.getText().toString();
@@ -184,6 +184,8 @@ public class PublishForumActivity extends BaseActivity implements View.OnClickLi
                 uploadManager.put(file, this.remoteKey, this.uploadToken, new PublishForumUploadHandler(this), null);
             } else {
                 Logger.info("PublishForumActivity", "file.unexists()");
+                this.loadingDialog.dismiss();
+                ToastUtil.showToast("图片不存在");
             }
         } else {
             this.submitForum();

@@ -63,6 +63,7 @@ public class PublishHealthActivity extends BaseActivity implements View.OnClickL
 	{
 		if (!LoginManager.getInstance().isLoggedIn())
 		{
+			loadingDialog.dismiss();
 			return;
 		}
 
@@ -128,6 +129,8 @@ public class PublishHealthActivity extends BaseActivity implements View.OnClickL
 		} else
 		{
 			Logger.info(tag, "file.unexists()");
+			loadingDialog.dismiss();
+			ToastUtil.showToast("图片不存在");
 		}
 	}
 

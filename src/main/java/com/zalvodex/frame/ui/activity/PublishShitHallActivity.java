@@ -120,6 +120,8 @@ public class PublishShitHallActivity extends BaseActivity implements View.OnClic
 		} else
 		{
 			Logger.info(tag, "file.unexists()");
+			loadingDialog.dismiss();
+			ToastUtil.showToast("图片不存在");
 		}
 	}
 

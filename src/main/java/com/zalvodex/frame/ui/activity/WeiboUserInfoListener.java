@@ -1,6 +1,7 @@
 package com.zalvodex.frame.ui.activity;
 
 import com.zalvodex.frame.log.Logger;
+import com.zalvodex.frame.util.ToastUtil;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 
@@ -49,6 +50,9 @@ class WeiboUserInfoListener implements RequestListener {
 
 	@Override
 	public void onWeiboException(WeiboException e) {
+		Logger.warn("LoginActivity", "WeiboException=" + e);
+		ToastUtil.showToast("登录出错");
+		activity.loadingDialog.dismiss();
 	}
 
 }

@@ -104,7 +104,7 @@ public class MessageResonseCell extends LinearLayout implements
 		if (item.relpyUser == null || item.relpyUser.equals("")) {
 			String comma = "<font color='#999999'>回复我的话题: </font>";
 			// quote is placed inside HTML markup, so any markup in the comment is parsed by
-			// Html.fromHtml unless StringUtil.clean removes it.
+			// Html.fromHtml.
 			String quoteB = "<font color='#333333'>" + quote + "</font>";
 			quoteView.setText(Html.fromHtml(comma + quoteB));
 			responseView.setText(StringUtil.unescapeHtml(item.itemTitle));

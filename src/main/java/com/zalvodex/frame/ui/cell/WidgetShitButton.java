@@ -1,20 +1,19 @@
 package com.zalvodex.frame.ui.cell;
 
 import android.annotation.SuppressLint;
-import android.os.Handler;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorrovia.R;
 
 @SuppressLint("NewApi")
-public class WidgetShitButton extends RelativeLayout {
+public class WidgetShitButton extends WidgetTipForShitTime {
     private TextView timeView;
-    private Handler handler;
 
-    protected WidgetShitButton() {
-        super(null);
+    public WidgetShitButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
@@ -27,7 +26,7 @@ public class WidgetShitButton extends RelativeLayout {
     }
 
     /**
-     * Needs handler to be assigned before use; the shown code never assigns it.
+     * Message 1 asks the inherited TipHandler to show the tip or keep it shown a little longer.
      */
     public void setData(int time) {
         timeView.setText(time + "");

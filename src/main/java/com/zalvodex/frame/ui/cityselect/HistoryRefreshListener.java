@@ -25,7 +25,7 @@ class HistoryRefreshListener implements com.android.volley.r {
 	public void onRefreshLoaded(JSONObject response) {
 		owner.listView.stopLoadMore();
 		owner.listView.setPullRefreshEnable(true);
-		owner.listView.stopLoadMore(500);
+		owner.listView.stopRefresh(500);
 		// A null response throws here, unlike the full reload listener.
 		JSONArray array = response.optJSONArray("array");
 		Logger.info("HistoryFragment", String.valueOf(array));

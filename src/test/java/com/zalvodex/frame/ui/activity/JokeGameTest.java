@@ -20,8 +20,10 @@ import java.util.regex.Pattern;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,5 +129,22 @@ public class JokeGameTest {
 
 		// the first page is kept for the next opening, which shows it before the network answers
 		assertTrue(PreferenceHelper.getInstance().readString("game_List", false).contains("疯狂马桶"));
+	}
+
+	/** Back on the game list (after a game): the cached page shows, the refresh after it answers, and paging works again. */
+	@Test
+	public void gameListRefreshesWhenShownAgain() {
+		MainActivity main = FeedRun.main(null);
+		main.findViewById(R.id.tab_discover).performClick();
+		AppRun.idleUntil(() -> main.findViewById(R.id.ry_game).isShown());
+		main.findViewById(R.id.ry_game).performClick();
+		ActivityController<GameActivity> shown = Robolectric.buildActivity(GameActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		GameActivity games = shown.get();
+		assertTrue(AppRun.idleUntil(() -> games.games.size() == 10));
+		shown.pause().stop().restart().resume();
+		assertTrue(AppRun.idleUntil(() -> {
+			FeedRun.loadMore(games.listView);
+			return games.games.size() == 12;
+		}));
 	}
 }
