@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.igexin.sdk.PushManager;
 import com.zalvodex.frame.app.AppBootstrap;
 
 /**
@@ -16,15 +17,15 @@ public class BBianApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		AppBootstrap.application = this;
-		start();
+		AppBootstrap.getInstance().start();
 	}
 
 	/**
-	 * Starts AppBootstrap; its start-up work runs once a process, so a later call (RegisterResponseListener's)
-	 * finds it done.
+	 * RegisterResponseListener's call once a new account is signed in: the start-up work ran at launch,
+	 * before anyone was signed in, so the push client id is uploaded again, now with the user's id.
 	 */
 	public void start() {
-		AppBootstrap.getInstance().start();
+		AppBootstrap.getInstance().uploadClientId(PushManager.getInstance().getClientid(this));
 	}
 
 	/**
