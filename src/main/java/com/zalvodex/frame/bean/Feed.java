@@ -90,7 +90,7 @@ public class Feed {
 				title = feedPost.optString("title");
 				content = feedPost.optString("content");
 				try {
-					// If decoding fails, content keeps the raw string.
+					// passThrough keeps content as the raw string.
 					content = StringUtil.passThrough(content);
 				} catch (Exception e) {
 				}

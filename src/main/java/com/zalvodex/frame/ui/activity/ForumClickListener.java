@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalvodex.frame.log.Logger;
 
 /**
- * Clears the status view and reloads the forum.
+ * Shows the loading view and reloads the forum.
  */
 class ForumClickListener implements View.OnClickListener {
 	final ForumActivity activity;

@@ -3,7 +3,7 @@ package com.zalvodex.frame.ui.activity;
 import android.view.View;
 
 /**
- * Retry click: clears the status view, then reloads.
+ * Retry click: shows the loading view, then reloads.
  */
 class ForumRefreshClickListener implements View.OnClickListener {
 	final ForumActivity activity;

@@ -83,7 +83,7 @@ public class BBFeedRecommendCell extends LinearLayout implements OnClickListener
 		// e.g. 1700000000 becomes 1700000000000.
 		this.tv_time.setText(DateUtil.formatRelativeTime(forumComment.commentCreateTime*1000L));
 		// The literal "null" string is treated as no reply; equals is called on the field, so a
-		// real null here throws before the isEmpty check.
+		// real null here throws before the isBlank check.
 		if(!forumComment.replyAuthorId.equals("null") && !StringUtil.isBlank(forumComment.replyAuthorId))
 		{
 			this.tv_content_response.setVisibility(VISIBLE);

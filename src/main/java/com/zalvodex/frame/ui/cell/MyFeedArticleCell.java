@@ -92,8 +92,8 @@ public class MyFeedArticleCell extends LinearLayout implements
 
 		commentView.setText(item.commentCount + "条评论");
 
-		// The visibility of newFlag set here is always overwritten by the isToday check below, so
-		// only that check decides what is shown.
+		// The visibility of newFlag set here is always overwritten by the isWithinLastDay check below,
+		// so only that check decides what is shown.
 		if (item.hasImg == 0)
 			newFlag.setVisibility(View.GONE);
 		else
@@ -104,7 +104,7 @@ public class MyFeedArticleCell extends LinearLayout implements
 		else
 			picFlag.setVisibility(View.VISIBLE);
 
-		// createTime is in seconds; items created on the current day get the new marker.
+		// createTime is in seconds; items created in the last 24 hours get the new marker.
 		if (DateUtil.isWithinLastDay((long) item.createTime * 1000))
 			newFlag.setVisibility(View.VISIBLE);
 		else

@@ -5,7 +5,7 @@ import com.android.volley.q;
 import com.zalvodex.frame.util.ToastUtil;
 
 /**
- * Error listener for the main feed cell; every failure shows the same toast.
+ * Error listener for the main feed cell; failures go to ToastUtil.doNothing, so nothing is shown.
  */
 class ShitMainFeedErrorListener implements q {
     final ShitMainFeedCell cell;

@@ -5,7 +5,7 @@ import com.android.volley.q;
 import com.zalvodex.frame.util.ToastUtil;
 
 /**
- * Error listener for a normal feed cell; every failure shows the same toast.
+ * Error listener for a normal feed cell; failures go to ToastUtil.doNothing, so nothing is shown.
  */
 class ShitNormalErrorListener implements q {
     final ShitNormalFeedCell cell;

@@ -7,7 +7,7 @@ import com.zalvodex.frame.event.TwoActionObserver;
 
 /**
  * On the first action, shows the login tip and resets the avatar; when AnalyzeUploader is enabled,
- * it also shows the analysis guide.
+ * it also shows the header's session tip.
  */
 class BBianStateListener extends TwoActionObserver {
     final HomeFragment fragment;

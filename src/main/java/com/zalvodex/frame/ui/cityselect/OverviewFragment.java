@@ -119,7 +119,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                     int countSum = data.optInt("times");
                     rateText.setText(countSum + " 次");
                     int score = data.optInt("score");
-                    // grade indexes Const.scorecolors, so getScoreLevel must return a valid index
+                    // grade indexes Const.scorecolors, so getScoreIndex must return a valid index
                     // into that array.
                     int grade = AppUtils.getScoreIndex(score);
                     progressBar.setCricleProgressColor(Const.scorecolors[grade]);

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import com.lorrovia.R;
 
 /**
- * Guides the user to this app's system settings page. Only the close button and v6gotoSetting just
- * dismiss the dialog.
+ * Guides the user to this app's system settings page. Only the close button and v6alreadySetting
+ * just dismiss the dialog.
  */
 public class XiaoMiV6Dialog extends Dialog implements
 		android.view.View.OnClickListener {
