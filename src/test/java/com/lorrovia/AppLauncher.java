@@ -1,6 +1,7 @@
 package com.lorrovia;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -19,7 +20,6 @@ import com.zalvodex.frame.BBianApplication;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.auth.GuideManager;
 import com.zalvodex.frame.util.FileUtils;
-import com.zalvodex.frame.ui.activity.SplashActivity;
 
 /**
  * Starts the app the way the phone's launcher does on a later run (the first-run screens passed): the
@@ -42,7 +42,8 @@ public class AppLauncher {
 		// a later run: the first-run screens were passed once, as the guide's start button stores it
 		GuideManager.guideItem.isHaveInstall = 1;
 		GuideManager.addVersion(FileUtils.getVersionName(AppBootstrap.application));
-		Activity splash = AppRun.start(SplashActivity.class, null);
+		Intent launch = AppBootstrap.application.getPackageManager().getLaunchIntentForPackage(AppBootstrap.application.getPackageName());
+		Activity splash = AppRun.start(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
 		Activity[] shown = {splash};
 		AppRun.idleUntil(() -> (shown[0] = AppRun.next(splash)) != null);
 		Activity screen = shown[0] != null ? shown[0] : splash;
