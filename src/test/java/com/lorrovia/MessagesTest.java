@@ -64,7 +64,7 @@ public class MessagesTest {
 	}
 
 	static String phone() {
-		return "137" + String.valueOf(System.nanoTime()).substring(5, 13);
+		return "137" + String.valueOf(System.nanoTime() % 100000000L + 100000000L).substring(1);
 	}
 
 	static Activity laterRun() {

@@ -112,7 +112,7 @@ public class BarRulesTest {
 		Activity main = BarRun.mainScreen();
 		JSONObject author = LoginManager.getInstance().user.toJson();
 		BarRun.postTopic("heath", "谁能删评论", "");
-		JSONObject other = AppRun.signIn("138" + String.valueOf(System.nanoTime()).substring(5, 13), "secret12");
+		JSONObject other = AppRun.signIn("138" + String.valueOf(System.nanoTime() % 100000000L + 100000000L).substring(1), "secret12");
 		comment(openTopic(main), "路人的评论");
 		LoginManager.getInstance().user.fromLocalJson(author);
 		HealthDetailActivity detail = openTopic(main);

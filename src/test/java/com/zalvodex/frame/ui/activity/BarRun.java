@@ -41,7 +41,7 @@ final class BarRun {
 	/** Backend, a signed-in account, the guide done as the app stores it; the splash lands on MainActivity. */
 	static Activity mainScreen() {
 		AppRun.backend();
-		AppRun.signIn("139" + String.valueOf(System.nanoTime()).substring(5, 13), "secret12");
+		AppRun.signIn("139" + String.valueOf(System.nanoTime() % 100000000L + 100000000L).substring(1), "secret12");
 		GuideManager.guideItem.isHaveInstall = 1;
 		GuideManager.addVersion(FileUtils.getVersionName(AppBootstrap.application));
 		Activity splash = AppRun.start(SplashActivity.class, null);

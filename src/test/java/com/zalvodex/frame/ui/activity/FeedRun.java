@@ -39,7 +39,7 @@ public final class FeedRun {
 
 	/** A fresh phone number for this run. */
 	public static String mobile() {
-		return "137" + String.valueOf(System.nanoTime()).substring(5, 13);
+		return "137" + String.valueOf(System.nanoTime() % 100000000L + 100000000L).substring(1);
 	}
 
 	/** Main screen -> discover tab -> the entry with the given id; the screen it opens. */
