@@ -42,11 +42,11 @@ public class FloatWindowManager {
 	}
 
 	/**
-	 * Shows the bubble, creating it at the right edge the first time. BubbleView measures its
-	 * position from the right and bottom edges.
+	 * Shows the bubble, creating it at the right edge the first time, unless the settings' float switch
+	 * is off. BubbleView measures its position from the right and bottom edges.
 	 */
 	public static void showBubbleOrCreate(Context context) {
-		if (bubbleShowing) {
+		if (bubbleShowing || !NotifySettings.getInstance().floatShow) {
 			return;
 		}
 		if (bubbleView == null) {

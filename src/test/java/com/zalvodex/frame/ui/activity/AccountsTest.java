@@ -30,7 +30,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +43,7 @@ import com.tencent.connect.UserInfo;
 import com.tencent.tauth.Tencent;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.app.PreferenceHelper;
+import com.zalvodex.frame.auth.FloatWindowManager;
 import com.zalvodex.frame.auth.GuideManager;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.bean.User;
@@ -377,6 +380,13 @@ public class AccountsTest {
 	public void settingsSwitchesAreStoredAndAboutOpens() {
 		Activity settings = menu(R.id.rl_setup);
 		toggle(settings, R.id.btn_setting_float, "float_show");
+		// with the float switch off, a session left behind shows no bubble
+		AppRun.signIn("13606060008", "secret12");
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		assertTrue(AppRun.idleUntil(() -> home.get().findViewById(R.id.btn_count_time) != null));
+		click(home.get(), R.id.btn_count_time);
+		home.pause().stop();
+		assertFalse(FloatWindowManager.isBubbleShowing());
 		click(settings, R.id.rl_msg_notify);
 		Activity notify = AppRun.next(settings);
 		toggle(notify, R.id.btn_zalvodex_recommend, "main_recommend");
