@@ -430,7 +430,7 @@ final class Api {
 			int type = in.optInt("ftype");
 			if (b.equals("share") ? type == 0 : in.optString("title").trim().isEmpty()) return err(400, "分享内容为空");
 			JSONObject f = J("id", ++seq, "uid", id(me), "pid", in.optLong("pid"), "ftype", type, "createTime", StubServer.now(),
-					"share", b.equals("share") ? 1 : 0, "home", 0, "title", in.optString("title"), "nutshell", in.optString("nutshell"),
+					"share", b.equals("share") ? 1 : 0, "home", 0, "title", in.optString("title"), "nutshell", in.optString(b.equals("post") ? "title" : "nutshell"),
 					"url", in.optString("url"), "cover", image(in.optString("cover")));
 			if (type == 1 || type == 2) {
 				JSONObject p = post(type, f.getLong("pid"));

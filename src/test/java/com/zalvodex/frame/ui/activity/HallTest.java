@@ -90,6 +90,7 @@ public class HallTest {
 		// like the post: the liker's avatar joins the row, in the list and on the server; unlike takes it away
 		assertTrue(AppRun.idleUntil(() -> FeedRun.find(hall.listView, ShitNormalFeedCell.class) != null));
 		ShitNormalFeedCell row = FeedRun.find(hall.listView, ShitNormalFeedCell.class);
+		assertEquals("今天的风景不错", ((TextView) row.findViewById(R.id.tv_share_content)).getText().toString());
 		row.findViewById(R.id.iv_like).performClick();
 		assertTrue(AppRun.idleUntil(() -> feed(hall, 0).praiseCount == 1));
 		assertEquals(Arrays.asList(avatar), feed(hall, 0).praiseUsers);
