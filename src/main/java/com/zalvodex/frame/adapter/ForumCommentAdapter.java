@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.bean.BitmapCache;
@@ -24,10 +25,19 @@ public class ForumCommentAdapter extends BaseAdapter {
 	private final List<ForumComment> items;
 	private final ImageLoader imageLoader;
 
+	private static RequestQueue sharedQueue;
+
+	private static synchronized RequestQueue getSharedQueue(Context context) {
+		if (sharedQueue == null) {
+			sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sharedQueue;
+	}
+
 	public ForumCommentAdapter(Context context, List<ForumComment> items) {
 		this.context = context;
 		this.items = items;
-		imageLoader = new ImageLoader(Volley.newRequestQueue(context), new BitmapCache());
+		imageLoader = new ImageLoader(getSharedQueue(context), new BitmapCache());
 	}
 
 	@Override
