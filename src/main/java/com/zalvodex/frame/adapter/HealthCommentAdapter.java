@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.bean.BitmapCache;
@@ -24,10 +25,19 @@ public class HealthCommentAdapter extends BaseAdapter {
 	private final List<HealthComment> items;
 	private final ImageLoader imageLoader;
 
+	private static RequestQueue requestQueue;
+
+	private static synchronized RequestQueue getRequestQueue(Context context) {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return requestQueue;
+	}
+
 	public HealthCommentAdapter(Context context, List<HealthComment> items) {
 		this.context = context;
 		this.items = items;
-		imageLoader = new ImageLoader(Volley.newRequestQueue(context), new BitmapCache());
+		imageLoader = new ImageLoader(getRequestQueue(context), new BitmapCache());
 	}
 
 	@Override
