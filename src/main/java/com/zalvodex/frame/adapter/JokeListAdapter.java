@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.bean.BitmapCache;
@@ -24,11 +25,19 @@ public class JokeListAdapter extends BaseAdapter {
     private final Context context;
     private final List items;
     private final ImageLoader imageLoader;
+    private static RequestQueue sharedQueue;
 
     public JokeListAdapter(Context context, List items) {
         this.context = context;
         this.items = items;
-        this.imageLoader = new ImageLoader(Volley.newRequestQueue(context), new BitmapCache());
+        this.imageLoader = new ImageLoader(getSharedQueue(context), new BitmapCache());
+    }
+
+    private static synchronized RequestQueue getSharedQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
     }
 
     @Override
