@@ -24,11 +24,19 @@ public class MainRecommendAdapter extends BaseAdapter {
 	private final Context context;
 	private final List<MainRecommend> items;
 	private final k imageLoader;
+	private static k sharedImageLoader;
 
 	public MainRecommendAdapter(Context context, List<MainRecommend> items) {
 		this.context = context;
 		this.items = items;
-		imageLoader = new k(s.a(context), new BitmapCache());
+		imageLoader = sharedLoader(context);
+	}
+
+	private static synchronized k sharedLoader(Context context) {
+		if (sharedImageLoader == null) {
+			sharedImageLoader = new k(s.a(context.getApplicationContext()), new BitmapCache());
+		}
+		return sharedImageLoader;
 	}
 
 	@Override
