@@ -24,10 +24,19 @@ public class MessageResponseAdapter extends BaseAdapter {
 	private final List<ReciveMsgDetailItem> items;
 	private final k imageLoader;
 
+	private static k sharedImageLoader;
+
+	private static synchronized k obtainImageLoader(Context context) {
+		if (sharedImageLoader == null) {
+			sharedImageLoader = new k(s.a(context.getApplicationContext()), new BitmapCache());
+		}
+		return sharedImageLoader;
+	}
+
 	public MessageResponseAdapter(Context context, List<ReciveMsgDetailItem> items) {
 		this.context = context;
 		this.items = items;
-		imageLoader = new k(s.a(context), new BitmapCache());
+		imageLoader = obtainImageLoader(context);
 	}
 
 	@Override
