@@ -23,11 +23,19 @@ public class ReciveMsgAdapter extends BaseAdapter {
 	private final Context context;
 	private final List<ReciveMsgDetailItem> items;
 	private final k imageLoader;
+	private static k sharedImageLoader;
 
 	public ReciveMsgAdapter(Context context, List<ReciveMsgDetailItem> items) {
 		this.context = context;
 		this.items = items;
-		imageLoader = new k(s.a(context), new BitmapCache());
+		imageLoader = obtainImageLoader(context);
+	}
+
+	private static synchronized k obtainImageLoader(Context context) {
+		if (sharedImageLoader == null) {
+			sharedImageLoader = new k(s.a(context.getApplicationContext()), new BitmapCache());
+		}
+		return sharedImageLoader;
 	}
 
 	@Override
