@@ -42,15 +42,20 @@ class QqLoginListener implements IUiListener {
 			Logger.info("qqacount", "ret = " + jsonResponse.optInt("ret", -1));
 			// A missing "ret" reads as -1 and is treated as failure.
 			int ret = jsonResponse.optInt("ret", -1);
-			// A nonzero ret or a JSON parse error ends here without calling any callback.
+			// A nonzero ret or a JSON parse error reports an error to the callback.
 			if (0 == ret) {
 				Logger.info("qq", "appid:" + owner.getTencent().getOpenId());
 				owner.fetchUserInfo(activity, callback);
+			} else if (callback != null) {
+				callback.onError();
 			}
 			
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (callback != null) {
+				callback.onError();
+			}
 
 		}
 	}
