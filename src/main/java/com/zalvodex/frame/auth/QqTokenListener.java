@@ -37,17 +37,22 @@ class QqTokenListener implements IUiListener {
 			JSONObject jsonResponse = new JSONObject(response.toString());
 			Logger.info("qqacount", "ret = " + jsonResponse.optInt("ret", -1));
 			int ret = jsonResponse.optInt("ret", -1);
-			// On a nonzero ret nothing is reported to the callback.
+			// On a nonzero ret an error is reported to the callback.
 			if (0 == ret) {
 				Logger.info("qq", "appid:" + owner.getTencent().getOpenId());
 				if (callback != null) {
 					callback.onSuccess(owner.getTencent().getOpenId(), 
 							owner.getTencent().getAccessToken(), "", "", 0,"");
 				}
+			} else if (callback != null) {
+				callback.onError();
 			}
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (callback != null) {
+				callback.onError();
+			}
 		}
 	}
 
