@@ -10,6 +10,7 @@ import android.view.View;
 import com.zalvodex.frame.log.Logger;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -128,6 +129,14 @@ public class ImageLoader {
 			ImageLoadTask task = new ImageLoadTask(this, url,
 					width, height, uiHandler, view);
 			Future result = executor.submit(task);
+
+			// Drop entries whose loads have already finished.
+			Iterator it = pending.values().iterator();
+			while (it.hasNext()) {
+				if (((Future) it.next()).isDone()) {
+					it.remove();
+				}
+			}
 
 			// Add reference to pending work queue.
 			pending.put(view, result);
