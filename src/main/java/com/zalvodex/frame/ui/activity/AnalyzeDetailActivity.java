@@ -100,7 +100,7 @@ public class AnalyzeDetailActivity extends BaseActivity implements View.OnClickL
 						.setText(new StringBuilder().append(j).toString());
 				String duration = "";
 				localJSONArray = localJSONObject.optJSONArray("durs");
-				if (localJSONArray.length() > 0) {
+				if (localJSONArray != null && localJSONArray.length() > 0) {
 					for (int index = 0; index < localJSONArray.length(); index++) {
 						int durationMs = localJSONArray.optInt(index);
 						if(index == 2){
@@ -113,7 +113,7 @@ public class AnalyzeDetailActivity extends BaseActivity implements View.OnClickL
 				this.timeText.setText(duration);
 
 				localJSONArray = localJSONObject.optJSONArray("analyze");
-				if (localJSONArray.length() > 0) {
+				if (localJSONArray != null && localJSONArray.length() > 0) {
 					this.analyzeLayout.setVisibility(View.VISIBLE);
 					for (int l = 0; l < localJSONArray.length(); l++) {
 						AnalyzeTipView localAnalyzeTipView = new AnalyzeTipView(this);
@@ -126,7 +126,7 @@ public class AnalyzeDetailActivity extends BaseActivity implements View.OnClickL
 				}
 
 				localJSONArray = localJSONObject.optJSONArray("advice");
-				if (localJSONArray.length() > 0) {
+				if (localJSONArray != null && localJSONArray.length() > 0) {
 					this.healthLayout.setVisibility(View.VISIBLE);
 					while (i < localJSONArray.length()) {
 						AnalyzeTipView localAnalyzeTipView2 = new AnalyzeTipView(this, null);
