@@ -95,6 +95,8 @@ public class CutImgActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
 			pinching = false;
+			lastX = event.getX(event.getActionIndex() == 0 ? 1 : 0);
+			lastY = event.getY(event.getActionIndex() == 0 ? 1 : 0);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (pinching && event.getPointerCount() > 1) {
