@@ -142,6 +142,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
         topItems.clear();
         items.clear();
         headerView.clearItems();
+        adapter.notifyDataSetChanged();
 
         if (response == null) {
             statusController.showFailure(-1);
