@@ -40,6 +40,7 @@ class ForumHeaderSuccessListener implements r {
 
 
         activity.comments.clear();
+        activity.adapter.notifyDataSetChanged();
         JSONObject object;
         JSONArray array;
 
