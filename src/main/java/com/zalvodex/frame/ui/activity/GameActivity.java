@@ -74,6 +74,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
         listView.stopLoadMore();
 
         games.clear();
+        adapter.notifyDataSetChanged();
         if (json == null) {
             stateHelper.showFailure(-1);
         } else {
@@ -88,7 +89,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
                         games.add(item);
                     }
                     adapter.notifyDataSetChanged();
-                    listView.setPullLoadEnable(false);
+                    listView.setPullLoadEnable(array.length() >= 10);
                 } else {
                     stateHelper.showFailure(200);
                 }
@@ -190,6 +191,12 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
         speedUpButton.setOnClickListener(this);
 
         requestQueue = Volley.newRequestQueue(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
