@@ -35,6 +35,7 @@ class GameListResponseListener implements r {
 
 
         activity.games.clear();
+        activity.adapter.notifyDataSetChanged();
         // A null response is an error. A missing array leaves the list empty, with no state shown.
         if (json == null ) {
             activity.stateHelper.showFailure( -1);
