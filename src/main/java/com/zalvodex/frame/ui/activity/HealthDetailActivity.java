@@ -363,6 +363,14 @@ public class HealthDetailActivity extends BaseActivity implements View.OnClickLi
         requestQueue = Volley.newRequestQueue(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * when user click a comment on a topic
      */
