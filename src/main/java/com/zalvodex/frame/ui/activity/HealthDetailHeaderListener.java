@@ -63,10 +63,11 @@ class HealthDetailHeaderListener implements r{
 			activity.defaultMode = item.commentCount;
 			JSONArray comments = object.optJSONArray("comments");
 			long lastTime = -1; 
-			// With zero comments, load-more is turned off and the adapter is not notified.
+			// With zero comments, load-more is turned off and the adapter is notified of the cleared list.
 			int length = comments.length();
 			if(length<1)
 			{
+				activity.commentAdapter.notifyDataSetChanged();
 				activity.listView.setPullLoadEnable(false);
 				return;
 			}
