@@ -34,12 +34,14 @@ class HealthDetailMoreListener implements r{
 				if(jsonArr==null){
 					ToastUtil.showToast("没有更多内容了");
 					activity.listView.setPullLoadEnable(false);
+					activity.listView.setPullRefreshEnable(true);
 					return;
 				}
 				int length = jsonArr.length();
 				if(length<1)
 				{
 					activity.listView.setPullLoadEnable(false);
+					activity.listView.setPullRefreshEnable(true);
 					return;
 				}
 				long lastTime = -1;
