@@ -102,6 +102,7 @@ public class HealthyActivity extends BaseActivity implements View.OnClickListene
         topItems.clear();
         items.clear();
         headerView.clearItems();
+        adapter.notifyDataSetChanged();
 
         if (response == null) {
             loadStateView.showFailure(-1);
