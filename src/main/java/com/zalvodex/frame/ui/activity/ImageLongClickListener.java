@@ -29,6 +29,7 @@ class ImageLongClickListener implements View.OnLongClickListener {
 				&& !StringUtil.isBlank((String) view.getTag())) {
 			new SvaeImageDialog(this.adapter.activity,
 					new SaveImageCallback(this, bitmap)).show();
+			return true;
 		}
 		// Returning false lets the click listener run as well.
 		return false;
