@@ -37,7 +37,7 @@ class LoadMoreSuccessListener implements r<JSONObject> {
 			activity.loadStateView.showFailure(-1);
 		} else {
 			JSONObject object = response.optJSONObject("object");
-			JSONArray jokes = object.optJSONArray("jokes");
+			JSONArray jokes = object == null ? null : object.optJSONArray("jokes");
 			if (jokes != null) {
 				Logger.info("JokeActivity", jokes.toString());
 				for (int i = 0; i < jokes.length(); i++) {
