@@ -145,21 +145,31 @@ public class MainActivity extends BaseFragmentActivity implements OnIndexChangeL
 		discoverTab.setOnClickListener(this);
 		messageTab.setOnClickListener(this);
 
-		homeFragment = new HomeFragment();
-		homeFragment.setOnIndexChangeListener(this);
-		searchFragment = new SearchFragment();
-		messageFragment = new MessageFragment();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fl_content, homeFragment)
-				.add(R.id.fl_content, searchFragment)
-				.add(R.id.fl_content, messageFragment)
-				.hide(searchFragment)
-				.hide(messageFragment)
-				.commit();
+		homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
+		if (homeFragment != null) {
+			// A recreated screen gets its tab fragments back, though not which of them were hidden.
+			searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentByTag("search");
+			messageFragment = (MessageFragment) getSupportFragmentManager().findFragmentByTag("message");
+			getSupportFragmentManager().beginTransaction().hide(searchFragment).hide(messageFragment).commit();
+		} else {
+			homeFragment = new HomeFragment();
+			searchFragment = new SearchFragment();
+			messageFragment = new MessageFragment();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.fl_content, homeFragment, "home")
+					.add(R.id.fl_content, searchFragment, "search")
+					.add(R.id.fl_content, messageFragment, "message")
+					.hide(searchFragment)
+					.hide(messageFragment)
+					.commit();
+		}
 		currentFragment = homeFragment;
 		homeTab.setSelected(true);
+		homeFragment.setOnIndexChangeListener(this);
 		// The side menu is a framework fragment.
-		getFragmentManager().beginTransaction().add(R.id.fl_menu_content, new MenuFragment()).commit();
+		if (getFragmentManager().findFragmentById(R.id.fl_menu_content) == null) {
+			getFragmentManager().beginTransaction().add(R.id.fl_menu_content, new MenuFragment()).commit();
+		}
 
 		unreadListener = new UnreadCountUpdater(this);
 		MessageChangeHub.register(unreadListener);
