@@ -22,8 +22,10 @@ class PublishForumUploadHandler implements UpCompletionHandler {
         Logger.info("PublishForumActivity", "info = " + responseInfo + " JSON = " + jsonObject + " key" + s);
         Logger.info("PublishForumActivity", "size = " + activity.selectedPics.size());
         // Keys are joined by commas with no leading comma. For example, with keys k1 and k2,
-        // imageUrl becomes "k1,k2".
-        if (activity.imageUrl.equals("")) {
+        // imageUrl becomes "k1,k2". A key is only recorded once the picture was actually stored.
+        if (!responseInfo.isOK()) {
+            Logger.info("PublishForumActivity", "upload failed, key not added: " + responseInfo);
+        } else if (activity.imageUrl.equals("")) {
             activity.imageUrl += activity.remoteKey;
         } else {
             activity.imageUrl += ("," + activity.remoteKey);
