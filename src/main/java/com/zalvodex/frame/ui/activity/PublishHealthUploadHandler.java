@@ -22,7 +22,10 @@ class PublishHealthUploadHandler implements UpCompletionHandler {
         Logger.info("PublishHealthActivity", "size = " + activity.selectedPics.size());
         // The first key goes in with no separator and later keys are prefixed with ",". For
         // example, a then b gives "a,b".
-        if (activity.imageUrl.equals("")) {
+        // A key is only recorded once the picture was actually stored.
+        if (!responseInfo.isOK()) {
+            Logger.info("PublishHealthActivity", "upload failed, key not added: " + responseInfo);
+        } else if (activity.imageUrl.equals("")) {
             activity.imageUrl += activity.uploadKey;
         } else {
             activity.imageUrl += ("," + activity.uploadKey);
