@@ -29,10 +29,15 @@ class RefreshSuccessListener implements r<JSONObject> {
 		// Clearing before the null check means a null response also empties the list before the
 		// error state is shown.
 		activity.items.clear();
+		activity.adapter.notifyDataSetChanged();
 		if (response == null) {
 			activity.loadStateView.showFailure(-1);
 		} else {
 			JSONObject jobj = response.optJSONObject("object");
+			if (jobj == null) {
+				activity.loadStateView.showFailure(-1);
+				return;
+			}
 			activity.limitId = jobj.optLong("limitId");
 			JSONArray jokes = jobj.optJSONArray("jokes");
 			Logger.info("JokeActivity", String.valueOf(jokes));
