@@ -35,9 +35,10 @@ public class LongIntIntObserverHub {
 		observers.add(observer);
 	}
 
-	/**
-	 * Nothing here removes observers, so a registered observer keeps receiving events.
-	 */
+	public static void unregister(LongIntIntObserver observer) {
+		observers.remove(observer);
+	}
+
 	public static void notifyEvent(long mills, int distance, int direction) {
 		for (LongIntIntObserver observer : observers) {
 			BBianApplication.post(new LongIntIntFirstTask(observer, mills,

@@ -327,6 +327,12 @@ public class SplitDetailActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		LongIntIntObserverHub.unregister(userListener);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 		String test = PreferenceHelper.getInstance().readString("Split_List",
