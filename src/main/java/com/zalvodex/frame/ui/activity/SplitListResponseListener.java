@@ -28,9 +28,8 @@ class SplitListResponseListener implements com.android.volley.r {
 		activity.listView.stopLoadMore(500);
 		if (response != null) {
 			JSONObject jsonObject = response.optJSONObject("object");
-			// optJSONObject returns null when "object" is absent, so this line needs that key
-			// present.
-			JSONArray jsonArray = jsonObject.optJSONArray("tuCao");
+			// optJSONObject returns null when "object" is absent, so jsonArray is then left null.
+			JSONArray jsonArray = jsonObject == null ? null : jsonObject.optJSONArray("tuCao");
 			if (jsonArray != null) {
 				Logger.info("SplitDetailActivity", jsonArray.toString());
 				for (int i = 0; i < jsonArray.length(); i++) {
