@@ -318,6 +318,18 @@ public class BBFragmentHeader extends LinearLayout implements OnClickListener {
 		ly_state.setPivotX(ly_state.getMeasuredWidth() / 2);
 	}
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		requestQueue.start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		requestQueue.stop();
+		super.onDetachedFromWindow();
+	}
+
 	public void setOnShitListenerListener(ShitListener listener) {
 		this.shitListener = listener;
 	}
