@@ -281,6 +281,22 @@ public class ForumDetailHeader extends LinearLayout implements View.OnClickListe
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (requestQueue != null) {
+			requestQueue.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		return super.onInterceptTouchEvent(ev);
 	}
