@@ -39,6 +39,7 @@ public class GameItemCell extends LinearLayout implements View.OnClickListener {
 	private String linkUrl;
 	RoundedNetImageView iconView;
 
+	private static RequestQueue sharedRequestQueue;
 	private RequestQueue requestQueue;
 	private ImageLoader imageLoader;
 	private com.android.volley.e.q imageListener;
@@ -118,7 +119,10 @@ public class GameItemCell extends LinearLayout implements View.OnClickListener {
 		playerNumView = (TextView) findViewById(R.id.tv_player_num);
 		openButton = (Button) findViewById(R.id.btn_open);
 		openButton.setOnClickListener(this);
-		requestQueue = Volley.newRequestQueue(context);
+		if (sharedRequestQueue == null) {
+			sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		requestQueue = sharedRequestQueue;
 		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		iconView.setErrorImageResId(R.drawable.ic_default_game_icon);
 		iconView.setDefaultImageResId(R.drawable.ic_default_game_icon);
@@ -126,7 +130,7 @@ public class GameItemCell extends LinearLayout implements View.OnClickListener {
 	}
 
 	/**
-	 * Loads at full size in RGB_565 through this cell's own queue, cached.
+	 * Loads at full size in RGB_565 through the queue shared by all cells, cached.
 	 */
 	public void setImage(String url) {
 		ImageRequest imageRequest = new ImageRequest(url, null, null,
