@@ -270,7 +270,7 @@ public class HealthDetailHeader extends LinearLayout implements
 		}
 	}
 
-	private RequestQueue requestQueue;
+	private static RequestQueue requestQueue;
 	private  ImageLoader imageLoader;
 	@Override
 	protected void onFinishInflate() {
@@ -308,7 +308,9 @@ public class HealthDetailHeader extends LinearLayout implements
 		avatarView.setOnClickListener(this);
 		// The image loader exists only after inflation finishes, so bindData must be called after
 		// it.
-		requestQueue = Volley.newRequestQueue(context);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
 		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 	}
 
