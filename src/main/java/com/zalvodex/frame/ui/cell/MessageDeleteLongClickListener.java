@@ -20,7 +20,7 @@ class MessageDeleteLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         new DelMessageDialog(cell.context, cell.messageId, cell.isRead).show();
-        // Returning false leaves the long press unconsumed, so other handlers may still run.
-        return false;
+        // Returning true consumes the long press, so the click handler does not also run.
+        return true;
     }
 }
