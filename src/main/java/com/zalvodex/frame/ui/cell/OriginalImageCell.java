@@ -12,8 +12,8 @@ import com.lorrovia.R;
 import uk.co.senab.photoview.PhotoView;
 
 /**
- * Full-screen image page; each cell builds its own request queue and image loader in the
- * constructor.
+ * Full-screen image page; each cell builds its own image loader in the constructor, over a
+ * request queue shared by all cells.
  */
 public class OriginalImageCell extends RelativeLayout implements
 		FeedCellCallback {
@@ -26,11 +26,19 @@ public class OriginalImageCell extends RelativeLayout implements
 
 	private com.android.volley.e.k imageLoader;
 
+	private static com.android.volley.o sharedQueue;
+
+	private static synchronized com.android.volley.o getSharedQueue(Context context) {
+		if (sharedQueue == null)
+			sharedQueue = com.android.volley.e.s.a(context.getApplicationContext());
+		return sharedQueue;
+	}
+
 	public OriginalImageCell(Context context, AttributeSet attrs) {
 
 		super(context, attrs);
 
-		requestQueue = com.android.volley.e.s.a(context);
+		requestQueue = getSharedQueue(context);
 		imageLoader = new com.android.volley.e.k(requestQueue, new BitmapCache());
 
 	}
