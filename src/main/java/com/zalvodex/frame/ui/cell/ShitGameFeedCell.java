@@ -56,8 +56,7 @@ public class ShitGameFeedCell extends LinearLayout implements View.OnClickListen
 	private long feedId = -1;
 	private List praiseUsers = new ArrayList();
 	/**
-	 * Five avatar slots. A feed whose praiseUsers list has more than five entries overflows this
-	 * array in bind.
+	 * Five avatar slots. bind shows at most the first five entries of a feed's praiseUsers list.
 	 */
 	private RoundedNetImageView[] commentUserViews = new RoundedNetImageView[5];
 	private String selfAvatar;
@@ -185,7 +184,7 @@ public class ShitGameFeedCell extends LinearLayout implements View.OnClickListen
 		gameNameView.setText(feed.title);
 
 		if (feed.praiseUsers != null && feed.praiseUsers.size() > 0) {
-			int len = feed.praiseUsers.size();
+			int len = Math.min(feed.praiseUsers.size(), commentUserViews.length);
 			for (int i = 0; i < len; i++) {
 				commentUserViews[i].setVisibility(View.VISIBLE);
 				praiseUsers.add(feed.praiseUsers.get(i));
@@ -224,6 +223,7 @@ public class ShitGameFeedCell extends LinearLayout implements View.OnClickListen
 	}
 
 	private RequestQueue requestQueue;
+	private static RequestQueue sharedRequestQueue;
 
 	@Override
 	public void onClick(View v) {
@@ -264,9 +264,8 @@ public class ShitGameFeedCell extends LinearLayout implements View.OnClickListen
 				}
 				MultiActionHub.notifyAllWithPair(0, position);
 
-				// Only rebuilds the row when fewer than five avatars are shown. With five, the row
-				// keeps its avatars even after unliking.
-				if (praiseUsers.size() < 5 && praiseUsers.contains(selfAvatar)) {
+				// Rebuilds the row without the user's avatar when it is on show.
+				if (praiseUsers.contains(selfAvatar)) {
 					praiseUsers.remove(selfAvatar);
 					int len = praiseUsers.size();
 					for (int i = 0; i < len; i++) {
@@ -296,7 +295,10 @@ public class ShitGameFeedCell extends LinearLayout implements View.OnClickListen
 		iconView.setDefaultImageResId(R.drawable.ic_default_game_icon);
 		avatarView.setDefaultImageResId(R.drawable.ic_default_avatar);
 		praiseIcon.setOnClickListener(this);
-		// Each cell creates its own request queue when inflated.
-		requestQueue = Volley.newRequestQueue(this.getContext());
+		// All cells share one request queue, created on the first inflate.
+		if (sharedRequestQueue == null) {
+			sharedRequestQueue = Volley.newRequestQueue(this.getContext().getApplicationContext());
+		}
+		requestQueue = sharedRequestQueue;
 	}
 }
