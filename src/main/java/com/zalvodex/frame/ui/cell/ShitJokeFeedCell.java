@@ -55,8 +55,7 @@ public class ShitJokeFeedCell extends LinearLayout implements View.OnClickListen
 	private TextView recommendNumView;
 	private List praiseUsers = new ArrayList();
 	/**
-	 * Holds five avatar slots. More than five praiseUsers in a feed would index past the end
-	 * during bind.
+	 * Holds five avatar slots. Only the first five praiseUsers of a feed are shown during bind.
 	 */
 	private RoundedNetImageView[] commentUserViews = new RoundedNetImageView[5];
 
@@ -212,7 +211,7 @@ public class ShitJokeFeedCell extends LinearLayout implements View.OnClickListen
 		contentView.setText(feed.nutshell);
 		gameNameView.setText(feed.title);
 		if (feed.praiseUsers != null && feed.praiseUsers.size() > 0) {
-			int len = feed.praiseUsers.size();
+			int len = Math.min(feed.praiseUsers.size(), commentUserViews.length);
 			for (int i = 0; i < len; i++) {
 				commentUserViews[i].setVisibility(View.VISIBLE);
 				praiseUsers.add(feed.praiseUsers.get(i));
@@ -248,6 +247,15 @@ public class ShitJokeFeedCell extends LinearLayout implements View.OnClickListen
 	}
 
 	private RequestQueue requestQueue;
+
+	private static RequestQueue sharedRequestQueue;
+
+	private static synchronized RequestQueue getSharedRequestQueue(Context context) {
+		if (sharedRequestQueue == null) {
+			sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sharedRequestQueue;
+	}
 
 	@Override
 	public void onClick(View v) {
@@ -317,9 +325,8 @@ public class ShitJokeFeedCell extends LinearLayout implements View.OnClickListen
 
 				MultiActionHub.notifyAllWithPair(0, position);
 
-				// Skipped when all five slots are full, so the user's avatar can stay listed after
-				// unliking.
-				if (praiseUsers.size() < 5 && praiseUsers.contains(selfAvatar)) {
+				// Rebuilds the row without the user's avatar when it is on show.
+				if (praiseUsers.contains(selfAvatar)) {
 					praiseUsers.remove(selfAvatar);
 					int len = praiseUsers.size();
 					for (int i = 0; i < len; i++) {
@@ -349,7 +356,7 @@ public class ShitJokeFeedCell extends LinearLayout implements View.OnClickListen
 		// The launcher icon shows while a cover loads or after it fails.
 		coverView.setDefaultImageResId(R.drawable.ic_launcher);
 		praiseIcon.setOnClickListener(this);
-		requestQueue = Volley.newRequestQueue(this.getContext());
+		requestQueue = getSharedRequestQueue(this.getContext());
 	}
 
 }
