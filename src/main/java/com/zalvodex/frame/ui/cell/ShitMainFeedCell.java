@@ -78,6 +78,7 @@ public class ShitMainFeedCell extends LinearLayout implements View.OnClickListen
     private List praiseUsers = new ArrayList<String>();
     private ShitMainFeedCell mMainView;
     private RequestQueue mRequestQueue;
+    private static RequestQueue sRequestQueue;
     private String currentUserAvatar;
 
     public ShitMainFeedCell(Context context, AttributeSet attrs, int defStyle) {
@@ -208,9 +209,8 @@ public class ShitMainFeedCell extends LinearLayout implements View.OnClickListen
         shareContentView.setText(feed.nutshell);
         titleView.setText(feed.title);
         if (feed.praiseUsers != null && feed.praiseUsers.size() > 0) {
-            int praiseCount = feed.praiseUsers.size();
-            // This indexes praiseUserViews directly, so more than five praiseUsers would throw
-            // ArrayIndexOutOfBoundsException.
+            // At most the first five praiseUsers are shown, one a slot.
+            int praiseCount = Math.min(feed.praiseUsers.size(), praiseUserViews.length);
             for (int i = 0; i < praiseCount; i++) {
                 praiseUserViews[i].setVisibility(View.VISIBLE);
                 praiseUserViews[i].setImageUrl((String) feed.praiseUsers.get(i), imageLoader);
@@ -248,8 +248,11 @@ public class ShitMainFeedCell extends LinearLayout implements View.OnClickListen
         coverView.setDefaultImageResId(R.drawable.ic_feed_default_hall);
         likeView.setOnClickListener(this);
 
-        // Each cell creates its own Volley queue when it is inflated.
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        // All cells share one Volley queue, created on first inflation.
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+        }
+        mRequestQueue = sRequestQueue;
     }
 
     /**
@@ -320,8 +323,7 @@ public class ShitMainFeedCell extends LinearLayout implements View.OnClickListen
                     MultiActionHub.notifyAllWithPair(0, position);
 
                     // 取消赞
-                    if (praiseUsers.size() < 5
-                            && praiseUsers.contains(currentUserAvatar)) {
+                    if (praiseUsers.contains(currentUserAvatar)) {
                         praiseUsers.remove(currentUserAvatar);
                         int praiseCount = praiseUsers.size();
                         // Removing the avatar shifts later entries down by one, so every slot is
