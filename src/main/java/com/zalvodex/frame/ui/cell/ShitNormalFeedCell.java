@@ -73,6 +73,7 @@ public class ShitNormalFeedCell extends LinearLayout implements View.OnClickList
     private List recommendUsers = new ArrayList<String>();
     private LinearLayout mMainView;
     private RequestQueue mRequestQueue;
+    private static RequestQueue sSharedRequestQueue;
     private String currentUserAvatar;
 
     public ShitNormalFeedCell(Context context, AttributeSet attrs, int defStyle) {
@@ -162,9 +163,8 @@ public class ShitNormalFeedCell extends LinearLayout implements View.OnClickList
 
         shareContentView.setText(feed.nutshell);
         if (feed.praiseUsers != null && feed.praiseUsers.size() > 0) {
-            int commentCount = feed.praiseUsers.size();
-            // More than five praiseUsers would overrun recommendUserViews and throw
-            // ArrayIndexOutOfBoundsException.
+            // At most the first five praiseUsers are shown, one a slot.
+            int commentCount = Math.min(feed.praiseUsers.size(), recommendUserViews.length);
             for (int i = 0; i < commentCount; i++) {
                 recommendUserViews[i].setVisibility(View.VISIBLE);
                 recommendUsers.add((String) feed.praiseUsers.get(i));
@@ -229,7 +229,10 @@ public class ShitNormalFeedCell extends LinearLayout implements View.OnClickList
         coverView.setDefaultImageResId(R.drawable.ic_feed_default_hall);
         likeView.setOnClickListener(this);
 
-        mRequestQueue = Volley.newRequestQueue(getContext());
+        if (sSharedRequestQueue == null) {
+            sSharedRequestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+        }
+        mRequestQueue = sSharedRequestQueue;
 
     }
 
@@ -298,8 +301,7 @@ public class ShitNormalFeedCell extends LinearLayout implements View.OnClickList
                     MultiActionHub.notifyAllWithPair(0, position);
 
                     // 取消赞
-                    if (recommendUsers.size() < 5
-                            && recommendUsers.contains(currentUserAvatar)) {
+                    if (recommendUsers.contains(currentUserAvatar)) {
                         recommendUsers.remove(currentUserAvatar);
                         int recommendCount = recommendUsers.size();
                         // After the removal the later entries shift down, so every slot is redrawn
