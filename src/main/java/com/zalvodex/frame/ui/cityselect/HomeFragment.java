@@ -165,6 +165,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 		// Items are cleared even when the response is null, so a null response leaves the list
 		// empty.
 		items.clear();
+		adapter.notifyDataSetChanged();
 		if (response != null) {
 			Logger.info(tag, "response = " + response);
 			JSONObject object = response.optJSONObject("object");
@@ -176,8 +177,8 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 				PreferenceHelper.getInstance().saveBytes("Main_List", response.toString().getBytes(), false);
 				if (arrayJson != null) {
 					int length = arrayJson.length();
-					// An empty items array leaves the adapter untouched even though the list was
-					// just cleared.
+					// An empty items array leaves the adapter showing the list that was just
+					// cleared.
 					if (length >= 1) {
 						long tempLimit = 0;
 						for (int i = 0; i < length; i++) {
