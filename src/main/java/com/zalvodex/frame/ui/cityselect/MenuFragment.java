@@ -149,6 +149,14 @@ public class MenuFragment extends Fragment implements OnClickListener {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		// Profile and my-order need a login and otherwise open LoginActivity. Tags, feedback and
 		// setup open without any check.
