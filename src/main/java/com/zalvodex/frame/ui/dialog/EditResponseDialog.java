@@ -53,9 +53,18 @@ public class EditResponseDialog extends Dialog implements View.OnClickListener {
 		initViews();
 		cancelView.setOnClickListener(this);
 		sendView.setOnClickListener(this);
-		// A new Volley queue is created for each dialog instance.
-		requestQueue = Volley.newRequestQueue(this.getContext());
+		// All dialog instances share one Volley queue bound to the application context.
+		requestQueue = getSharedQueue(this.getContext());
 		this.item = item;
+	}
+
+	private static RequestQueue sharedQueue;
+
+	private static synchronized RequestQueue getSharedQueue(Context context) {
+		if (sharedQueue == null) {
+			sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sharedQueue;
 	}
     
     /**
