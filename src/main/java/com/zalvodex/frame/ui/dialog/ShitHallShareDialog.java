@@ -118,7 +118,7 @@ public class ShitHallShareDialog extends Dialog implements
 				input = "分享了";
 			}
 			JSONObject json = new JSONObject();
-			// Types 1 and 2 omit cover and url, and type 3 adds them. Any other type sends an
+			// Types 1 and 2 omit cover and url, and types 3 and 4 add them. Any other type sends an
 			// empty JSON body, yet the request is still issued.
 			if(hallType==1||hallType==2){
 				try {
@@ -132,7 +132,7 @@ public class ShitHallShareDialog extends Dialog implements
 					e.printStackTrace();
 				}
 			}else{
-				if(hallType==3){
+				if(hallType==3||hallType==4){
 					try {
 						json.put("ftype", hallType);
 						json.put("nutshell", input);
