@@ -95,10 +95,10 @@ public class StringUtil {
             // becomes "13800001111", which has 11 chars and is kept whole.
             phone = replaceAll(phone, "+86", "").replace("+", "");
             int phoneLength = phone.length();
-            // Only results longer than 11 chars are cut, keeping the last 10. For example, a
-            // 12-char result loses its first 2 chars.
+            // Only results longer than 11 chars are cut, keeping the last 11. For example, a
+            // 12-char result loses its first char.
             if (phoneLength > 11) {
-                phone = phone.substring(phoneLength - 10);
+                phone = phone.substring(phoneLength - 11);
             }
         }
 
