@@ -51,6 +51,14 @@ public class HeaderSpliteItemView extends LinearLayout implements View.OnClickLi
 	private RequestQueue imageQueue;
 	private RequestQueue requestQueue;
 	private boolean ready = true;
+	private static RequestQueue sharedQueue;
+	
+	private static synchronized RequestQueue getSharedQueue(Context context){
+		if(sharedQueue == null){
+			sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sharedQueue;
+	}
 	
 	public HeaderSpliteItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -60,8 +68,8 @@ public class HeaderSpliteItemView extends LinearLayout implements View.OnClickLi
 		
 		initViews();
 		
-		// Each instance makes its own image request queue and cache when it is constructed.
-		imageQueue = Volley.newRequestQueue(context);
+		// Each instance uses the shared request queue and makes its own image cache when it is constructed.
+		imageQueue = getSharedQueue(context);
 		imageLoader = new ImageLoader(imageQueue, new BitmapCache());
 		
 		praiseLayout.setOnClickListener(this);
@@ -92,7 +100,7 @@ public class HeaderSpliteItemView extends LinearLayout implements View.OnClickLi
 		
 		// The request queue is created on the first praise and reused after that.
 		if(requestQueue == null){
-			requestQueue = Volley.newRequestQueue(getContext());
+			requestQueue = getSharedQueue(getContext());
 		}
 		JSONObject json = new JSONObject();
 		try {
