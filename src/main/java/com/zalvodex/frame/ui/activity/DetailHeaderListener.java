@@ -35,6 +35,7 @@ class DetailHeaderListener implements r<JSONObject> {
 		Logger.info("ForumDetailActivity", "headerJson = " + response);
 		// The list is cleared before validation, so a failed or non-200 response leaves it empty.
 		activity.items.clear();
+		activity.adapter.notifyDataSetChanged();
 		if (response == null || response.optInt("code") != 200) {
 			return;
 		}

@@ -32,6 +32,7 @@ class MyFeedRefreshResponse implements com.android.volley.r<JSONObject> {
         activity.listView.stopLoadMore();
         // Items are cleared before parsing, so a null or empty response leaves the list empty.
         activity.items.clear();
+        activity.adapter.notifyDataSetChanged();
         if (jsonObject == null) {
             activity.loadMoreHelper.showFailure(-1);
             return;

@@ -107,6 +107,7 @@ public class ShitShowActivity extends BaseActivity implements
 	public void handleListResponse(JSONObject resp) {
 		
 		feeds.clear();
+		adapter.notifyDataSetChanged();
 		
 		listView.stopRefresh();
 		listView.setPullRefreshEnable(true);

@@ -116,6 +116,7 @@ public class SplitDetailActivity extends BaseActivity implements
 		hotList.clear();
 		tucaoList.clear();
 		header.clearItems();
+		adapter.notifyDataSetChanged();
 		if (response == null) {
 			loadStateView.showFailure(-1);
 		} else if (response != null && response.optInt("code") == 200) {

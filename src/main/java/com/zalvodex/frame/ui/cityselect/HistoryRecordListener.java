@@ -29,6 +29,7 @@ class HistoryRecordListener implements com.android.volley.r {
 		// Records are cleared before checking the response, so a null response leaves the list
 		// empty with status -1.
 		owner.records.clear();
+		owner.adapter.notifyDataSetChanged();
 		if (response == null) {
 			owner.refreshHelper.showFailure(-1);
 		} else {
