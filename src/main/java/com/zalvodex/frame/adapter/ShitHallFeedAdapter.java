@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.bean.BitmapCache;
@@ -30,11 +31,15 @@ public class ShitHallFeedAdapter extends BaseAdapter {
 	private final Context context;
 	private final List<ShitHallFeed> feeds;
 	private final ImageLoader imageLoader;
+	private static RequestQueue requestQueue;
 
 	public ShitHallFeedAdapter(Context context, List<ShitHallFeed> feeds) {
 		this.context = context;
 		this.feeds = feeds;
-		imageLoader = new ImageLoader(Volley.newRequestQueue(context), new BitmapCache());
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.android.volley.o;
 import com.android.volley.e.k;
 import com.android.volley.e.s;
 import com.zalvodex.frame.bean.BitmapCache;
@@ -23,11 +24,15 @@ public class SystemMessageAdapter extends BaseAdapter {
 	private final Context context;
 	private final List<SystemMessage> items;
 	private final k imageLoader;
+	private static o requestQueue;
 
 	public SystemMessageAdapter(Context context, List<SystemMessage> items) {
 		this.context = context;
 		this.items = items;
-		imageLoader = new k(s.a(context), new BitmapCache());
+		if (requestQueue == null) {
+			requestQueue = s.a(context.getApplicationContext());
+		}
+		imageLoader = new k(requestQueue, new BitmapCache());
 	}
 
 	@Override

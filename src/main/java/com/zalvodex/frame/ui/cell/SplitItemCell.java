@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 @SuppressLint("NewApi")
 public class SplitItemCell extends LinearLayout implements View.OnClickListener {
-    private o requestQueue;
+    private static o requestQueue;
     private final String TAG = "SplitItemCell";
     Splite feed;
     private SplitItemCell mainView;
@@ -108,9 +108,9 @@ public class SplitItemCell extends LinearLayout implements View.OnClickListener 
      * 发送点赞请求
      */
     public void sendPraise() {
-        // Created once on the first send and reused by later sends from this cell.
+        // Created once on the first send and shared by the later sends of all cells.
         if (requestQueue == null) {
-            requestQueue = s.a(getContext());
+            requestQueue = s.a(getContext().getApplicationContext());
         }
         JSONObject json = new JSONObject();
         try {

@@ -44,7 +44,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
 	private RelativeLayout sinaBindLayout;
 	private ImageView sinaBindIcon;
 	private TextView sinaBindStatus;
-	private com.android.volley.o requestQueue;
+	private static com.android.volley.o requestQueue;
 
 	public AccountBindDialog(Context context) {
 		super(context, R.style.IphoneDialog);
@@ -66,7 +66,9 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
 		backIcon.setOnClickListener(this);
 
 		this.context = context;
-		requestQueue = com.android.volley.e.s.a(this.context);
+		if (requestQueue == null) {
+			requestQueue = com.android.volley.e.s.a(context.getApplicationContext());
+		}
 		refreshBindStatus();
 	}
 

@@ -65,7 +65,7 @@ public class AnalyzeResultDialog extends Dialog implements View.OnClickListener 
 	private Button lotsButton;
 
 	private final String logTag = "AnalyzeResultDialog";
-	private com.android.volley.o requestQueue;
+	private static com.android.volley.o requestQueue;
 
 	Shape shape = Shape.UNDEF;
 	Color color = Color.UNDEF;
@@ -77,7 +77,9 @@ public class AnalyzeResultDialog extends Dialog implements View.OnClickListener 
 		this.setCancelable(false);
 		this.setCanceledOnTouchOutside(false);
 
-		requestQueue = com.android.volley.e.s.a(context);
+		if (requestQueue == null) {
+			requestQueue = com.android.volley.e.s.a(context.getApplicationContext());
+		}
 		setCanceledOnTouchOutside(false);
 		this.getWindow().getAttributes().width = LayoutParams.WRAP_CONTENT;
 		this.getWindow().getAttributes().height = LayoutParams.WRAP_CONTENT;

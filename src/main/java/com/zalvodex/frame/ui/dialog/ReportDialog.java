@@ -21,7 +21,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
     private Button eroticismButton;
     private Button otherButton;
     private Button cancelButton;
-    private com.android.volley.o requestQueue;
+    private static com.android.volley.o requestQueue;
     private long forumId;
     private ForumType forumType;
 
@@ -37,7 +37,9 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
         if (context instanceof Activity) {
             setOwnerActivity((Activity) context);
         }
-        requestQueue = com.android.volley.e.s.a(context);
+        if (requestQueue == null) {
+            requestQueue = com.android.volley.e.s.a(context.getApplicationContext());
+        }
         this.forumId = forumId;
         this.forumType = forumType;
     }

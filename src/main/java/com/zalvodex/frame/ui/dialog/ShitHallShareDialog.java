@@ -37,7 +37,7 @@ public class ShitHallShareDialog extends Dialog implements
 	private String summary;
 	private String url;
 	private String title;
-	private com.android.volley.o requestQueue;
+	private static com.android.volley.o requestQueue;
 	private long postId;
 	private View lineView;
 	private com.android.volley.e.k imageLoader;
@@ -66,7 +66,9 @@ public class ShitHallShareDialog extends Dialog implements
 		this.cover = img;
 		this.url = url;
 		this.hallType = hallType;
-		this.requestQueue = com.android.volley.e.s.a(this.context);
+		if (requestQueue == null) {
+			requestQueue = com.android.volley.e.s.a(context.getApplicationContext());
+		}
 		this.cancelButton.setOnClickListener(this);
 		this.sendButton.setOnClickListener(this);
 		this.contentView.setText(title);
