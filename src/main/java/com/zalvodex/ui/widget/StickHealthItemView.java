@@ -57,10 +57,10 @@ public class StickHealthItemView extends LinearLayout implements View.OnClickLis
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// super.dispatchTouchEvent runs twice per event, once for the log and once for the return
-		// value, so child handlers see every event twice.
-		Logger.info(tag, "dispatchTouchEvent = " + super.dispatchTouchEvent(ev));
-		return super.dispatchTouchEvent(ev);
+		// super.dispatchTouchEvent runs once per event; its result is logged and returned.
+		boolean handled = super.dispatchTouchEvent(ev);
+		Logger.info(tag, "dispatchTouchEvent = " + handled);
+		return handled;
 	}
 
 	@Override
@@ -88,8 +88,9 @@ public class StickHealthItemView extends LinearLayout implements View.OnClickLis
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		Logger.info(tag, "onTouchEvent = " + super.onTouchEvent(event) + "      " + itemId);
-		return super.onTouchEvent(event);
+		boolean handled = super.onTouchEvent(event);
+		Logger.info(tag, "onTouchEvent = " + handled + "      " + itemId);
+		return handled;
 	}
 
 	public void setData(HealthItem item) {
