@@ -45,7 +45,7 @@ public class PublishShitHallActivity extends BaseActivity implements View.OnClic
 	private EditText contentEdit;
 	ImageView selectedImage;
 	String imagePath, uploadToken;
-	private String imageUrl = "";
+	String imageUrl = "";
 	private final int maxLength = 30;
 	LoadingDialog loadingDialog;
 	TextView wordCountText;

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * Upload completion callback that posts the feed after the single image, whatever the upload
- * result.
+ * result; a cover is only sent once the image was actually stored.
  */
 class PublishShitHallUploadHandler implements UpCompletionHandler {
     final PublishShitHallActivity activity;
@@ -18,6 +18,9 @@ class PublishShitHallUploadHandler implements UpCompletionHandler {
 
     @Override
     public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
+        if (!responseInfo.isOK()) {
+            activity.imageUrl = "";
+        }
         activity.postFeed();
     }
 }
