@@ -194,7 +194,7 @@ public class MessagesTest {
 		ListView[] rows = {null};
 		assertTrue(AppRun.idleUntil(() -> (rows[0] = list(main.getWindow().getDecorView(), SystemMessageAdapter.class)) != null
 				&& AppRun.texts(rows[0]).contains("过期通知") && badge.isShown()));
-		rows[0].findViewById(R.id.rl_content).performLongClick();
+		assertTrue("the long press is consumed, so the row's click does not also open the message", rows[0].findViewById(R.id.rl_content).performLongClick());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_del).performClick();
 		assertTrue(AppRun.idleUntil(() -> rows[0].getAdapter().getCount() == rows[0].getHeaderViewsCount() + rows[0].getFooterViewsCount()
 				&& !badge.isShown()));

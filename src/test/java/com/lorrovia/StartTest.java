@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,8 +18,10 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.auth.GuideManager;
@@ -117,6 +120,25 @@ public class StartTest {
 		TextView badge = (TextView) main.findViewById(R.id.tab_message).findViewById(R.id.unread_count);
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals("2", badge.getText().toString());
+	}
+
+	/** A recreated main screen (a turn of the device) keeps one of each tab and one side menu, the home tab shown. */
+	@Test
+	public void recreatedMainKeepsOneOfEachTab() {
+		laterRun();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.get().findViewById(R.id.tab_discover).performClick();
+		MainActivity main = controller.recreate().get();
+		AppRun.idleUntil(() -> true);
+		ViewGroup content = (ViewGroup) main.findViewById(R.id.fl_content);
+		assertEquals(3, content.getChildCount());
+		int shown = 0;
+		for (int i = 0; i < content.getChildCount(); i++) {
+			shown += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		assertEquals(1, shown);
+		assertTrue(main.findViewById(R.id.tab_home).isSelected() && main.findViewById(R.id.iv_avatar).isShown());
+		assertEquals(1, ((ViewGroup) main.findViewById(R.id.fl_menu_content)).getChildCount());
 	}
 
 	@Test

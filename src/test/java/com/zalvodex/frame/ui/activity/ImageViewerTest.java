@@ -57,7 +57,7 @@ public class ImageViewerTest {
 
 		ImageView shown = pageImage(pager, "http://resource.example/@/img/third");
 		assertTrue(AppRun.idleUntil(() -> shown.getDrawable() instanceof BitmapDrawable));
-		shown.performLongClick();
+		assertTrue("the long press is consumed, so no click closes the viewer on release", shown.performLongClick());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_save).performClick();
 		String toast = ShadowToast.getTextOfLatestToast();
 		assertTrue(toast.startsWith("图片保存成功：" + AppBootstrap.downloadImagesDir));
