@@ -349,6 +349,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
     protected void onDestroy() {
         super.onDestroy();
         IntActionHub.unregister(eventListener);
+        requestQueue.stop();
     }
 
     @Override

@@ -258,6 +258,7 @@ public class HealthyActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         BoundIntActionHub.unregister(eventListener);
+        requestQueue.stop();
     }
 
     @Override

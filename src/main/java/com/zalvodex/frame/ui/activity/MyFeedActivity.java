@@ -103,6 +103,12 @@ public class MyFeedActivity extends BaseActivity implements View.OnClickListener
 
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     protected void onStart() {
         super.onStart();
         this.refreshFeed();

@@ -330,6 +330,7 @@ public class SplitDetailActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		LongIntIntObserverHub.unregister(userListener);
+		requestQueue.stop();
 		super.onDestroy();
 	}
 

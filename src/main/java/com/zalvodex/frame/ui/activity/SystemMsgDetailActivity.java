@@ -246,6 +246,12 @@ public class SystemMsgDetailActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onStart() {
 		super.onStart();
 

@@ -126,4 +126,10 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 		super.onStart();
 		loadFirstPage();
 	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		this.requestQueue.stop();
+	}
 }

@@ -351,6 +351,12 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		requestQueue.stop();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		Logger.info(tag, "onDestroy--=-=");
