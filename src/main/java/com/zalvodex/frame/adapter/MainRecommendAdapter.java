@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.android.volley.e.k;
-import com.android.volley.e.s;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.bean.BitmapCache;
 import com.zalvodex.frame.bean.MainRecommend;
 import com.zalvodex.frame.ui.cell.FeedCellCallback;
@@ -23,8 +23,8 @@ public class MainRecommendAdapter extends BaseAdapter {
 
 	private final Context context;
 	private final List<MainRecommend> items;
-	private final k imageLoader;
-	private static k sharedImageLoader;
+	private final ImageLoader imageLoader;
+	private static ImageLoader sharedImageLoader;
 
 	public MainRecommendAdapter(Context context, List<MainRecommend> items) {
 		this.context = context;
@@ -32,9 +32,9 @@ public class MainRecommendAdapter extends BaseAdapter {
 		imageLoader = sharedLoader(context);
 	}
 
-	private static synchronized k sharedLoader(Context context) {
+	private static synchronized ImageLoader sharedLoader(Context context) {
 		if (sharedImageLoader == null) {
-			sharedImageLoader = new k(s.a(context.getApplicationContext()), new BitmapCache());
+			sharedImageLoader = new ImageLoader(Volley.newRequestQueue(context.getApplicationContext()), new BitmapCache());
 		}
 		return sharedImageLoader;
 	}

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.android.volley.e.k;
-import com.android.volley.e.s;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.bean.BitmapCache;
 import com.zalvodex.frame.bean.ReciveMsgDetailItem;
 import com.zalvodex.frame.ui.cell.ReciveMsgCell;
@@ -22,8 +22,8 @@ public class ReciveMsgAdapter extends BaseAdapter {
 
 	private final Context context;
 	private final List<ReciveMsgDetailItem> items;
-	private final k imageLoader;
-	private static k sharedImageLoader;
+	private final ImageLoader imageLoader;
+	private static ImageLoader sharedImageLoader;
 
 	public ReciveMsgAdapter(Context context, List<ReciveMsgDetailItem> items) {
 		this.context = context;
@@ -31,9 +31,9 @@ public class ReciveMsgAdapter extends BaseAdapter {
 		imageLoader = obtainImageLoader(context);
 	}
 
-	private static synchronized k obtainImageLoader(Context context) {
+	private static synchronized ImageLoader obtainImageLoader(Context context) {
 		if (sharedImageLoader == null) {
-			sharedImageLoader = new k(s.a(context.getApplicationContext()), new BitmapCache());
+			sharedImageLoader = new ImageLoader(Volley.newRequestQueue(context.getApplicationContext()), new BitmapCache());
 		}
 		return sharedImageLoader;
 	}

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.android.volley.o;
-import com.android.volley.e.k;
-import com.android.volley.e.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.bean.BitmapCache;
 import com.zalvodex.frame.bean.Splite;
 import com.zalvodex.frame.ui.cell.SplitItemCell;
@@ -23,16 +23,16 @@ public class SplitAdapter extends BaseAdapter {
 
 	private final Context context;
 	private final List<Splite> items;
-	private final k imageLoader;
-	private static o requestQueue;
+	private final ImageLoader imageLoader;
+	private static RequestQueue requestQueue;
 
 	public SplitAdapter(Context context, List<Splite> items) {
 		this.context = context;
 		this.items = items;
 		if (requestQueue == null) {
-			requestQueue = s.a(context.getApplicationContext());
+			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
 		}
-		imageLoader = new k(requestQueue, new BitmapCache());
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 	}
 
 	@Override

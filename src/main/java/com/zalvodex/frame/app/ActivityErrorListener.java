@@ -1,9 +1,9 @@
 package com.zalvodex.frame.app;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ActivityErrorListener implements q {
+class ActivityErrorListener implements Response.ErrorListener {
     final AppBootstrap bootstrap;
 
     ActivityErrorListener(AppBootstrap appBootstrap) {
@@ -11,6 +11,6 @@ class ActivityErrorListener implements q {
     }
 
     @Override
-    public void a(g volleyerror) {
+    public void onErrorResponse(VolleyError volleyerror) {
     }
 }

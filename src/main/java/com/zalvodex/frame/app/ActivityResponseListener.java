@@ -1,12 +1,12 @@
 package com.zalvodex.frame.app;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.auth.ActivityState;
 import com.zalvodex.frame.log.Logger;
 
 import org.json.JSONObject;
 
-class ActivityResponseListener implements r {
+class ActivityResponseListener implements Response.Listener {
     final AppBootstrap bootstrap;
 
     ActivityResponseListener(AppBootstrap appBootstrap) {
@@ -14,7 +14,7 @@ class ActivityResponseListener implements r {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         a((JSONObject) response);
     }
 

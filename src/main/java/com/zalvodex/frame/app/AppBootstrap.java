@@ -5,8 +5,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 
-import com.android.volley.e.s;
-import com.android.volley.o;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.BBianApplication;
 import com.zalvodex.frame.auth.AnalyzeUploader;
 import com.zalvodex.frame.auth.GuideManager;
@@ -77,7 +77,7 @@ public class AppBootstrap {
     private IntentFilter receiverFilter;
     private NetChangeReceiver netChangeReceiver;
     private final String logTag = "RT";
-    private o requestQueue;
+    private RequestQueue requestQueue;
 
     // 返回单例实例
     public static synchronized AppBootstrap getInstance() {
@@ -188,9 +188,9 @@ public class AppBootstrap {
             }
 
             TokenJsonRequest request = new TokenJsonRequest(1, "http://api.example/bian/sys/cid/", json, new CidResponseListener(this), new CidErrorListener(this));
-            request.a(false); // 设置本request不可缓存
+            request.setShouldCache(false); // 设置本request不可缓存
 
-            this.requestQueue.a(request); // 把request添加到请求队列中
+            this.requestQueue.add(request); // 把request添加到请求队列中
         }
     }
 
@@ -205,7 +205,7 @@ public class AppBootstrap {
         AppUtils.init(application);
         Logger.info(logTag, " imei = " + AppUtils.imei + " imsi = " + AppUtils.imsi);
 
-        this.requestQueue = s.a(application); // 获取请求队列
+        this.requestQueue = Volley.newRequestQueue(application); // 获取请求队列
         Logger.info("HH", "========--------");
         LoginManager.getInstance().loadUser();
         Intent intent = new Intent();
@@ -237,20 +237,20 @@ public class AppBootstrap {
 
     public void checkVersion() {
         TokenJsonRequest request = new TokenJsonRequest(0, "http://api.example/bian/sys/version//com.example", null, new UpdateResponseListener(this), new UpdateErrorListener(this));
-        request.a(false); // 设置本request默认不可以缓存
-        this.requestQueue.a(request);
+        request.setShouldCache(false); // 设置本request默认不可以缓存
+        this.requestQueue.add(request);
     }
 
     public void loadActivities() {
         TokenJsonRequest request = new TokenJsonRequest(0, "http://api.example/bian/home/activity/", null, new ActivityResponseListener(this), new ActivityErrorListener(this));
-        request.a(false);
-        this.requestQueue.a(request);
+        request.setShouldCache(false);
+        this.requestQueue.add(request);
     }
 
     public void loadHallPlayers() {
         hallNum = PreferenceHelper.getInstance().getInt2("ShitHallNum", 312);
         TokenJsonRequest request = new TokenJsonRequest(0, "http://api.example/bian/hall/players", null, new HallResponseListener(this), new HallErrorListener(this));
-        request.a(false);
-        this.requestQueue.a(request);
+        request.setShouldCache(false);
+        this.requestQueue.add(request);
     }
 }

@@ -1,11 +1,11 @@
 package com.zalvodex.frame.app;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.log.Logger;
 
 import org.json.JSONObject;
 
-class CidResponseListener implements r {
+class CidResponseListener implements Response.Listener {
 
     final AppBootstrap bootstrap;
 
@@ -14,7 +14,7 @@ class CidResponseListener implements r {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         a((JSONObject) response);
     }
 

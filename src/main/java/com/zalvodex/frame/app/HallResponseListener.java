@@ -1,11 +1,11 @@
 package com.zalvodex.frame.app;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.log.Logger;
 
 import org.json.JSONObject;
 
-class HallResponseListener implements r {
+class HallResponseListener implements Response.Listener {
     final AppBootstrap bootstrap;
 
     HallResponseListener(AppBootstrap appBootstrap) {
@@ -13,7 +13,7 @@ class HallResponseListener implements r {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         a((JSONObject) response);
     }
 

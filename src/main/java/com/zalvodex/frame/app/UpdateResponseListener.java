@@ -1,12 +1,12 @@
 package com.zalvodex.frame.app;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.bean.UpdateInfo;
 import com.zalvodex.frame.log.Logger;
 
 import org.json.JSONObject;
 
-class UpdateResponseListener implements r {
+class UpdateResponseListener implements Response.Listener {
 
     final AppBootstrap bootstrap;
 
@@ -15,7 +15,7 @@ class UpdateResponseListener implements r {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         a((JSONObject) response);
     }
 

@@ -1,9 +1,8 @@
 package com.zalvodex.frame.request;
 
-import com.android.volley.d.b;
-import com.android.volley.k;
-import com.android.volley.p;
+import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.log.Logger;
 
@@ -12,7 +11,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class TokenJsonRequest extends b {
+public class TokenJsonRequest extends JsonObjectRequest {
     // shared by all requests, refreshed whenever a request is created
     private static Map headers;
 
@@ -41,12 +40,12 @@ public class TokenJsonRequest extends b {
     }
 
     @Override
-    protected p a(k response) {
-        return super.a(response);
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+        return super.parseNetworkResponse(response);
     }
 
     @Override
-    public Map h() {
+    public Map<String, String> getHeaders() {
         return headers;
     }
 }

@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.android.volley.o;
-import com.android.volley.e.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.log.AnalyticsEvent;
@@ -27,7 +27,7 @@ public class BPushService extends Service {
 	private String appKey = "";
 	private String appSecret = "";
 	private String appId = "";
-	private o requestQueue;
+	private RequestQueue requestQueue;
 	
 	public void uploadClientId(String cid) { 
 		JSONObject obj = new JSONObject();
@@ -41,8 +41,8 @@ public class BPushService extends Service {
 		}
 
 		TokenJsonRequest req = new TokenJsonRequest(1, "http://api.example/sys/cid/", obj, new PushResponseListener(this), new PushErrorListener(this));
-		req.a(false);
-		requestQueue.a(req);
+		req.setShouldCache(false);
+		requestQueue.add(req);
 	}
 	
 	
@@ -56,7 +56,7 @@ public class BPushService extends Service {
 		super.onCreate();
 		Logger.logEvent(AnalyticsEvent.ServiceStart);
 
-		this.requestQueue = s.a(this);
+		this.requestQueue = Volley.newRequestQueue(this);
 	
 		String pkgName = this.getApplicationContext().getPackageName();
 		try {

@@ -1,8 +1,9 @@
 package com.zalvodex.frame.service;
 
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class PushErrorListener implements q {
+class PushErrorListener implements Response.ErrorListener {
 	
 	final	BPushService	service;
 	
@@ -11,7 +12,7 @@ class PushErrorListener implements q {
 	}
 	
 	@Override
-	public void a(com.android.volley.b.g error) {
+	public void onErrorResponse(VolleyError error) {
 	}
 
 }

@@ -1,11 +1,11 @@
 package com.zalvodex.frame.service;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.log.Logger;
 
 import org.json.JSONObject;
 
-class PushResponseListener implements r<JSONObject> {
+class PushResponseListener implements Response.Listener<JSONObject> {
 	
 	final	BPushService	service;
 	
@@ -14,7 +14,7 @@ class PushResponseListener implements r<JSONObject> {
 	}
 	
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		if (response != null) {
 			Logger.info(service.TAG, "RESPONSE = " + response);
 		}

@@ -3,6 +3,7 @@ package com.zalvodex.ui.widget;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.event.LongIntIntObserverHub;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 	 * other code just shows the server message.
 	 */
 	class HeaderSpliteItemResponseListener implements
-	com.android.volley.r {
+	Response.Listener {
 
 		final HeaderSpliteItemView headerView;
 	
@@ -24,7 +25,7 @@ import org.json.JSONObject;
 		}
 		
 		@Override
-		public void a(Object response) {
+		public void onResponse(Object response) {
 			onResponse((JSONObject) response);
 		}
 		

@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.app.PreferenceHelper;
 import com.zalvodex.frame.auth.LoginManager;
@@ -38,7 +40,7 @@ public class AnalyzeDetailActivity extends BaseActivity implements View.OnClickL
 	private HealthProgressbar healthProgress;
 	private LinearLayout analyzeLayout, healthLayout;
 	private RequestQueue requestQueue;
-	private com.android.volley.e.k imageLoader;
+	private ImageLoader imageLoader;
 	private ImageView backButton;
 	private Integer dateTime;
 
@@ -190,8 +192,8 @@ public class AnalyzeDetailActivity extends BaseActivity implements View.OnClickL
 
 		initViews();
 
-		this.requestQueue = com.android.volley.e.s.a(this);
-		this.imageLoader = new com.android.volley.e.k(this.requestQueue, new BitmapCache());
+		this.requestQueue = Volley.newRequestQueue(this);
+		this.imageLoader = new ImageLoader(this.requestQueue, new BitmapCache());
 		this.avatarView.setImageUrl(LoginManager.getInstance().user.avatar,
 				this.imageLoader);
 

@@ -1,9 +1,9 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class AnalyzeDetailErrorListener implements q
+class AnalyzeDetailErrorListener implements Response.ErrorListener
 {
     final AnalyzeDetailActivity activity;
 
@@ -13,7 +13,7 @@ class AnalyzeDetailErrorListener implements q
     }
 
     @Override
-    public void a(g error)
+    public void onErrorResponse(VolleyError error)
     {
     }
 }

@@ -1,10 +1,10 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class AnalyzeDetailResponseListener implements r
+class AnalyzeDetailResponseListener implements Response.Listener
 {
     final AnalyzeDetailActivity activity;
 
@@ -13,7 +13,7 @@ class AnalyzeDetailResponseListener implements r
         this.activity = activity;
     }
     @Override
-    public void a(Object object)
+    public void onResponse(Object object)
     {
        handleAnalyzeDetail( ((JSONObject)object) );
     }

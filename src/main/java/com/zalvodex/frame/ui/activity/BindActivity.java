@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.auth.QqManager;
 import com.zalvodex.frame.auth.WeiboShareManager;
@@ -131,7 +132,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
 		this.phoneBindLayout.setOnClickListener(this);
 		this.sinaBindLayout.setOnClickListener(this);
 		this.backButton.setOnClickListener(this);
-		requestQueue = com.android.volley.e.s.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 	}
 
 	@Override

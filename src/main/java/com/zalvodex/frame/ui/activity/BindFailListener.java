@@ -1,8 +1,10 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.util.ToastUtil;
 
-class BindFailListener implements com.android.volley.q {
+class BindFailListener implements Response.ErrorListener {
 	final BindActivity activity;
 
 	BindFailListener(BindActivity activity) {
@@ -10,7 +12,7 @@ class BindFailListener implements com.android.volley.q {
 	}
 
 	@Override
-	public void a(com.android.volley.b.g error) {
+	public void onErrorResponse(VolleyError error) {
 		// The error details are not shown to the user.
 		ToastUtil.showToast("绑定失败");
 	}

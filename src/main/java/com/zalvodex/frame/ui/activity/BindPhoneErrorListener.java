@@ -1,11 +1,11 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.q;
-import com.android.volley.b.g;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
-class BindPhoneErrorListener implements q {
+class BindPhoneErrorListener implements Response.ErrorListener {
 	
 	final BindPhonePwdActivity activity;
 	BindPhoneErrorListener(BindPhonePwdActivity activity) {
@@ -13,7 +13,7 @@ class BindPhoneErrorListener implements q {
 	}
 
 	@Override
-	public void a(g volleyError) {
+	public void onErrorResponse(VolleyError volleyError) {
 		Logger.debug("BindPhonePwdActivity", "errorBindPhonePwdActivity");
 		ToastUtil.showToast("绑定失败");
 		activity.finish();

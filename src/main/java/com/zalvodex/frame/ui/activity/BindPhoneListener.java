@@ -1,13 +1,13 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
 import org.json.JSONObject;
 
-class BindPhoneListener implements r {
+class BindPhoneListener implements Response.Listener {
 	
 	final BindPhonePwdActivity activity;
 	
@@ -16,7 +16,7 @@ class BindPhoneListener implements r {
 	}
 	
 	@Override
-	public void a(Object json) {
+	public void onResponse(Object json) {
 		handleResponse((JSONObject)json);
 	}
 	

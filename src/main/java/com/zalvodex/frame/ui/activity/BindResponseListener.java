@@ -2,9 +2,10 @@ package com.zalvodex.frame.ui.activity;
 
 import org.json.JSONObject;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.util.ToastUtil;
 
-class BindResponseListener implements com.android.volley.r {
+class BindResponseListener implements Response.Listener {
 	final BindActivity activity;
 
 	BindResponseListener(BindActivity activity) {
@@ -12,7 +13,7 @@ class BindResponseListener implements com.android.volley.r {
 	}
 	
 	@Override
-	public void a(Object paramT) {
+	public void onResponse(Object paramT) {
 		JSONObject response = (JSONObject)paramT;
 		handleBindResponse(response);
 	}

@@ -1,10 +1,10 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.q;
-import com.android.volley.b.g;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.util.ToastUtil;
 
-class CaptchaErrorListener implements q {
+class CaptchaErrorListener implements Response.ErrorListener {
 
 	final BindPhoneActivity activity;
 	CaptchaErrorListener(BindPhoneActivity activity) {
@@ -12,7 +12,7 @@ class CaptchaErrorListener implements q {
 	}
 
 	@Override
-	public void a(g error) {
+	public void onErrorResponse(VolleyError error) {
 		ToastUtil.showToast("验证码失效或者错误" + error.toString());
 	}
 }

@@ -1,13 +1,13 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.util.ToastUtil;
 
 /**
  * Any transport or server error gets one fixed toast; the error details are ignored.
  */
-class CaptchaSendErrorListener implements q {
+class CaptchaSendErrorListener implements Response.ErrorListener {
 	final RegisterActivity activity;
 
 	CaptchaSendErrorListener(RegisterActivity activity){
@@ -15,7 +15,7 @@ class CaptchaSendErrorListener implements q {
 	}
 
 	@Override
-	public void a(g error) {
+	public void onErrorResponse(VolleyError error) {
 		ToastUtil.showToast("验证码发送失败");
 	}
 }

@@ -1,12 +1,12 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
 import org.json.JSONObject;
 
-class CaptchaSendListener implements r {
+class CaptchaSendListener implements Response.Listener {
 	final RegisterActivity activity;
 
 	CaptchaSendListener(RegisterActivity activity){
@@ -14,7 +14,7 @@ class CaptchaSendListener implements r {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((JSONObject) response);
 	}
 

@@ -1,13 +1,13 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.util.ToastUtil;
 
 /**
  * The toast adds the error's toString, so the raw error text reaches the user.
  */
-class CaptchaVerifyErrorListener implements q {
+class CaptchaVerifyErrorListener implements Response.ErrorListener {
 	final RegisterActivity activity;
 
 	CaptchaVerifyErrorListener(RegisterActivity activity){
@@ -15,7 +15,7 @@ class CaptchaVerifyErrorListener implements q {
 	}
 
 	@Override
-	public void a(g error) {
+	public void onErrorResponse(VolleyError error) {
 		ToastUtil.showToast("验证码失效或者错误" + error.toString());
 
 	}

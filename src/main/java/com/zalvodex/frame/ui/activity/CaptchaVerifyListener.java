@@ -2,12 +2,12 @@ package com.zalvodex.frame.ui.activity;
 
 import android.content.Intent;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.util.ToastUtil;
 
 import org.json.JSONObject;
 
-class CaptchaVerifyListener implements r {
+class CaptchaVerifyListener implements Response.Listener {
 	
 	final BindPhoneActivity activity;
 	
@@ -19,7 +19,7 @@ class CaptchaVerifyListener implements r {
 	}
 	
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((JSONObject)response);
 	}
 	

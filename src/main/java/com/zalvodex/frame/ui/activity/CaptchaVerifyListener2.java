@@ -2,7 +2,7 @@ package com.zalvodex.frame.ui.activity;
 
 import android.content.Intent;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * On a verified code, hands the phone number and the entered code on to the password screen.
  */
-class CaptchaVerifyListener2 implements r {
+class CaptchaVerifyListener2 implements Response.Listener {
 	final RegisterActivity activity;
 	private final String phoneNum;
 
@@ -20,7 +20,7 @@ class CaptchaVerifyListener2 implements r {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((JSONObject) response);
 	}
 

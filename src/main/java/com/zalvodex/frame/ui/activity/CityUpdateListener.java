@@ -2,6 +2,7 @@ package com.zalvodex.frame.ui.activity;
 
 import org.json.JSONObject;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
@@ -9,7 +10,7 @@ import com.zalvodex.frame.util.ToastUtil;
 /**
  * Saves the city locally only after the server confirms with code 200.
  */
-class CityUpdateListener implements com.android.volley.r {
+class CityUpdateListener implements Response.Listener {
 	final EditUserInfoActivity activity;
 	private final String city;
 
@@ -19,7 +20,7 @@ class CityUpdateListener implements com.android.volley.r {
 	}
 
 	@Override
-	public void a(Object o) {
+	public void onResponse(Object o) {
 		handleResponse((JSONObject) o);
 	}
 

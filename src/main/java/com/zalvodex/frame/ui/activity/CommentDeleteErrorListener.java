@@ -1,19 +1,19 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
 /**
  * Shows a delete failure toast; no state is changed.
  */
-class CommentDeleteErrorListener implements q{
+class CommentDeleteErrorListener implements Response.ErrorListener{
 	final HealthDetailActivity activity;
 	CommentDeleteErrorListener(HealthDetailActivity activity) {
 		this.activity = activity;
 	}
-	public void a(g error) {
+	public void onErrorResponse(VolleyError error) {
 		Logger.debug("HealthDetailActivity", "errorHealthDetailActivity");
 		ToastUtil.showToast("删除失败");
 	}

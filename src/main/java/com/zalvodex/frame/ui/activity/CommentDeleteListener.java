@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
@@ -9,13 +9,13 @@ import org.json.JSONObject;
 /**
  * Handles the comment delete response by marking the comment as deleted in place.
  */
-class CommentDeleteListener implements r{
+class CommentDeleteListener implements Response.Listener{
 	final HealthDetailActivity activity;
 
 	CommentDeleteListener(HealthDetailActivity activity) {
 		this.activity = activity;
 	}
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleDeleteResponse((JSONObject) response);
 	}
 	public void handleDeleteResponse(JSONObject response) {

@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.event.BoundIntActionHub;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
@@ -10,13 +10,13 @@ import org.json.JSONObject;
 /*
  * 删除病程
  */
-class CommentDeleteResultListener implements r{
+class CommentDeleteResultListener implements Response.Listener{
 	final HealthDetailActivity activity;
 
 	CommentDeleteResultListener(HealthDetailActivity activity) {
 		this.activity = activity;
 	}
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleDeleteResultResponse((JSONObject) response);
 	}
 	public void handleDeleteResultResponse(JSONObject response) {

@@ -1,14 +1,14 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
 /**
  * Comment request failure; only logs and shows a failure toast.
  */
-class CommentErrorListener implements q {
+class CommentErrorListener implements Response.ErrorListener {
 
 	/**
 	 * Outer instance of MessageDetailActivity.
@@ -25,7 +25,7 @@ class CommentErrorListener implements q {
 	}
 
 	@Override
-	public void a(g error) {
+	public void onErrorResponse(VolleyError error) {
 		Logger.debug("ForumDetailActivity", "errorForumDetailActivity");
 		// Shows the same toast whatever the error type.
 		ToastUtil.showToast("评论失败");

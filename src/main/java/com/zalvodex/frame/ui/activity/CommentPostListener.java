@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
@@ -9,13 +9,13 @@ import org.json.JSONObject;
 /**
  * Handles the comment post response; on success it reloads the whole detail.
  */
-class CommentPostListener implements r{
+class CommentPostListener implements Response.Listener{
 	final HealthDetailActivity activity;
 
 	CommentPostListener(HealthDetailActivity activity) {
 		this.activity = activity;
 	}
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handlePostResponse((JSONObject) response);
 	}
 	public void handlePostResponse(JSONObject response) {

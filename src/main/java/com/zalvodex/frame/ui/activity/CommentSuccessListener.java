@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles the post-comment reply; a null response is ignored without a toast.
  */
-class CommentSuccessListener implements r<JSONObject> {
+class CommentSuccessListener implements Response.Listener<JSONObject> {
 
 	/**
 	 * Outer instance of MessageDetailActivity.
@@ -26,7 +26,7 @@ class CommentSuccessListener implements r<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		if (response != null) {
 			Logger.info("ForumDetailActivity", "response = " + response.toString());
 			int code = response.optInt("code");

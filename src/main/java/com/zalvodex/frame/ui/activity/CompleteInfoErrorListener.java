@@ -1,10 +1,10 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.q;
-import com.android.volley.b.g;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.util.ToastUtil;
 
-class CompleteInfoErrorListener implements q {
+class CompleteInfoErrorListener implements Response.ErrorListener {
 		
 		final CompleteInfoActivity activity;
 		CompleteInfoErrorListener(CompleteInfoActivity activity) {
@@ -13,7 +13,7 @@ class CompleteInfoErrorListener implements q {
 		}
 		
 		@Override
-		public void a(g volleyError) {
+		public void onErrorResponse(VolleyError volleyError) {
 			ToastUtil.showToast("网络故障");
 		}
 	}

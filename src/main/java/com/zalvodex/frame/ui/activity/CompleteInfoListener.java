@@ -2,14 +2,14 @@ package com.zalvodex.frame.ui.activity;
 
 import android.content.Intent;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
 import org.json.JSONObject;
 
-class CompleteInfoListener implements r {
+class CompleteInfoListener implements Response.Listener {
 		
 		final CompleteInfoActivity activity;
 		
@@ -27,7 +27,7 @@ class CompleteInfoListener implements r {
 		}
 		
 		@Override
-		public void a(Object json) {
+		public void onResponse(Object json) {
 			handleResponse((JSONObject)json);
 		}
 		

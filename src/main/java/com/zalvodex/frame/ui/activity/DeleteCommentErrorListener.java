@@ -1,14 +1,14 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
 /**
  * Delete request failure: shows the delete-failed toast.
  */
-class DeleteCommentErrorListener implements q {
+class DeleteCommentErrorListener implements Response.ErrorListener {
 
 	/**
 	 * Outer instance of MessageDetailActivity.
@@ -25,7 +25,7 @@ class DeleteCommentErrorListener implements q {
 	}
 
 	@Override
-	public void a(g error) {
+	public void onErrorResponse(VolleyError error) {
 		Logger.debug("ForumDetailActivity", "errorForumDetailActivity");
 		ToastUtil.showToast("删除失败");
 	}

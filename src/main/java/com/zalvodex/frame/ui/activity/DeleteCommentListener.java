@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Handles the delete-comment reply and reloads the detail on success.
  */
-class DeleteCommentListener implements r<JSONObject> {
+class DeleteCommentListener implements Response.Listener<JSONObject> {
 	/**
 	 * Outer instance of MessageDetailActivity.
 	 */
@@ -25,7 +25,7 @@ class DeleteCommentListener implements r<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		if (response != null) {
 			// replyId is reset on any non-null response, success or not.
 			activity.replyId = "";

@@ -2,7 +2,7 @@ package com.zalvodex.frame.ui.activity;
 
 import android.view.View;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.bean.ForumItem;
 import com.zalvodex.frame.bean.ReciveMsgDetailItem;
 import com.zalvodex.frame.log.Logger;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Loads the detail header and comments, replacing the whole comment list.
  */
-class DetailHeaderListener implements r<JSONObject> {
+class DetailHeaderListener implements Response.Listener<JSONObject> {
 
 	/**
 	 * Outer instance of MessageDetailActivity.
@@ -31,7 +31,7 @@ class DetailHeaderListener implements r<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		Logger.info("ForumDetailActivity", "headerJson = " + response);
 		// The list is cleared before validation, so a failed or non-200 response leaves it empty.
 		activity.items.clear();

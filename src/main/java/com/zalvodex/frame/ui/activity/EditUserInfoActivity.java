@@ -8,6 +8,8 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.auth.QqManager;
@@ -55,7 +57,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 	String token;
 
 	LoadingDialog progressDialog;
-	com.android.volley.e.k imageLoader;
+	ImageLoader imageLoader;
 	OnImagesSelectedListener imageSelectListener = new EditAvatarPickListener(this);
 
 	private RequestQueue requestQueue;
@@ -96,7 +98,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 		cityText.setText(user.city);
 	}
 
-	private void postUserInfo(JSONObject json, com.android.volley.r listener, com.android.volley.q errorListener) {
+	private void postUserInfo(JSONObject json, Response.Listener listener, Response.ErrorListener errorListener) {
 		try {
 			json.put("id", LoginManager.getInstance().user.id);
 		} catch (JSONException e) {
@@ -240,7 +242,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_edit_userinfo);
 		requestQueue = Volley.newRequestQueue(this);
-		imageLoader = new com.android.volley.e.k(requestQueue, new BitmapCache());
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		initViews();
 		showUser();
 	}

@@ -1,12 +1,12 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failures are ignored, leaving the screen as it was.
  */
-class EmptyErrorListener implements q {
+class EmptyErrorListener implements Response.ErrorListener {
 
 	/**
 	 * Outer instance of MessageDetailActivity.
@@ -23,7 +23,7 @@ class EmptyErrorListener implements q {
 	}
 
 	@Override
-	public void a(g error) {
+	public void onErrorResponse(VolleyError error) {
 	}
 
 }

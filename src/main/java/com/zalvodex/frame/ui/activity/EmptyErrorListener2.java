@@ -1,12 +1,12 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Errors are swallowed; the user sees nothing.
  */
-class EmptyErrorListener2 implements q {
+class EmptyErrorListener2 implements Response.ErrorListener {
 	final ShitShowActivity activity;
 
 	EmptyErrorListener2(ShitShowActivity activity){
@@ -14,6 +14,6 @@ class EmptyErrorListener2 implements q {
 	}
 
 	@Override
-	public void a(g error) {
+	public void onErrorResponse(VolleyError error) {
 	}
 }

@@ -1,13 +1,13 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * The success response is deliberately ignored; the request is made only for its side effect.
  */
-class EmptyResponseListener implements r {
+class EmptyResponseListener implements Response.Listener {
 
 	final ShitShowActivity activity;
 
@@ -16,7 +16,7 @@ class EmptyResponseListener implements r {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		// The cast still throws if a response is not a JSONObject.
 		ignoreResponse((JSONObject) response);
 	}

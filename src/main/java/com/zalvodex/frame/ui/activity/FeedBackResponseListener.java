@@ -2,12 +2,13 @@ package com.zalvodex.frame.ui.activity;
 
 import org.json.JSONObject;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.util.ToastUtil;
 
 /**
  * On code 200 confirms the feedback and closes the screen; otherwise shows the server message.
  */
-class FeedBackResponseListener implements com.android.volley.r {
+class FeedBackResponseListener implements Response.Listener {
 	final FeedBackActivity activity;
 
 	FeedBackResponseListener(FeedBackActivity activity) {
@@ -15,7 +16,7 @@ class FeedBackResponseListener implements com.android.volley.r {
 	}
 
 	@Override
-	public void a(Object o) {
+	public void onResponse(Object o) {
 		handleResponse((JSONObject) o);
 	}
 

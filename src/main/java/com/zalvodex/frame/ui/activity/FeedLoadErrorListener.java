@@ -1,7 +1,7 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.util.DateUtil;
 import com.zalvodex.frame.util.NetworkUtil;
@@ -12,7 +12,7 @@ import com.lorrovia.R;
  * Handles a failed feed request: a network tip is shown only for state 1, and the list's loading
  * indicators are always reset.
  */
-class FeedLoadErrorListener implements q {
+class FeedLoadErrorListener implements Response.ErrorListener {
 	final ShitShowActivity activity;
 
 	FeedLoadErrorListener(ShitShowActivity activity){
@@ -20,7 +20,7 @@ class FeedLoadErrorListener implements q {
 	}
 
 	@Override
-	public void a(g error) {
+	public void onErrorResponse(VolleyError error) {
 		if (NetworkUtil.getNetworkType(AppBootstrap.application) == 1) {
 			ToastUtil.showToast(AppBootstrap
 					.getResourceString(R.string.net_error_tip));

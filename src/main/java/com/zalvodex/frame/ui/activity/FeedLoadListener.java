@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.bean.ShitHallFeed;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Appends one page of feed items and decides whether more pages can be loaded.
  */
-class FeedLoadListener implements r {
+class FeedLoadListener implements Response.Listener {
 
 	final ShitShowActivity activity;
 
@@ -21,7 +21,7 @@ class FeedLoadListener implements r {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((JSONObject) response);
 	}
 

@@ -1,7 +1,7 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.util.DateUtil;
 import com.zalvodex.frame.util.NetworkUtil;
@@ -11,7 +11,7 @@ import com.lorrovia.R;
 /**
  * Same handling as the load error listener, used for refresh requests.
  */
-class FeedRefreshErrorListener implements q {
+class FeedRefreshErrorListener implements Response.ErrorListener {
 
 	final ShitShowActivity activity;
 
@@ -20,7 +20,7 @@ class FeedRefreshErrorListener implements q {
 	}
 
 	@Override
-	public void a(g error) {
+	public void onErrorResponse(VolleyError error) {
 		// The tip is shown only when the network state is 1.
 		if (NetworkUtil.getNetworkType(AppBootstrap.application) == 1) {
 			ToastUtil.showToast(AppBootstrap

@@ -1,11 +1,11 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
-class ForumDeleteErrorListener implements q {
+class ForumDeleteErrorListener implements Response.ErrorListener {
     final ForumDetailActivity activity;
 
     ForumDeleteErrorListener( ForumDetailActivity activity ) {
@@ -13,7 +13,7 @@ class ForumDeleteErrorListener implements q {
     }
 
     @Override
-    public void a( g error ) {
+    public void onErrorResponse( VolleyError error ) {
         Logger.debug("ForumDetailActivity", "errorForumDetailActivity");
         ToastUtil.showToast("删除失败");
     }

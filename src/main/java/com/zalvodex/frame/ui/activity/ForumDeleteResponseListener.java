@@ -1,13 +1,13 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
 import org.json.JSONObject;
 
 //删除楼层事件回调
-class ForumDeleteResponseListener implements r {
+class ForumDeleteResponseListener implements Response.Listener {
     final ForumDetailActivity activity;
 
     ForumDeleteResponseListener( ForumDetailActivity activity ) {
@@ -15,7 +15,7 @@ class ForumDeleteResponseListener implements r {
     }
 
     @Override
-    public void a( Object response ) {
+    public void onResponse( Object response ) {
         handleForumDelete( ((JSONObject)response) );
     }
 

@@ -1,11 +1,13 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.util.ToastUtil;
 
 /**
  * Volley error callback that only shows a network fault toast.
  */
-class ForumErrorListener implements com.android.volley.q {
+class ForumErrorListener implements Response.ErrorListener {
 	final ForumActivity activity;
 
 	ForumErrorListener(ForumActivity activity) {
@@ -13,7 +15,7 @@ class ForumErrorListener implements com.android.volley.q {
 	}
 
 	@Override
-	public void a(com.android.volley.b.g error) {
+	public void onErrorResponse(VolleyError error) {
 		ToastUtil.showToast("网络故障");
 	}
 }

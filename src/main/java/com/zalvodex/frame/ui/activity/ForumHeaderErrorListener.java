@@ -1,14 +1,14 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.util.NetworkUtil;
 import com.zalvodex.frame.util.ToastUtil;
 import com.lorrovia.R;
 
 //看帖主体事件回调
-class ForumHeaderErrorListener implements q {
+class ForumHeaderErrorListener implements Response.ErrorListener {
     final ForumDetailActivity activity;
 
     ForumHeaderErrorListener( ForumDetailActivity activity) {
@@ -16,7 +16,7 @@ class ForumHeaderErrorListener implements q {
     }
 
     @Override
-    public void a( g error ) {
+    public void onErrorResponse( VolleyError error ) {
         activity.listView.stopRefresh( new int[0] );
         activity.listView.stopLoadMore();
         activity.statusController.showFailure(-1);

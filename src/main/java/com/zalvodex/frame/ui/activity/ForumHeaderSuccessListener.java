@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.bean.ForumComment;
 import com.zalvodex.frame.bean.ForumItem;
 import com.zalvodex.frame.log.Logger;
@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 //看帖主体事件回调
-class ForumHeaderSuccessListener implements r {
+class ForumHeaderSuccessListener implements Response.Listener {
     final ForumDetailActivity activity;
 
     ForumHeaderSuccessListener( ForumDetailActivity activity ) {
@@ -20,7 +20,7 @@ class ForumHeaderSuccessListener implements r {
 
 
     @Override
-    public void a( Object response ) {
+    public void onResponse( Object response ) {
         handleForumHeader( ((JSONObject)response) );
     }
 

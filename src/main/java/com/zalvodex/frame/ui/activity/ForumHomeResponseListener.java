@@ -2,12 +2,13 @@ package com.zalvodex.frame.ui.activity;
 
 import org.json.JSONObject;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.log.Logger;
 
 /**
  * Logs the requested page, then passes the response to the activity to handle.
  */
-class ForumHomeResponseListener implements com.android.volley.r {
+class ForumHomeResponseListener implements Response.Listener {
 	final ForumActivity activity;
 
 	ForumHomeResponseListener(ForumActivity activity) {
@@ -15,7 +16,7 @@ class ForumHomeResponseListener implements com.android.volley.r {
 	}
 
 	@Override
-	public void a(Object o) {
+	public void onResponse(Object o) {
 		handleResponse((JSONObject) o);
 	}
 

@@ -1,5 +1,7 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorrovia.R;
 
 import com.zalvodex.frame.app.AppBootstrap;
@@ -10,7 +12,7 @@ import com.zalvodex.frame.util.ToastUtil;
 /**
  * On a load failure, shows the error status when the list is empty and ends both pull states.
  */
-class ForumListErrorListener implements com.android.volley.q {
+class ForumListErrorListener implements Response.ErrorListener {
 	final ForumActivity activity;
 
 	ForumListErrorListener(ForumActivity activity) {
@@ -18,7 +20,7 @@ class ForumListErrorListener implements com.android.volley.q {
 	}
 
 	@Override
-	public void a(com.android.volley.b.g error) {
+	public void onErrorResponse(VolleyError error) {
 		if (activity.items == null || activity.items.size() == 0) {
 			activity.statusController.showFailure(-1);
 		}

@@ -1,5 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.bean.ForumItem;
 
 import org.json.JSONArray;
@@ -11,7 +12,7 @@ import com.zalvodex.frame.util.ToastUtil;
 /**
  * Appends one page of forum items and decides whether more can be loaded.
  */
-class ForumListResponseListener implements com.android.volley.r {
+class ForumListResponseListener implements Response.Listener {
 	final ForumActivity activity;
 
 	ForumListResponseListener(ForumActivity activity) {
@@ -19,7 +20,7 @@ class ForumListResponseListener implements com.android.volley.r {
 	}
 
 	@Override
-	public void a(Object o) {
+	public void onResponse(Object o) {
 		handleResponse((JSONObject) o);
 	}
 

@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.bean.ForumComment;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
@@ -9,14 +9,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 //看帖更多事件回调
-class ForumMoreSuccessListener implements r {
+class ForumMoreSuccessListener implements Response.Listener {
     final ForumDetailActivity activity;
 
     ForumMoreSuccessListener( ForumDetailActivity activity ) {
         this.activity = activity;
     }
     @Override
-    public void a( Object response ) {
+    public void onResponse( Object response ) {
         handleForumMore( ((JSONObject)response ) );
     }
 

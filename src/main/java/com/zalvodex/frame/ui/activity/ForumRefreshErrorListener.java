@@ -1,5 +1,7 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorrovia.R;
 
 import com.zalvodex.frame.app.AppBootstrap;
@@ -10,7 +12,7 @@ import com.zalvodex.frame.util.ToastUtil;
 /**
  * On a refresh failure, shows the error status when the list is empty and ends both pull states.
  */
-class ForumRefreshErrorListener implements com.android.volley.q {
+class ForumRefreshErrorListener implements Response.ErrorListener {
 	final ForumActivity activity;
 
 	ForumRefreshErrorListener(ForumActivity activity) {
@@ -18,7 +20,7 @@ class ForumRefreshErrorListener implements com.android.volley.q {
 	}
 
 	@Override
-	public void a(com.android.volley.b.g error) {
+	public void onErrorResponse(VolleyError error) {
 		if (activity.items == null || activity.items.size() == 0) {
 			// The error state replaces only an empty list; loaded items stay visible.
 			activity.statusController.showFailure(-1);

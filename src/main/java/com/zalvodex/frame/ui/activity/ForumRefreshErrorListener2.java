@@ -1,14 +1,14 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.util.DateUtil;
 import com.zalvodex.frame.util.NetworkUtil;
 import com.zalvodex.frame.util.ToastUtil;
 import com.lorrovia.R;
 
-class ForumRefreshErrorListener2 implements q {
+class ForumRefreshErrorListener2 implements Response.ErrorListener {
     final ForumDetailActivity activity;
 
     ForumRefreshErrorListener2( ForumDetailActivity activity) {
@@ -16,7 +16,7 @@ class ForumRefreshErrorListener2 implements q {
     }
 
     @Override
-    public void a( g error ) {
+    public void onErrorResponse( VolleyError error ) {
         activity.statusController.showFailure(-1);
         if (NetworkUtil.getNetworkType(AppBootstrap.application) == 1) {
             ToastUtil.showToast(

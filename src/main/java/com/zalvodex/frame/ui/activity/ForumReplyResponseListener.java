@@ -1,13 +1,13 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
 import org.json.JSONObject;
 
 // 快捷回复事件回调
-class ForumReplyResponseListener implements r {
+class ForumReplyResponseListener implements Response.Listener {
     final ForumDetailActivity activity;
 
     ForumReplyResponseListener( ForumDetailActivity activity ) {
@@ -15,7 +15,7 @@ class ForumReplyResponseListener implements r {
     }
 
     @Override
-    public void a( Object response ) {
+    public void onResponse( Object response ) {
         handleForumReply( ((JSONObject)response) );
     }
     /**

@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.event.IntActionHub;
 import com.zalvodex.frame.event.MultiActionHub;
 import com.zalvodex.frame.log.Logger;
@@ -8,7 +8,7 @@ import com.zalvodex.frame.util.ToastUtil;
 
 import org.json.JSONObject;
 
-class ForumSelfDeleteListener implements r {
+class ForumSelfDeleteListener implements Response.Listener {
     final ForumDetailActivity activity;
 
     ForumSelfDeleteListener( ForumDetailActivity activity ) {
@@ -17,7 +17,7 @@ class ForumSelfDeleteListener implements r {
 
 
     @Override
-    public void a( Object response ) {
+    public void onResponse( Object response ) {
         handleForumSelfDelete( ((JSONObject)response) );
     }
 

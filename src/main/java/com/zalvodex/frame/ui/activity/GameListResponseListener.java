@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.app.PreferenceHelper;
 import com.zalvodex.frame.bean.GameItem;
 import com.zalvodex.frame.log.Logger;
@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 //初始游戏列表数据
-class GameListResponseListener implements r {
+class GameListResponseListener implements Response.Listener {
     final GameActivity activity;
 
     GameListResponseListener( GameActivity activity ) {
@@ -18,7 +18,7 @@ class GameListResponseListener implements r {
     }
 
     @Override
-    public void a( Object object )
+    public void onResponse( Object object )
     {
         handleGameList( ((JSONObject)object) );
 

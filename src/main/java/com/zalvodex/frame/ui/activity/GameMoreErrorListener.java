@@ -1,7 +1,7 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.util.DateUtil;
 import com.zalvodex.frame.util.NetworkUtil;
@@ -9,7 +9,7 @@ import com.zalvodex.frame.util.ToastUtil;
 import com.lorrovia.R;
 
 //下拉更多游戏列表数据
-class GameMoreErrorListener implements q {
+class GameMoreErrorListener implements Response.ErrorListener {
     final GameActivity activity;
 
     GameMoreErrorListener( GameActivity activity ) {
@@ -17,7 +17,7 @@ class GameMoreErrorListener implements q {
     }
 
     @Override
-    public void a( g error ) {
+    public void onErrorResponse( VolleyError error ) {
         // The error state is shown only if the list is empty; games already loaded stay visible.
         if (activity.games== null || activity.games.size() == 0) {
             activity.stateHelper.showFailure(-1);

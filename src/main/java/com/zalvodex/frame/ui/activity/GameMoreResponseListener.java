@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.bean.GameItem;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.DateUtil;
@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 //下拉更多游戏列表数据
-class GameMoreResponseListener implements r {
+class GameMoreResponseListener implements Response.Listener {
     final GameActivity activity;
 
     GameMoreResponseListener( GameActivity activity ) {
@@ -17,7 +17,7 @@ class GameMoreResponseListener implements r {
     }
 
     @Override
-    public void a( Object object )
+    public void onResponse( Object object )
     {
         handleGameMore( ((JSONObject)object) );
     }

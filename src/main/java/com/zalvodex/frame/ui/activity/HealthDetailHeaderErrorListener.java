@@ -1,7 +1,7 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.util.NetworkUtil;
 import com.zalvodex.frame.util.ToastUtil;
@@ -10,12 +10,12 @@ import com.lorrovia.R;
 /**
  * Error listener for the detail request; it stops both list indicators and shows the error state.
  */
-class HealthDetailHeaderErrorListener implements q{
+class HealthDetailHeaderErrorListener implements Response.ErrorListener{
 	final HealthDetailActivity activity;
 	HealthDetailHeaderErrorListener(HealthDetailActivity activity) {
 		this.activity = activity;
 	}
-	public void a(g error) {
+	public void onErrorResponse(VolleyError error) {
 		activity.listView.stopRefresh(new int[0]);
         activity.listView.stopLoadMore();
 		activity.stateHelper.showFailure(-1);

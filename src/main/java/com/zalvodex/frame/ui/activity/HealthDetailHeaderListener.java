@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.bean.HealthComment;
 import com.zalvodex.frame.bean.HealthItem;
 import com.zalvodex.frame.log.Logger;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Response listener for the detail request that fills the topic header and the first page of
  * comments.
  */
-class HealthDetailHeaderListener implements r{
+class HealthDetailHeaderListener implements Response.Listener{
 	final HealthDetailActivity activity;
 	HealthDetailHeaderListener(HealthDetailActivity activity) {
 		this.activity = activity;
@@ -97,7 +97,7 @@ class HealthDetailHeaderListener implements r{
 			activity.stateHelper.showNull();
 		}
 	}
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleHeaderResponse((JSONObject) response);
 	}
     

@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.bean.HealthComment;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
@@ -11,12 +11,12 @@ import org.json.JSONObject;
 /**
  * Appends the next page of comments to the existing list without clearing it.
  */
-class HealthDetailMoreListener implements r{
+class HealthDetailMoreListener implements Response.Listener{
 	final HealthDetailActivity activity;
 	HealthDetailMoreListener(HealthDetailActivity activity) {
 		this.activity = activity;
 	}
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleMoreResponse((JSONObject) response);
 	}
 	public void handleMoreResponse(JSONObject response) {

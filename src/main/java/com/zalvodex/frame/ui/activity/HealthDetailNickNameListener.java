@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Updates the nickname only after the server accepts it.
  */
-class HealthDetailNickNameListener implements r{
+class HealthDetailNickNameListener implements Response.Listener{
 	final HealthDetailActivity activity;
 	private final String nickName;
 
@@ -18,7 +18,7 @@ class HealthDetailNickNameListener implements r{
 		this.activity = activity;
 		this.nickName = nickName;
 	}
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleNickNameResponse((JSONObject) response);
 	}
 	public void handleNickNameResponse(JSONObject response) {

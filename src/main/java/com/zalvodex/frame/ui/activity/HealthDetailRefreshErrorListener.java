@@ -1,7 +1,7 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.util.DateUtil;
 import com.zalvodex.frame.util.NetworkUtil;
@@ -11,13 +11,13 @@ import com.lorrovia.R;
 /**
  * Error listener for refresh; it shows the error state and resets the list indicators.
  */
-class HealthDetailRefreshErrorListener implements q{
+class HealthDetailRefreshErrorListener implements Response.ErrorListener{
 	final HealthDetailActivity activity;
 	HealthDetailRefreshErrorListener(HealthDetailActivity activity) {
 		this.activity = activity;
 	}
 
-	public void a(g error) {
+	public void onErrorResponse(VolleyError error) {
 		activity.stateHelper.showFailure(-1);
 		// The toast appears only when the network state is 1.
 		if(NetworkUtil.getNetworkType(AppBootstrap.application)==1){

@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.bean.HealthItem;
 import com.zalvodex.frame.log.Logger;
 
@@ -10,13 +10,13 @@ import org.json.JSONObject;
 /**
  * Appends a page of items and sets the paging state from the page size.
  */
-class HealthyListResponseListener implements r{
+class HealthyListResponseListener implements Response.Listener{
 	final HealthyActivity activity;
 
 	HealthyListResponseListener(HealthyActivity activity) {
 		this.activity = activity;
 	}
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleHealthyListResponse((JSONObject) response);
 	}
 	public void handleHealthyListResponse(JSONObject healthyResponse) {

@@ -1,18 +1,18 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.util.ToastUtil;
 
 /**
  * Shows a generic network failure toast only.
  */
-class HealthyNetworkErrorListener implements q{
+class HealthyNetworkErrorListener implements Response.ErrorListener{
 	final HealthyActivity activity;
 	HealthyNetworkErrorListener(HealthyActivity activity) {
 		this.activity = activity;
 	}
-	public void a(g error) {
+	public void onErrorResponse(VolleyError error) {
 		ToastUtil.showToast("网络故障");
 	}
 }

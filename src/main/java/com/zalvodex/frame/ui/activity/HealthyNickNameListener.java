@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Updates the nickname only after the server accepts it.
  */
-class HealthyNickNameListener implements r {
+class HealthyNickNameListener implements Response.Listener {
 	final HealthyActivity activity;
 	private final String nickName;
 	
@@ -18,7 +18,7 @@ class HealthyNickNameListener implements r {
 		this.activity = activity;
 		this.nickName = nickName;
 	}
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleNickNameUpdate((JSONObject) response);
 	}
 	public void handleNickNameUpdate(JSONObject response) {

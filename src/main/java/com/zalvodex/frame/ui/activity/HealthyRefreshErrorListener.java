@@ -1,7 +1,7 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.util.DateUtil;
 import com.zalvodex.frame.util.NetworkUtil;
@@ -11,12 +11,12 @@ import com.lorrovia.R;
 /**
  * The error view is shown only when no items are loaded.
  */
-class HealthyRefreshErrorListener implements q{
+class HealthyRefreshErrorListener implements Response.ErrorListener{
 	final HealthyActivity activity;
 	HealthyRefreshErrorListener(HealthyActivity activity) {
 		this.activity = activity;
 	}
-	public void a(g error) {
+	public void onErrorResponse(VolleyError error) {
 		if(activity.items==null||activity.items.size()==0)
 		{
 			activity.loadStateView.showFailure(-1);

@@ -1,7 +1,7 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.util.DateUtil;
 import com.zalvodex.frame.util.NetworkUtil;
@@ -11,7 +11,7 @@ import com.lorrovia.R;
 /**
  * Error path for load-more; the error state replaces the list only when it is empty.
  */
-class LoadMoreErrorListener implements q {
+class LoadMoreErrorListener implements Response.ErrorListener {
 
 	/**
 	 * Outer instance of JokeActivity.
@@ -28,7 +28,7 @@ class LoadMoreErrorListener implements q {
 	}
 
 	@Override
-	public void a(g error) {
+	public void onErrorResponse(VolleyError error) {
 		if (activity.items == null || activity.items.size() == 0) {
 			activity.loadStateView.showFailure(-1);
 		}

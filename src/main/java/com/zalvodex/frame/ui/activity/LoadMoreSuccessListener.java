@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.bean.Joke;
 import com.zalvodex.frame.log.Logger;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Appends the next page of jokes to the existing list rather than replacing it.
  */
-class LoadMoreSuccessListener implements r<JSONObject> {
+class LoadMoreSuccessListener implements Response.Listener<JSONObject> {
 
 	/**
 	 * Outer instance of JokeActivity.
@@ -27,7 +27,7 @@ class LoadMoreSuccessListener implements r<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		activity.listView.stopLoadMore();
 		activity.listView.setPullRefreshEnable(true);
 		// Stops the refresh indicator after a 500 delay and re-enables pull-to-refresh, which the

@@ -1,7 +1,7 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.NetworkUtil;
@@ -12,7 +12,7 @@ import com.lorrovia.R;
  * Login failure: the network tip is shown when getNetworkType returns 1, a generic failure toast
  * otherwise.
  */
-class LoginErrorListener implements q {
+class LoginErrorListener implements Response.ErrorListener {
 
 	final LoginActivity activity;
 
@@ -21,7 +21,7 @@ class LoginErrorListener implements q {
 	}
 
 	@Override
-	public void a(g error) {
+	public void onErrorResponse(VolleyError error) {
 		Logger.debug("LoginActivity", "errorLoginActivity");
 		if (NetworkUtil.getNetworkType(AppBootstrap.application) == 1) {
 			ToastUtil.showToast(AppBootstrap.getResourceString(R.string.net_error_tip));

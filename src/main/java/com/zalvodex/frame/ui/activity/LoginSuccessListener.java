@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.auth.AnalyzeUploader;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.event.TwoActionObserverHub;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Handles the account login response; a null response dismisses the dialog and does nothing else.
  */
-class LoginSuccessListener implements r<JSONObject> {
+class LoginSuccessListener implements Response.Listener<JSONObject> {
 
 	final LoginActivity activity;
 
@@ -21,7 +21,7 @@ class LoginSuccessListener implements r<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
 		}

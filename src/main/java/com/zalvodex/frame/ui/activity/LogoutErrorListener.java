@@ -1,14 +1,14 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.util.ToastUtil;
 
 /**
  * On a network or server error, tells the user and closes the loading dialog; the login state is
  * kept.
  */
-class LogoutErrorListener implements q {
+class LogoutErrorListener implements Response.ErrorListener {
 	final SettingActivity activity;
 
 	LogoutErrorListener(SettingActivity activity){
@@ -16,7 +16,7 @@ class LogoutErrorListener implements q {
 	}
 
 	@Override
-	public void a(g error) {
+	public void onErrorResponse(VolleyError error) {
 		ToastUtil.showToast("退出失败，可能是网络问题~");
 		if (this.activity.loadingDialog != null)
 			this.activity.loadingDialog.dismiss();

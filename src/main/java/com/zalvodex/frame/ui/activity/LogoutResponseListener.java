@@ -2,7 +2,7 @@ package com.zalvodex.frame.ui.activity;
 
 import android.view.View;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.util.ToastUtil;
 
@@ -11,14 +11,14 @@ import org.json.JSONObject;
 /**
  * Clears the local login only after the server returns code 200.
  */
-class LogoutResponseListener implements r {
+class LogoutResponseListener implements Response.Listener {
 	final SettingActivity activity;
 	LogoutResponseListener(SettingActivity activity){
 		this.activity = activity;
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleResponse((JSONObject) response);
 	}
 

@@ -1,9 +1,12 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Volley error callback that ignores the error and leaves the list state unchanged.
  */
-class MyFeedEmptyErrorHandler implements com.android.volley.q {
+class MyFeedEmptyErrorHandler implements Response.ErrorListener {
 
     final MyFeedActivity activity;
 
@@ -12,6 +15,6 @@ class MyFeedEmptyErrorHandler implements com.android.volley.q {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -1,9 +1,12 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Volley error callback for the feed refresh; it only switches the page to state -1.
  */
-class MyFeedErrorHandler implements com.android.volley.q {
+class MyFeedErrorHandler implements Response.ErrorListener {
 
     final MyFeedActivity activity;
 
@@ -12,7 +15,7 @@ class MyFeedErrorHandler implements com.android.volley.q {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
+    public void onErrorResponse(VolleyError error) {
         activity.loadMoreHelper.showFailure(-1);
     }
 }

@@ -1,5 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.bean.MyFeedItem;
 import com.zalvodex.frame.log.Logger;
 
@@ -10,7 +11,7 @@ import org.json.JSONObject;
  * Volley success callback for loading another page; parsed items are appended after the existing
  * ones.
  */
-class MyFeedLoadMoreResponse implements com.android.volley.r<JSONObject> {
+class MyFeedLoadMoreResponse implements Response.Listener<JSONObject> {
 
     final MyFeedActivity activity;
 
@@ -19,7 +20,7 @@ class MyFeedLoadMoreResponse implements com.android.volley.r<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         onFeedLoaded(jsonObject);
     }
 

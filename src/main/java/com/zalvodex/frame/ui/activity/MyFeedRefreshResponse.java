@@ -1,5 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.bean.MyFeedItem;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.DateUtil;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
  * Volley success callback for a refresh of the feed; each response replaces the list contents
  * instead of appending to them.
  */
-class MyFeedRefreshResponse implements com.android.volley.r<JSONObject> {
+class MyFeedRefreshResponse implements Response.Listener<JSONObject> {
 
     final MyFeedActivity activity;
 
@@ -20,7 +21,7 @@ class MyFeedRefreshResponse implements com.android.volley.r<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         onFeedRefreshed(jsonObject);
     }
 

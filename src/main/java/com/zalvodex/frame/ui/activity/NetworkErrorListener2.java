@@ -1,10 +1,10 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.util.ToastUtil;
 
-class NetworkErrorListener2 implements q {
+class NetworkErrorListener2 implements Response.ErrorListener {
     final ForumDetailActivity activity;
 
     NetworkErrorListener2( ForumDetailActivity activity ) {
@@ -13,7 +13,7 @@ class NetworkErrorListener2 implements q {
     }
 
     @Override
-    public void a( g error ) {
+    public void onErrorResponse( VolleyError error ) {
         ToastUtil.showToast( "网络故障");
     }
 }

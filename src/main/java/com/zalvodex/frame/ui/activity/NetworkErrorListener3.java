@@ -1,13 +1,13 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.util.ToastUtil;
 
 /**
  * Shows a generic network failure toast for any request error.
  */
-class NetworkErrorListener3 implements q {
+class NetworkErrorListener3 implements Response.ErrorListener {
 
 	/**
 	 * Outer instance of MessageDetailActivity.
@@ -24,7 +24,7 @@ class NetworkErrorListener3 implements q {
 	}
 
 	@Override
-	public void a(g error) {
+	public void onErrorResponse(VolleyError error) {
 		ToastUtil.showToast("网络故障");
 	}
 

@@ -1,11 +1,13 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.util.ToastUtil;
 
 /**
  * Volley error callback that only shows a network fault toast.
  */
-class NetworkFaultErrorListener implements com.android.volley.q {
+class NetworkFaultErrorListener implements Response.ErrorListener {
 	final EditUserInfoActivity activity;
 
 	NetworkFaultErrorListener(EditUserInfoActivity activity) {
@@ -13,7 +15,7 @@ class NetworkFaultErrorListener implements com.android.volley.q {
 	}
 
 	@Override
-	public void a(com.android.volley.b.g error) {
+	public void onErrorResponse(VolleyError error) {
 		ToastUtil.showToast("网络故障");
 	}
 }

@@ -2,6 +2,7 @@ package com.zalvodex.frame.ui.activity;
 
 import org.json.JSONObject;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
@@ -9,7 +10,7 @@ import com.zalvodex.frame.util.ToastUtil;
 /**
  * Saves the nickname locally only when the server returns code 200.
  */
-class NicknameUpdateListener implements com.android.volley.r {
+class NicknameUpdateListener implements Response.Listener {
 	final ForumActivity activity;
 	private final String nickname;
 
@@ -19,7 +20,7 @@ class NicknameUpdateListener implements com.android.volley.r {
 	}
 
 	@Override
-	public void a(Object o) {
+	public void onResponse(Object o) {
 		handleResponse((JSONObject) o);
 	}
 

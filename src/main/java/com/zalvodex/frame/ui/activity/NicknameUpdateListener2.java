@@ -1,13 +1,13 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
 import org.json.JSONObject;
 
-class NicknameUpdateListener2 implements r {
+class NicknameUpdateListener2 implements Response.Listener {
     final ForumDetailActivity activity;
 
     private final String nickname;
@@ -19,7 +19,7 @@ class NicknameUpdateListener2 implements r {
     }
 
     @Override
-    public void a( Object response ) {
+    public void onResponse( Object response ) {
        handleNicknameUpdate( ((JSONObject)response) );
     }
 

@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Saves the new nickname locally only after the server accepts it.
  */
-class NicknameUpdateListener3 implements r<JSONObject> {
+class NicknameUpdateListener3 implements Response.Listener<JSONObject> {
 
 	/**
 	 * Outer instance of MessageDetailActivity.
@@ -33,7 +33,7 @@ class NicknameUpdateListener3 implements r<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		// The response is logged before the null check, so a null response logs "null".
 		Logger.info("ForumDetailActivity", "response = " + response);
 		if (response != null) {

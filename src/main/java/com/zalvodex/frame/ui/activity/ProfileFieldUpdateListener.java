@@ -2,6 +2,7 @@ package com.zalvodex.frame.ui.activity;
 
 import org.json.JSONObject;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
@@ -10,7 +11,7 @@ import com.zalvodex.frame.util.ToastUtil;
  * Volley success callback for integer profile fields; on code 200 writes the value into the cached
  * user and persists it.
  */
-class ProfileFieldUpdateListener implements com.android.volley.r {
+class ProfileFieldUpdateListener implements Response.Listener {
 	final EditUserInfoActivity activity;
 	private final String key;
 	private final int value;
@@ -22,7 +23,7 @@ class ProfileFieldUpdateListener implements com.android.volley.r {
 	}
 
 	@Override
-	public void a(Object o) {
+	public void onResponse(Object o) {
 		handleResponse((JSONObject) o);
 	}
 

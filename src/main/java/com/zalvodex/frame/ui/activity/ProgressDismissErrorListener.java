@@ -1,9 +1,12 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Volley error callback that dismisses the progress dialog, if one exists.
  */
-class ProgressDismissErrorListener implements com.android.volley.q {
+class ProgressDismissErrorListener implements Response.ErrorListener {
 	final EditUserInfoActivity activity;
 
 	ProgressDismissErrorListener(EditUserInfoActivity activity) {
@@ -11,7 +14,7 @@ class ProgressDismissErrorListener implements com.android.volley.q {
 	}
 
 	@Override
-	public void a(com.android.volley.b.g error) {
+	public void onErrorResponse(VolleyError error) {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}

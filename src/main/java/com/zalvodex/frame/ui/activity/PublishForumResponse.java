@@ -1,5 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.event.IntActionHub;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
@@ -10,7 +11,7 @@ import org.json.JSONObject;
  * Volley success callback for the forum post request. It finishes the activity only when code is
  * 200.
  */
-class PublishForumResponse implements com.android.volley.r<JSONObject> {
+class PublishForumResponse implements Response.Listener<JSONObject> {
 
     final PublishForumActivity activity;
 
@@ -19,7 +20,7 @@ class PublishForumResponse implements com.android.volley.r<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         onPublishResponse(jsonObject);
     }
 

@@ -1,10 +1,13 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Volley error callback for the token request; it only dismisses the loading dialog and leaves the
  * activity open.
  */
-class PublishForumTokenErrorHandler implements com.android.volley.q {
+class PublishForumTokenErrorHandler implements Response.ErrorListener {
 
     final PublishForumActivity activity;
 
@@ -13,7 +16,7 @@ class PublishForumTokenErrorHandler implements com.android.volley.q {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
+    public void onErrorResponse(VolleyError error) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }

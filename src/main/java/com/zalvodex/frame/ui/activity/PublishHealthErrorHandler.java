@@ -1,5 +1,7 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
@@ -7,7 +9,7 @@ import com.zalvodex.frame.util.ToastUtil;
  * Volley error callback for the health post; it toasts, closes the dialog and always finishes the
  * activity.
  */
-class PublishHealthErrorHandler implements com.android.volley.q {
+class PublishHealthErrorHandler implements Response.ErrorListener {
 
     final PublishHealthActivity activity;
 
@@ -16,7 +18,7 @@ class PublishHealthErrorHandler implements com.android.volley.q {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.debug("PublishHealthActivity", "error = PublishHealthActivity");
         ToastUtil.showToast("话题发布失败------");
         if (activity.loadingDialog != null) {

@@ -1,9 +1,12 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Volley error callback for the health token request; it only closes the loading dialog.
  */
-class PublishHealthTokenErrorHandler implements com.android.volley.q {
+class PublishHealthTokenErrorHandler implements Response.ErrorListener {
 
     final PublishHealthActivity activity;
 
@@ -12,7 +15,7 @@ class PublishHealthTokenErrorHandler implements com.android.volley.q {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
+    public void onErrorResponse(VolleyError error) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }

@@ -1,5 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -8,7 +9,7 @@ import org.json.JSONObject;
  * Volley success callback for the health upload token; with code 200 it stores the token and
  * starts uploading.
  */
-class PublishHealthTokenResponse implements com.android.volley.r<JSONObject> {
+class PublishHealthTokenResponse implements Response.Listener<JSONObject> {
 
     final PublishHealthActivity activity;
 
@@ -17,7 +18,7 @@ class PublishHealthTokenResponse implements com.android.volley.r<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         onTokenResponse(jsonObject);
     }
 

@@ -1,5 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.event.MultiActionHub;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
@@ -10,7 +11,7 @@ import org.json.JSONObject;
  * Volley success callback for the shit-hall post; with code 200 it notifies MultiActionHub and
  * finishes.
  */
-class PublishShitHallResponse implements com.android.volley.r<JSONObject> {
+class PublishShitHallResponse implements Response.Listener<JSONObject> {
 
     final PublishShitHallActivity activity;
 
@@ -19,7 +20,7 @@ class PublishShitHallResponse implements com.android.volley.r<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         onPublishResponse(jsonObject);
     }
 

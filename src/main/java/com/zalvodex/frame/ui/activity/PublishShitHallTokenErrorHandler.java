@@ -1,9 +1,12 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Volley error callback for the shit-hall token request; it only dismisses the loading dialog.
  */
-class PublishShitHallTokenErrorHandler implements com.android.volley.q {
+class PublishShitHallTokenErrorHandler implements Response.ErrorListener {
 
     final PublishShitHallActivity activity;
 
@@ -12,7 +15,7 @@ class PublishShitHallTokenErrorHandler implements com.android.volley.q {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
+    public void onErrorResponse(VolleyError error) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }

@@ -1,5 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -8,7 +9,7 @@ import org.json.JSONObject;
  * Volley success callback for the shit-hall token; with code 200 it stores the token and uploads
  * the image.
  */
-class PublishShitHallTokenResponse implements com.android.volley.r<JSONObject> {
+class PublishShitHallTokenResponse implements Response.Listener<JSONObject> {
 
     final PublishShitHallActivity activity;
 
@@ -17,7 +18,7 @@ class PublishShitHallTokenResponse implements com.android.volley.r<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         onTokenResponse(jsonObject);
     }
 

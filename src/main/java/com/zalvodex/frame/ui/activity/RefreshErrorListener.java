@@ -1,7 +1,7 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.util.DateUtil;
 import com.zalvodex.frame.util.NetworkUtil;
@@ -12,7 +12,7 @@ import com.lorrovia.R;
  * Error path for the first-page request; the error state is only shown when there is nothing
  * already listed.
  */
-class RefreshErrorListener implements q {
+class RefreshErrorListener implements Response.ErrorListener {
 
 	final JokeActivity activity;
 
@@ -21,7 +21,7 @@ class RefreshErrorListener implements q {
 	}
 
 	@Override
-	public void a(g error) {
+	public void onErrorResponse(VolleyError error) {
 		if (activity.items == null || activity.items.size() == 0) {
 			activity.loadStateView.showFailure(-1);
 		}

@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.bean.Joke;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.DateUtil;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the response of a first-page joke request and replaces the whole list, unlike the
  * load-more path, which appends.
  */
-class RefreshSuccessListener implements r<JSONObject> {
+class RefreshSuccessListener implements Response.Listener<JSONObject> {
 
 	final JokeActivity activity;
 
@@ -22,7 +22,7 @@ class RefreshSuccessListener implements r<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		activity.listView.setRefreshTime(DateUtil.currentTimeString());
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();

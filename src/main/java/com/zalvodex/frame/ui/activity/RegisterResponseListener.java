@@ -2,7 +2,7 @@ package com.zalvodex.frame.ui.activity;
 
 import android.content.Intent;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.auth.AnalyzeUploader;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.log.Logger;
@@ -15,13 +15,13 @@ import org.json.JSONObject;
  * On a successful registration it stores the user, starts app services and opens the profile
  * completion screen.
  */
-class RegisterResponseListener implements r {
+class RegisterResponseListener implements Response.Listener {
 	final InPutPwdActivity activity;
 
 	RegisterResponseListener(InPutPwdActivity activity) {
 		this.activity = activity;
 	}
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleRegisterResponse((JSONObject) response);
 	}
 	public void handleRegisterResponse(JSONObject response) {

@@ -2,10 +2,11 @@ package com.zalvodex.frame.ui.activity;
 
 import org.json.JSONObject;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
-class SendCodeResponseListener implements com.android.volley.r {
+class SendCodeResponseListener implements Response.Listener {
 	final BindPhoneActivity activity;
 
 	SendCodeResponseListener(BindPhoneActivity activity) {
@@ -13,7 +14,7 @@ class SendCodeResponseListener implements com.android.volley.r {
 	}
 
 	@Override
-	public void a(Object paramT) {
+	public void onResponse(Object paramT) {
 		JSONObject response = (JSONObject) paramT;
 		handleSendCodeResponse(response);
 	}

@@ -1,13 +1,13 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Passes list responses to the activity's own handler.
  */
-class ShitHallResponseForwarder implements r {
+class ShitHallResponseForwarder implements Response.Listener {
 	final ShitShowActivity activity;
 	
 	ShitHallResponseForwarder(ShitShowActivity activity){
@@ -15,7 +15,7 @@ class ShitHallResponseForwarder implements r {
 	}
 
 	@Override
-	public void a(Object json) {
+	public void onResponse(Object json) {
 		forwardResponse((JSONObject) json);
 	}
 

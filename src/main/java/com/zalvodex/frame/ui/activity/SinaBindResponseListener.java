@@ -2,9 +2,10 @@ package com.zalvodex.frame.ui.activity;
 
 import org.json.JSONObject;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.util.ToastUtil;
 
-class SinaBindResponseListener implements com.android.volley.r {
+class SinaBindResponseListener implements Response.Listener {
 	final BindActivity activity;
 
 	SinaBindResponseListener(BindActivity activity) {
@@ -12,7 +13,7 @@ class SinaBindResponseListener implements com.android.volley.r {
 	}
 	
 	@Override
-	public void a(Object paramT) {
+	public void onResponse(Object paramT) {
 		JSONObject response = (JSONObject)paramT;
 		handleSinaBindResponse(response);
 	}

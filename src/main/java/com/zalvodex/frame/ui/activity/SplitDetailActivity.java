@@ -15,8 +15,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.android.volley.o;
-import com.android.volley.e.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.adapter.SplitAdapter;
 import com.zalvodex.frame.app.AppConstants;
 import com.zalvodex.frame.app.PreferenceHelper;
@@ -71,7 +71,7 @@ public class SplitDetailActivity extends BaseActivity implements
 
 	XListView listView;
 
-	private o requestQueue;
+	private RequestQueue requestQueue;
 
 	SplitAdapter adapter;
 
@@ -202,7 +202,7 @@ public class SplitDetailActivity extends BaseActivity implements
 
 		jsonRequest.setShouldCache(false);
 
-		requestQueue.a(jsonRequest);
+		requestQueue.add(jsonRequest);
 	}
 
 	public void postComment() {
@@ -231,7 +231,7 @@ public class SplitDetailActivity extends BaseActivity implements
 						+ "/app/act/tucao/post", object,
 				new VoteResponseListener(this), new VoteErrorListener(this));
 		jsonRequest.setShouldCache(false);
-		requestQueue.a(jsonRequest);
+		requestQueue.add(jsonRequest);
 	}
 
 	public void loadNextPage() {
@@ -251,7 +251,7 @@ public class SplitDetailActivity extends BaseActivity implements
 				new SplitListResponseListener(this),
 				new SplitErrorListener(this));
 		jsonRequest.setShouldCache(false);
-		requestQueue.a(jsonRequest);
+		requestQueue.add(jsonRequest);
 	}
 
 	@Override
@@ -316,7 +316,7 @@ public class SplitDetailActivity extends BaseActivity implements
 		shareButton.setOnClickListener(this);
 		sendButton.setOnClickListener(this);
 
-		requestQueue = s.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 		loadFirstPage();
 		LongIntIntObserverHub.register(userListener);
 

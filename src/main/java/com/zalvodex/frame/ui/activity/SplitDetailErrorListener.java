@@ -1,12 +1,14 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.util.DateUtil;
 import com.zalvodex.frame.util.NetworkUtil;
 import com.zalvodex.frame.util.ToastUtil;
 import com.lorrovia.R;
 
-class SplitDetailErrorListener implements com.android.volley.q {
+class SplitDetailErrorListener implements Response.ErrorListener {
 
 	final SplitDetailActivity activity;
 
@@ -15,7 +17,7 @@ class SplitDetailErrorListener implements com.android.volley.q {
 	}
 	
 	@Override
-	public void a(com.android.volley.b.g error) {
+	public void onErrorResponse(VolleyError error) {
 		// The failure view only replaces an empty list; loaded items stay visible after an error.
 		if (activity.tucaoList == null || activity.tucaoList.size() == 0) {
 			activity.loadStateView.showFailure(-1);

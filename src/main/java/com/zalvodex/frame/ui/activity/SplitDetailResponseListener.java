@@ -1,9 +1,11 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SplitDetailResponseListener implements com.android.volley.r{
+class SplitDetailResponseListener implements Response.Listener{
 
 	final SplitDetailActivity activity;
 
@@ -12,7 +14,7 @@ class SplitDetailResponseListener implements com.android.volley.r{
 	}
 
 	@Override
-	public void a(Object paramT) {
+	public void onResponse(Object paramT) {
 		JSONObject response = (JSONObject)paramT;
 		try {
 			// A JSONException from parsing is only printed, so the list is left unchanged.

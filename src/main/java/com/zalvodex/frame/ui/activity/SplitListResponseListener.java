@@ -3,10 +3,11 @@ package com.zalvodex.frame.ui.activity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.bean.Splite;
 import com.zalvodex.frame.log.Logger;
 
-class SplitListResponseListener implements com.android.volley.r {
+class SplitListResponseListener implements Response.Listener {
 
 	final SplitDetailActivity activity;
 
@@ -15,7 +16,7 @@ class SplitListResponseListener implements com.android.volley.r {
 	}
 	
 	@Override
-	public void a(Object paramT) {
+	public void onResponse(Object paramT) {
 		JSONObject response = (JSONObject)paramT;
 		handleListResponse(response);
 	}

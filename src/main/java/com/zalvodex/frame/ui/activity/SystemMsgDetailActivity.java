@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.volley.o;
-import com.android.volley.e.k;
-import com.android.volley.e.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.android.volley.ui.NetworkImageView;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.bean.BitmapCache;
@@ -65,9 +65,9 @@ public class SystemMsgDetailActivity extends BaseActivity implements
 
 	private NetworkImageView image6;
 
-	private o requestQueue;
+	private RequestQueue requestQueue;
 
-	private k imageLoader;
+	private ImageLoader imageLoader;
 
 	private List imageViews;
 
@@ -184,9 +184,9 @@ public class SystemMsgDetailActivity extends BaseActivity implements
 		backButton.setOnClickListener(this);
 		linkView.setOnClickListener(this);
 
-		requestQueue = s.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 
-		imageLoader = new k(requestQueue, new BitmapCache());
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		linkView.setVisibility(View.GONE);
 		message = (SystemMessage) getIntent().getSerializableExtra("sysmsg");
 		if (message != null) {
@@ -228,7 +228,7 @@ public class SystemMsgDetailActivity extends BaseActivity implements
 						((NetworkImageView) imageViews.get(i))
 								.setDefaultImageResId(R.drawable.ic_default_feed_img);
 						((NetworkImageView) imageViews.get(i))
-								.a(
+								.setImageUrl(
 										AppUtils.getThumbnailUrl(1,
 												(String) message.imgList.get(i),
 												width / 3,

@@ -1,7 +1,7 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.util.NetworkUtil;
 import com.zalvodex.frame.util.ToastUtil;
@@ -11,7 +11,7 @@ import com.lorrovia.R;
  * Third-party login request failure; the dialog is dismissed first, then a network or generic
  * toast is shown.
  */
-class ThirdPartyLoginErrorListener implements q {
+class ThirdPartyLoginErrorListener implements Response.ErrorListener {
 
 	final LoginActivity activity;
 
@@ -20,7 +20,7 @@ class ThirdPartyLoginErrorListener implements q {
 	}
 
 	@Override
-	public void a(g error) {
+	public void onErrorResponse(VolleyError error) {
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
 		}

@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.auth.AnalyzeUploader;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.log.Logger;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the server reply to a third-party login; loginType is stored on the user so later code
  * knows the provider.
  */
-class ThirdPartyLoginSuccessListener implements r<JSONObject> {
+class ThirdPartyLoginSuccessListener implements Response.Listener<JSONObject> {
 
 	/**
 	 * Outer instance of LoginActivity.
@@ -36,7 +36,7 @@ class ThirdPartyLoginSuccessListener implements r<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
 		}

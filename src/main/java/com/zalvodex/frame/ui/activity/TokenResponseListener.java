@@ -2,6 +2,7 @@ package com.zalvodex.frame.ui.activity;
 
 import org.json.JSONObject;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
@@ -9,7 +10,7 @@ import com.zalvodex.frame.util.ToastUtil;
  * Handles the upload-token request; on code 200 stores the token and starts the avatar upload with
  * it.
  */
-class TokenResponseListener implements com.android.volley.r {
+class TokenResponseListener implements Response.Listener {
 	final EditUserInfoActivity activity;
 
 	TokenResponseListener(EditUserInfoActivity activity) {
@@ -17,7 +18,7 @@ class TokenResponseListener implements com.android.volley.r {
 	}
 
 	@Override
-	public void a(Object o) {
+	public void onResponse(Object o) {
 		handleResponse((JSONObject) o);
 	}
 

@@ -2,6 +2,7 @@ package com.zalvodex.frame.ui.activity;
 
 import org.json.JSONObject;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
@@ -10,7 +11,7 @@ import com.zalvodex.frame.util.ToastUtil;
  * Volley success callback for a text profile field; updates the cached user only after the server
  * returns code 200.
  */
-class UpdateUserInfoListener implements com.android.volley.r {
+class UpdateUserInfoListener implements Response.Listener {
 	final EditUserInfoActivity activity;
 	private final String key;
 	private final String value;
@@ -22,7 +23,7 @@ class UpdateUserInfoListener implements com.android.volley.r {
 	}
 
 	@Override
-	public void a(Object o) {
+	public void onResponse(Object o) {
 		// The response is assumed to be a JSONObject; any other type throws ClassCastException.
 		handleResponse((JSONObject) o);
 	}

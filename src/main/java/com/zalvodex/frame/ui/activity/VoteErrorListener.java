@@ -1,9 +1,11 @@
 package com.zalvodex.frame.ui.activity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
-class VoteErrorListener implements com.android.volley.q {
+class VoteErrorListener implements Response.ErrorListener {
 
 	final SplitDetailActivity activity;
 
@@ -12,7 +14,7 @@ class VoteErrorListener implements com.android.volley.q {
 	}
 	
 	@Override
-	public void a(com.android.volley.b.g error) {
+	public void onErrorResponse(VolleyError error) {
 		Logger.debug("SplitDetailActivity", "errorSplitDetailActivity");
 		// The dialog may not exist, so it is dismissed only when present.
 		if(activity.loadingDialog != null){

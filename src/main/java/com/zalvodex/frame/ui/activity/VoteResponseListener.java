@@ -2,10 +2,11 @@ package com.zalvodex.frame.ui.activity;
 
 import org.json.JSONObject;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
-class VoteResponseListener implements com.android.volley.r {
+class VoteResponseListener implements Response.Listener {
 
 	final SplitDetailActivity activity;
 
@@ -14,7 +15,7 @@ class VoteResponseListener implements com.android.volley.r {
 	}
 	
 	@Override
-	public void a(Object paramT) {
+	public void onResponse(Object paramT) {
 		JSONObject response = (JSONObject)paramT;
 		handleVoteResponse(response);
 	}

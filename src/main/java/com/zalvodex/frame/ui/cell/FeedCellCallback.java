@@ -2,7 +2,7 @@ package com.zalvodex.frame.ui.cell;
 
 import android.widget.BaseAdapter;
 
-import com.android.volley.e.k;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Callbacks a feed cell receives to bind an item by position.
@@ -10,5 +10,5 @@ import com.android.volley.e.k;
 public interface FeedCellCallback {
     void onItemClick(Object o, int position, BaseAdapter adapter);
 
-    void onItemClickKey(Object o, int position, k listener);
+    void onItemClickKey(Object o, int position, ImageLoader listener);
 }

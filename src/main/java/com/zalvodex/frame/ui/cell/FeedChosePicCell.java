@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.h.bitmap.BitmapLoader;
 import com.zalvodex.frame.h.bitmap.ImageSize;
@@ -68,7 +69,7 @@ public class FeedChosePicCell extends RelativeLayout implements FeedCellCallback
 	}
 	
 	@Override
-	public void onItemClickKey(Object item, int position, com.android.volley.e.k key) {
+	public void onItemClickKey(Object item, int position, ImageLoader key) {
 		
 	}
 

@@ -1,8 +1,10 @@
 package com.zalvodex.frame.ui.cell;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.util.ToastUtil;
 
-class GameFeedErrorListener implements com.android.volley.q {
+class GameFeedErrorListener implements Response.ErrorListener {
 	final ShitGameFeedCell gameFeedCell;
 
 	GameFeedErrorListener(ShitGameFeedCell gameFeedCell) {
@@ -10,7 +12,7 @@ class GameFeedErrorListener implements com.android.volley.q {
 	}
 
 	@Override
-	public void a(com.android.volley.b.g arg0) {
+	public void onErrorResponse(VolleyError arg0) {
 		ToastUtil.doNothing("服务器故障-----");
 	}
 }

@@ -1,13 +1,13 @@
 package com.zalvodex.frame.ui.cell;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorrovia.R;
 
 /**
  * On failure the default icon is set as background, leaving any bitmap in place.
  */
-class GameIconErrorListener implements q {
+class GameIconErrorListener implements Response.ErrorListener {
     final GameItemCell cell;
 
     GameIconErrorListener(GameItemCell cell) {
@@ -15,7 +15,7 @@ class GameIconErrorListener implements q {
     }
 
     @Override
-    public void a(g e) {
+    public void onErrorResponse(VolleyError e) {
         cell.iconView
                 .setBackgroundResource(R.drawable.ic_default_game_icon);
     }

@@ -2,12 +2,12 @@ package com.zalvodex.frame.ui.cell;
 
 import android.graphics.Bitmap;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 
 /**
  * Puts a loaded bitmap into the game cell's icon view.
  */
-class GameIconResponseListener implements r {
+class GameIconResponseListener implements Response.Listener {
     final GameItemCell cell;
 
 
@@ -20,7 +20,7 @@ class GameIconResponseListener implements r {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         setBitmap((Bitmap) response);
     }
 }

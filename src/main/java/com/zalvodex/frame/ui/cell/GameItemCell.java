@@ -42,7 +42,7 @@ public class GameItemCell extends LinearLayout implements View.OnClickListener {
 	private static RequestQueue sharedRequestQueue;
 	private RequestQueue requestQueue;
 	private ImageLoader imageLoader;
-	private com.android.volley.e.q imageListener;
+	private ImageLoader.ImageListener imageListener;
 	private GameItemCell mainView;
 
 	public GameItemCell(Context context, AttributeSet attrs) {

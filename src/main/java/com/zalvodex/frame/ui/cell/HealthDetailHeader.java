@@ -168,7 +168,7 @@ public class HealthDetailHeader extends LinearLayout implements
 							.setVisibility(View.VISIBLE);
 					((NetworkImageView) imageViews.get(i))
 							.setDefaultImageResId(R.drawable.ic_default_feed_img);
-					((NetworkImageView) imageViews.get(i)).a(AppUtils.getThumbnailUrl(
+					((NetworkImageView) imageViews.get(i)).setImageUrl(AppUtils.getThumbnailUrl(
 							1, item.imgList.get(i), imageSize / 3, imageSize / 3),
 							imageLoader);
 					pathList[i] = item.imgList.get(i);
@@ -212,7 +212,7 @@ public class HealthDetailHeader extends LinearLayout implements
 				stickIcon.setVisibility(View.GONE);
 			}
 			timeView.setText(DateUtil.formatRelativeTime(item.createTime.intValue() * 1000L));
-			avatarView.a(item.avatar, imageLoader);
+			avatarView.setImageUrl(item.avatar, imageLoader);
 			// Kept for the avatar click, which opens it as a one-item path list.
 			avatarPaths[0] = item.avatar;
 		}

@@ -89,7 +89,7 @@ public class HealthRecommendCell extends LinearLayout implements View.OnClickLis
 		}else{
 			sexIcon.setBackgroundResource(R.drawable.ic_sex_man);
 		}
-		avatarView.a(data.avatar, imageLoader);
+		avatarView.setImageUrl(data.avatar, imageLoader);
 		avatarPaths[0] = data.avatar;
 	}
 			

@@ -1,8 +1,10 @@
 package com.zalvodex.frame.ui.cell;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.util.ToastUtil;
 
-class JokeFeedErrorListener implements com.android.volley.q {
+class JokeFeedErrorListener implements Response.ErrorListener {
 	final ShitJokeFeedCell jokeFeedCell;
 
 	JokeFeedErrorListener(ShitJokeFeedCell jokeFeedCell) {
@@ -10,7 +12,7 @@ class JokeFeedErrorListener implements com.android.volley.q {
 	}
 
 	@Override
-	public void a(com.android.volley.b.g arg0) {
+	public void onErrorResponse(VolleyError arg0) {
 		ToastUtil.doNothing("服务器故障-----");
 	}
 }

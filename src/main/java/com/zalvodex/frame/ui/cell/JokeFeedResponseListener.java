@@ -1,10 +1,11 @@
 package com.zalvodex.frame.ui.cell;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.util.ToastUtil;
 
 import org.json.JSONObject;
 
-class JokeFeedResponseListener implements com.android.volley.r {
+class JokeFeedResponseListener implements Response.Listener {
 	final ShitJokeFeedCell jokeFeedCell;
 
 	JokeFeedResponseListener(ShitJokeFeedCell jokeFeedCell) {
@@ -12,7 +13,7 @@ class JokeFeedResponseListener implements com.android.volley.r {
 	}
 
 	@Override
-	public void a(Object arg0) {
+	public void onResponse(Object arg0) {
 		handleResponse((JSONObject) arg0);
 	}
 

@@ -86,7 +86,7 @@ public class JokeItemCell extends LinearLayout implements View.OnClickListener{
 		}else{
 			newIcon.setVisibility(View.GONE);
 		}
-		iconView.a(joke.icon,imageLoader);
+		iconView.setImageUrl(joke.icon,imageLoader);
 	}
 
 	@Override

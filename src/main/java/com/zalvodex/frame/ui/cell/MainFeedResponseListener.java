@@ -1,10 +1,11 @@
 package com.zalvodex.frame.ui.cell;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.util.ToastUtil;
 
 import org.json.JSONObject;
 
-class MainFeedResponseListener implements com.android.volley.r {
+class MainFeedResponseListener implements Response.Listener {
 	final ShitMainFeedCell mainFeedCell;
 
 	MainFeedResponseListener(ShitMainFeedCell mainFeedCell) {
@@ -12,7 +13,7 @@ class MainFeedResponseListener implements com.android.volley.r {
 	}
 
 	@Override
-	public void a(Object paramObject) {
+	public void onResponse(Object paramObject) {
 		handleResponse((JSONObject) paramObject);
 	}
 

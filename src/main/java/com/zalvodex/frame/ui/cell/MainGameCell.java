@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.zalvodex.frame.bean.MainRecommend;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.DateUtil;
@@ -72,7 +73,7 @@ public class MainGameCell extends LinearLayout implements View.OnClickListener, 
 
 
 	@Override
-	public void onItemClickKey(Object data,int mPosition, com.android.volley.e.k imageLoader) {
+	public void onItemClickKey(Object data,int mPosition, ImageLoader imageLoader) {
 		// data must be a MainRecommend or this cast throws ClassCastException.
 		this.recommend = (MainRecommend) data;
 		this.timeView.setText(DateUtil.formatRelativeTime(recommend.createTime * 1000L));
@@ -86,7 +87,7 @@ public class MainGameCell extends LinearLayout implements View.OnClickListener, 
 			e.printStackTrace();
 		}
 		Logger.debug("APP", "url = " + url);
-		this.iconView.a(url, imageLoader);
+		this.iconView.setImageUrl(url, imageLoader);
 		this.playerNumView.setText(recommend.playerCount + " 人在玩");
 	}
 	

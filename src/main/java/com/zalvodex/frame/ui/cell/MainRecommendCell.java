@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.ui.NetworkImageView;
 import com.zalvodex.frame.bean.MainRecommend;
 import com.zalvodex.frame.log.Logger;
@@ -106,12 +107,12 @@ public class MainRecommendCell extends LinearLayout implements
 	}
 
 	@Override
-	public void onItemClickKey(Object Item, int position, com.android.volley.e.k il) {
+	public void onItemClickKey(Object Item, int position, ImageLoader il) {
 		recommend = (MainRecommend) Item;
 		Logger.info("Main", "recommend.img = " + recommend.img);
 		// The image URL gets a fixed suffix asking for a 546 by 366 version; if recommend.img
 		// already carries a query string, the result has two "?" separators.
-		contentImage.a(recommend.img + "?imageView/2/w/546/h/366",
+		contentImage.setImageUrl(recommend.img + "?imageView/2/w/546/h/366",
 				il);
 		contentView.setText(recommend.content);
 		itemId = recommend.itemId;

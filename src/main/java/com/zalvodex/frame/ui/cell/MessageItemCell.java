@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.zalvodex.frame.bean.SystemMessage;
 import com.zalvodex.frame.event.MessageChangeHub;
 import com.zalvodex.frame.log.Logger;
@@ -81,7 +82,7 @@ public class MessageItemCell extends LinearLayout implements
 
 	}
 
-	public void setData(SystemMessage item, com.android.volley.e.k il) {
+	public void setData(SystemMessage item, ImageLoader il) {
 		Logger.info("GET", "setData = " + item.toJson());
 		message = item;
 		messageId = item.id;

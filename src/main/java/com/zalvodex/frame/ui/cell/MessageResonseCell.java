@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.zalvodex.frame.bean.ReciveMsgDetailItem;
 import com.zalvodex.frame.ui.activity.ShowImageActivity;
 import com.zalvodex.frame.util.DateUtil;
@@ -97,7 +98,7 @@ public class MessageResonseCell extends LinearLayout implements
 
 	}
 
-	public void setData(ReciveMsgDetailItem item, com.android.volley.e.k il) {
+	public void setData(ReciveMsgDetailItem item, ImageLoader il) {
 
 		String quote = StringUtil.unescapeHtml(item.comment);
 		// 回复我的话题
@@ -123,7 +124,7 @@ public class MessageResonseCell extends LinearLayout implements
 
 		timeView.setText(DateUtil.formatRelativeTime((long) item.commentCreateTime * 1000));
 		nameView.setText(StringUtil.unescapeHtml(item.commentUser));
-		avatarView.a(item.commentAvatar, il);
+		avatarView.setImageUrl(item.commentAvatar, il);
 		// The stored path is the raw avatar URL, so a null avatar reaches onClick and is swapped
 		// for the default there.
 		pathList[0] = item.commentAvatar;

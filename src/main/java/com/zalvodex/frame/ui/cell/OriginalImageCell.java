@@ -6,6 +6,9 @@ import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.bean.BitmapCache;
 import com.lorrovia.R;
 
@@ -22,15 +25,15 @@ public class OriginalImageCell extends RelativeLayout implements
 
 	private ProgressBar progressBar;
 
-	private com.android.volley.o requestQueue;
+	private RequestQueue requestQueue;
 
-	private com.android.volley.e.k imageLoader;
+	private ImageLoader imageLoader;
 
-	private static com.android.volley.o sharedQueue;
+	private static RequestQueue sharedQueue;
 
-	private static synchronized com.android.volley.o getSharedQueue(Context context) {
+	private static synchronized RequestQueue getSharedQueue(Context context) {
 		if (sharedQueue == null)
-			sharedQueue = com.android.volley.e.s.a(context.getApplicationContext());
+			sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
 		return sharedQueue;
 	}
 
@@ -39,7 +42,7 @@ public class OriginalImageCell extends RelativeLayout implements
 		super(context, attrs);
 
 		requestQueue = getSharedQueue(context);
-		imageLoader = new com.android.volley.e.k(requestQueue, new BitmapCache());
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 
 	}
 
@@ -61,7 +64,7 @@ public class OriginalImageCell extends RelativeLayout implements
 			String url = Item.toString();
 
 			try {
-				imageView.a(url, imageLoader);
+				imageView.setImageUrl(url, imageLoader);
 				imageView.setTag(url);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -70,7 +73,7 @@ public class OriginalImageCell extends RelativeLayout implements
 	}
 
 	@Override
-	public void onItemClickKey(Object Item, int position, com.android.volley.e.k il) {
+	public void onItemClickKey(Object Item, int position, ImageLoader il) {
 
 	}
 

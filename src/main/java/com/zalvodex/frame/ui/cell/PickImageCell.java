@@ -85,7 +85,7 @@ public class PickImageCell extends RelativeLayout implements FeedCellCallback {
 	}
 
 	@Override
-	public void onItemClickKey(Object item, int position, com.android.volley.e.k il) {
+	public void onItemClickKey(Object item, int position, com.android.volley.toolbox.ImageLoader il) {
 
 	}
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.zalvodex.frame.bean.ReciveMsgDetailItem;
 import com.zalvodex.frame.util.DateUtil;
 import com.zalvodex.ui.rounding.RoundedNetImageView;
@@ -78,7 +79,7 @@ public class ReciveMsgCell extends LinearLayout implements
 
 	}
 
-	public void setData(ReciveMsgDetailItem item, com.android.volley.e.k il) {
+	public void setData(ReciveMsgDetailItem item, ImageLoader il) {
 
 		commentView.setText(item.comment);
 

@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.cell;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Response listener for a game feed cell; only a non-200 code gives feedback, and a missing code
  * reads as 0.
  */
-class ShitGameResponseListener implements r {
+class ShitGameResponseListener implements Response.Listener {
     final ShitGameFeedCell cell;
 
     ShitGameResponseListener(ShitGameFeedCell cell) {
@@ -17,7 +17,7 @@ class ShitGameResponseListener implements r {
     }
 
     @Override
-    public void a(Object arg0) {
+    public void onResponse(Object arg0) {
         handleResponse((JSONObject) arg0);
     }
 

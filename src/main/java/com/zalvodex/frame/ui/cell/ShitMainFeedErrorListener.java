@@ -1,13 +1,13 @@
 package com.zalvodex.frame.ui.cell;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.util.ToastUtil;
 
 /**
  * Error listener for the main feed cell; failures go to ToastUtil.doNothing, so nothing is shown.
  */
-class ShitMainFeedErrorListener implements q {
+class ShitMainFeedErrorListener implements Response.ErrorListener {
     final ShitMainFeedCell cell;
 
     ShitMainFeedErrorListener(ShitMainFeedCell cell) {
@@ -15,7 +15,7 @@ class ShitMainFeedErrorListener implements q {
     }
 
     @Override
-    public void a(g error) {
+    public void onErrorResponse(VolleyError error) {
         ToastUtil.doNothing("服务器故障-----");
     }
 }

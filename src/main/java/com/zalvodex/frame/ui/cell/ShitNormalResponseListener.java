@@ -1,6 +1,6 @@
 package com.zalvodex.frame.ui.cell;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Response listener for a normal feed cell; only a non-200 code gives feedback.
  */
-class ShitNormalResponseListener implements r {
+class ShitNormalResponseListener implements Response.Listener {
     final ShitNormalFeedCell cell;
 
     ShitNormalResponseListener(ShitNormalFeedCell cell) {
@@ -16,7 +16,7 @@ class ShitNormalResponseListener implements r {
     }
 
     @Override
-    public void a(Object arg0) {
+    public void onResponse(Object arg0) {
         handleResponse((JSONObject) arg0);
     }
 

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.o;
-import com.android.volley.e.k;
-import com.android.volley.e.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.app.AppConstants;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.bean.Splite;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 @SuppressLint("NewApi")
 public class SplitItemCell extends LinearLayout implements View.OnClickListener {
-    private static o requestQueue;
+    private static RequestQueue requestQueue;
     private final String TAG = "SplitItemCell";
     Splite feed;
     private SplitItemCell mainView;
@@ -75,7 +75,7 @@ public class SplitItemCell extends LinearLayout implements View.OnClickListener 
      * A null feed leaves every view and the stored feed as they were, so a recycled cell keeps its
      * previous item.
      */
-    public void bindFeed(Splite feed, k listener) {
+    public void bindFeed(Splite feed, ImageLoader listener) {
         if (feed != null) {
             this.feed = feed;
             avatarView.setImageUrl(this.feed.avatar, listener);
@@ -110,7 +110,7 @@ public class SplitItemCell extends LinearLayout implements View.OnClickListener 
     public void sendPraise() {
         // Created once on the first send and shared by the later sends of all cells.
         if (requestQueue == null) {
-            requestQueue = s.a(getContext().getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
         }
         JSONObject json = new JSONObject();
         try {
@@ -133,7 +133,7 @@ public class SplitItemCell extends LinearLayout implements View.OnClickListener 
                 this));
         // The praise state is not changed here; the response listener flips it only after the
         // server answers with code 200.
-        requestQueue.a(praise);
+        requestQueue.add(praise);
     }
 
     @Override

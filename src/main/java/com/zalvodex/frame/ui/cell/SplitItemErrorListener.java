@@ -1,14 +1,14 @@
 package com.zalvodex.frame.ui.cell;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
 /**
  * Error listener for the praise request; the praise state is left unchanged.
  */
-class SplitItemErrorListener implements q {
+class SplitItemErrorListener implements Response.ErrorListener {
     final SplitItemCell cell;
 
     SplitItemErrorListener(SplitItemCell cell) {
@@ -16,7 +16,7 @@ class SplitItemErrorListener implements q {
     }
 
     @Override
-    public void a(g arg0) {
+    public void onErrorResponse(VolleyError arg0) {
         Logger.debug("SplitItemCell", "errorSplitItemCell");
         ToastUtil.showToast("点赞失败");
     }

@@ -3,7 +3,7 @@ package com.zalvodex.frame.ui.cell;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.event.LongIntIntObserverHub;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Applies a successful praise response to the cell by toggling praised state and count.
  */
-class SplitItemPraiseListener implements r {
+class SplitItemPraiseListener implements Response.Listener {
     final SplitItemCell cell;
 
     SplitItemPraiseListener(SplitItemCell cell) {
@@ -22,7 +22,7 @@ class SplitItemPraiseListener implements r {
     }
 
     @Override
-    public void a(Object arg0) {
+    public void onResponse(Object arg0) {
         handleResponse((JSONObject) arg0);
     }
 

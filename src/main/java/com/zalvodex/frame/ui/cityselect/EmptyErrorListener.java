@@ -1,9 +1,12 @@
 package com.zalvodex.frame.ui.cityselect;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Error listener that ignores every error on purpose.
  */
-class EmptyErrorListener implements com.android.volley.q {
+class EmptyErrorListener implements Response.ErrorListener {
 
 	final HistoryFragment owner;
 
@@ -12,6 +15,6 @@ class EmptyErrorListener implements com.android.volley.q {
 	}
 
 	@Override
-	public void a(com.android.volley.b.g error) {
+	public void onErrorResponse(VolleyError error) {
 	}
 }

@@ -1,9 +1,12 @@
 package com.zalvodex.frame.ui.cityselect;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Any history request error shows status -1.
  */
-class HistoryErrorListener implements com.android.volley.q {
+class HistoryErrorListener implements Response.ErrorListener {
 
 	final HistoryFragment owner;
 
@@ -12,7 +15,7 @@ class HistoryErrorListener implements com.android.volley.q {
 	}
 
 	@Override
-	public void a(com.android.volley.b.g error) {
+	public void onErrorResponse(VolleyError error) {
 		owner.refreshHelper.showFailure(-1);
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.adapter.RecordAdapter;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.bean.Record;
@@ -106,7 +107,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 		this.refreshHelper.showLoading();
 		this.refreshHelper.setErrorClickListener(new RefreshClickListener(this));
 		this.refreshHelper.setNullClickListener(new RetryClickListener(this));
-		this.requestQueue = com.android.volley.e.s.a(getActivity());
+		this.requestQueue = Volley.newRequestQueue(getActivity());
 		return view;
 	}
 

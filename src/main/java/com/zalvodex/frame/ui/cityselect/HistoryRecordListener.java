@@ -1,5 +1,6 @@
 package com.zalvodex.frame.ui.cityselect;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.bean.Record;
 import com.zalvodex.frame.util.DateUtil;
 
@@ -9,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles a full reload of the history list and replaces the records.
  */
-class HistoryRecordListener implements com.android.volley.r {
+class HistoryRecordListener implements Response.Listener {
 
 	final HistoryFragment owner;
 
@@ -18,7 +19,7 @@ class HistoryRecordListener implements com.android.volley.r {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		onRecordsLoaded((JSONObject) response);
 	}
 

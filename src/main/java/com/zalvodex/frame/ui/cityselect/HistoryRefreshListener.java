@@ -1,5 +1,6 @@
 package com.zalvodex.frame.ui.cityselect;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.bean.Record;
 import com.zalvodex.frame.log.Logger;
 
@@ -9,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Appends a further history page without clearing the records.
  */
-class HistoryRefreshListener implements com.android.volley.r {
+class HistoryRefreshListener implements Response.Listener {
 
 	final HistoryFragment owner;
 
@@ -18,7 +19,7 @@ class HistoryRefreshListener implements com.android.volley.r {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		onRefreshLoaded((JSONObject) response);
 	}
 

@@ -19,6 +19,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.adapter.MainRecommendAdapter;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.app.PreferenceHelper;
@@ -75,7 +78,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 	TextView loginTip;
 	TextView titleView;
 	private ImageView closeButton;
-	com.android.volley.e.k imageLoader;
+	ImageLoader imageLoader;
 	private final String tag = "BBianFragment";
 	private Handler handler = new Handler();
 	Runnable refreshTask = new BBianRefreshTask(this);
@@ -96,7 +99,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 
 	long limitId = 0;
 	private int page = 1;
-	private com.android.volley.o requestQueue;
+	private RequestQueue requestQueue;
 	boolean visible = true;
 	private SimpleObserver simpleObserver;
 	private TwoActionObserver twoActionObserver;
@@ -112,8 +115,8 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 		TokenJsonRequest request = new TokenJsonRequest(0, "http://service.example/api/shit/"
 				+ LoginManager.getInstance().user.id + "/tip", null, new ScoreSuccessListener(this),
 				new ResponseHandler(this));
-		request.a(false);
-		requestQueue.a(request);
+		request.setShouldCache(false);
+		requestQueue.add(request);
 	}
 
 	/**
@@ -221,8 +224,8 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 		// The first page uses a different path from later pages, always with 10 items per page.
 		TokenJsonRequest request = new TokenJsonRequest(0, "http://service.example/api/home/" + page + "/10",
 				null, new BBianSuccessListener(this), new BBianErrorListener(this));
-		request.a(false);
-		requestQueue.a(request);
+		request.setShouldCache(false);
+		requestQueue.add(request);
 	}
 
 	public void loadNextPage() {
@@ -231,8 +234,8 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 		page++;
 		TokenJsonRequest request = new TokenJsonRequest(0, "http://service.example/api/home/list/" + page + "/10",
 				null, new BBianListSuccessListener(this), new BBianListErrorListener(this));
-		request.a(false);
-		requestQueue.a(request);
+		request.setShouldCache(false);
+		requestQueue.add(request);
 	}
 
 	@Override
@@ -259,15 +262,15 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 	public void loadActivities() {
 		TokenJsonRequest request = new TokenJsonRequest(0, "http://service.example/api/home/activity/", null,
 				new UpdateSuccessListener(this), new BBianIgnoreErrorListener(this));
-		request.a(false);
-		requestQueue.a(request);
+		request.setShouldCache(false);
+		requestQueue.add(request);
 	}
 
 	public void loadPlayers() {
 		TokenJsonRequest request = new TokenJsonRequest(0, "http://service.example/api/hall/players", null,
 				new ShitHallNumSuccessListener(this), new ShitHallIgnoreErrorListener(this));
-		request.a(false);
-		requestQueue.a(request);
+		request.setShouldCache(false);
+		requestQueue.add(request);
 	}
 
 	@Override
@@ -322,7 +325,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 
 		TwoActionObserverHub.register(twoActionObserver);
 
-		requestQueue = com.android.volley.e.s.a(getActivity());
+		requestQueue = Volley.newRequestQueue(getActivity());
 		boolean isFirstAnalyze = PreferenceHelper.getInstance().getBoolean2("firstanalyze", false);
 		if (LoginManager.getInstance().isLoggedIn()) {
 			requestTip();
@@ -330,7 +333,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 				new Handler().postDelayed(new BBianGuideTask(this), 200);
 			}
 		}
-		imageLoader = new com.android.volley.e.k(requestQueue, new BitmapCache());
+		imageLoader = new ImageLoader(requestQueue, new BitmapCache());
 		// Shows cached data at once, then refreshes from the network after 500 ms. Without a cache
 		// it loads immediately.
 		String data = PreferenceHelper.getInstance().readString("Main_List", false);
@@ -499,10 +502,10 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 		}
 		if (LoginManager.getInstance().isLoggedIn()) {
 			loginTip.setVisibility(View.GONE);
-			avatarImage.a(LoginManager.getInstance().user.avatar, imageLoader);
+			avatarImage.setImageUrl(LoginManager.getInstance().user.avatar, imageLoader);
 		} else {
 			loginTip.setVisibility(View.VISIBLE);
-			avatarImage.a("AAAAA", imageLoader);
+			avatarImage.setImageUrl("AAAAA", imageLoader);
 		}
 	}
 

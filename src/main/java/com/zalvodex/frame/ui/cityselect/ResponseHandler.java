@@ -1,6 +1,9 @@
 package com.zalvodex.frame.ui.cityselect;
 
-class ResponseHandler implements com.android.volley.q {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class ResponseHandler implements Response.ErrorListener {
 	final HomeFragment onResponse;
 
 	ResponseHandler(HomeFragment paramHomeFragment) {
@@ -8,6 +11,6 @@ class ResponseHandler implements com.android.volley.q {
 	}
 
 	@Override
-	public void a(com.android.volley.b.g response) {
+	public void onErrorResponse(VolleyError response) {
 	}
 }

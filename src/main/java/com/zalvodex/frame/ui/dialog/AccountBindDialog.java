@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.auth.QqManager;
 import com.zalvodex.frame.auth.WeiboShareManager;
@@ -44,7 +46,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
 	private RelativeLayout sinaBindLayout;
 	private ImageView sinaBindIcon;
 	private TextView sinaBindStatus;
-	private static com.android.volley.o requestQueue;
+	private static RequestQueue requestQueue;
 
 	public AccountBindDialog(Context context) {
 		super(context, R.style.IphoneDialog);
@@ -67,7 +69,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
 
 		this.context = context;
 		if (requestQueue == null) {
-			requestQueue = com.android.volley.e.s.a(context.getApplicationContext());
+			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
 		}
 		refreshBindStatus();
 	}
@@ -99,8 +101,8 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
 		TokenJsonRequest request = new TokenJsonRequest(1,
 				"https://service.example/app/user/bind/qq", params, new AccountBindResponseListener(this,
 						openId), new AccountBindErrorListener(this));
-		request.a(false);
-		requestQueue.a(request);
+		request.setShouldCache(false);
+		requestQueue.add(request);
 	}
 
 	public void refreshBindStatus() {
@@ -144,8 +146,8 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
 		TokenJsonRequest request = new TokenJsonRequest(1,
 				"https://service.example/app/user/bind/wb", params, new AccountBindSuccessListener(
 						this, openId), new AccountUnbindErrorListener(this));
-		request.a(false);
-		requestQueue.a(request);
+		request.setShouldCache(false);
+		requestQueue.add(request);
 	}
 
 	@Override

@@ -1,12 +1,14 @@
 package com.zalvodex.frame.ui.dialog;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.util.ToastUtil;
 
 /**
  * Volley error callback for the bind request; it only shows a failure toast and leaves the dialog
  * open.
  */
-class AccountBindErrorListener implements com.android.volley.q {
+class AccountBindErrorListener implements Response.ErrorListener {
     final AccountBindDialog dialog;
 
     AccountBindErrorListener(AccountBindDialog accountBindDialog) {
@@ -14,7 +16,7 @@ class AccountBindErrorListener implements com.android.volley.q {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
+    public void onErrorResponse(VolleyError error) {
         ToastUtil.showToast("绑定失败");
     }
 }

@@ -2,13 +2,14 @@ package com.zalvodex.frame.ui.dialog;
 
 import org.json.JSONObject;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.util.ToastUtil;
 
 /**
  * Runs after the server accepts a QQ bind and stores the QQ number locally.
  */
-class AccountBindResponseListener implements com.android.volley.r {
+class AccountBindResponseListener implements Response.Listener {
 
 	final AccountBindDialog dialog;
 	private final String qqNumber;
@@ -19,7 +20,7 @@ class AccountBindResponseListener implements com.android.volley.r {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		// The response body is not inspected. Any successful response is treated as a bind.
 		onBindSuccess((JSONObject) response);
 		

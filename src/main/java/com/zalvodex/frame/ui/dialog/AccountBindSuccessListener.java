@@ -1,5 +1,6 @@
 package com.zalvodex.frame.ui.dialog;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.util.ToastUtil;
 
@@ -9,7 +10,7 @@ import org.json.JSONObject;
  * Volley success callback for the Sina bind request, carrying the bound Weibo uid into the stored
  * user.
  */
-class AccountBindSuccessListener implements com.android.volley.r {
+class AccountBindSuccessListener implements Response.Listener {
     final AccountBindDialog dialog;
     private final String weiboUid;
 
@@ -19,7 +20,7 @@ class AccountBindSuccessListener implements com.android.volley.r {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The cast assumes the request delivers a JSONObject; any other type throws
         // ClassCastException.
         onSinaBindSuccess((JSONObject) response);

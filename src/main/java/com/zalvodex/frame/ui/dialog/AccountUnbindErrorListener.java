@@ -1,11 +1,13 @@
 package com.zalvodex.frame.ui.dialog;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.util.ToastUtil;
 
 /**
  * Error callback for the unbind request; it shows the same text as the bind failure.
  */
-class AccountUnbindErrorListener implements com.android.volley.q {
+class AccountUnbindErrorListener implements Response.ErrorListener {
     final AccountBindDialog dialog;
 
     AccountUnbindErrorListener(AccountBindDialog accountBindDialog) {
@@ -13,7 +15,7 @@ class AccountUnbindErrorListener implements com.android.volley.q {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
+    public void onErrorResponse(VolleyError error) {
         ToastUtil.showToast("绑定失败");
     }
 }

@@ -11,6 +11,8 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.log.AnalyticsEvent;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.app.AppBootstrap;
@@ -65,7 +67,7 @@ public class AnalyzeResultDialog extends Dialog implements View.OnClickListener 
 	private Button lotsButton;
 
 	private final String logTag = "AnalyzeResultDialog";
-	private static com.android.volley.o requestQueue;
+	private static RequestQueue requestQueue;
 
 	Shape shape = Shape.UNDEF;
 	Color color = Color.UNDEF;
@@ -78,7 +80,7 @@ public class AnalyzeResultDialog extends Dialog implements View.OnClickListener 
 		this.setCanceledOnTouchOutside(false);
 
 		if (requestQueue == null) {
-			requestQueue = com.android.volley.e.s.a(context.getApplicationContext());
+			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
 		}
 		setCanceledOnTouchOutside(false);
 		this.getWindow().getAttributes().width = LayoutParams.WRAP_CONTENT;
@@ -166,8 +168,8 @@ public class AnalyzeResultDialog extends Dialog implements View.OnClickListener 
 			TokenJsonRequest urlJsonObjectRequest = new TokenJsonRequest(
 					1, "http://service.example/app/shit/poo", params, new AnalyzeResultResponseListener(
 							this), new AnalyzeResultErrorListener(this));
-			urlJsonObjectRequest.a(false);
-			requestQueue.a(urlJsonObjectRequest);
+			urlJsonObjectRequest.setShouldCache(false);
+			requestQueue.add(urlJsonObjectRequest);
 		}
 
 	}

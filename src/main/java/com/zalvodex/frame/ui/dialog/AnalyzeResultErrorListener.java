@@ -2,6 +2,8 @@ package com.zalvodex.frame.ui.dialog;
 
 import android.content.Intent;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.auth.AnalyzeUploader;
 import com.zalvodex.frame.auth.LoginManager;
@@ -16,7 +18,7 @@ import org.json.JSONObject;
  * Error callback for the analyze upload; the score is counted and the result broadcast even on
  * failure.
  */
-class AnalyzeResultErrorListener implements com.android.volley.q {
+class AnalyzeResultErrorListener implements Response.ErrorListener {
     final AnalyzeResultDialog dialog;
 
     AnalyzeResultErrorListener(AnalyzeResultDialog analyzeResultDialog) {
@@ -24,7 +26,7 @@ class AnalyzeResultErrorListener implements com.android.volley.q {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
+    public void onErrorResponse(VolleyError error) {
         if (dialog.loadingDialog != null) {
             dialog.loadingDialog.dismiss();
         }

@@ -2,6 +2,7 @@ package com.zalvodex.frame.ui.dialog;
 
 import android.content.Intent;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.auth.AnalyzeUploader;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
  * Success callback for the analyze upload; it closes the loading dialog, counts the score and
  * refreshes listeners.
  */
-class AnalyzeResultResponseListener implements com.android.volley.r {
+class AnalyzeResultResponseListener implements Response.Listener {
     final AnalyzeResultDialog dialog;
 
     AnalyzeResultResponseListener(AnalyzeResultDialog analyzeResultDialog) {
@@ -20,7 +21,7 @@ class AnalyzeResultResponseListener implements com.android.volley.r {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleAnalyzeResponse((JSONObject) response);
     }
 

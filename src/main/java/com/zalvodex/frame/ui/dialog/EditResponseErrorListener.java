@@ -1,5 +1,7 @@
 package com.zalvodex.frame.ui.dialog;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
@@ -7,7 +9,7 @@ import com.zalvodex.frame.util.ToastUtil;
  * Network error callback for posting a response; it shows the same failure toast as a rejected
  * reply.
  */
-class EditResponseErrorListener implements com.android.volley.q {
+class EditResponseErrorListener implements Response.ErrorListener {
     final EditResponseDialog dialog;
 
     EditResponseErrorListener(EditResponseDialog editResponseDialog) {
@@ -15,7 +17,7 @@ class EditResponseErrorListener implements com.android.volley.q {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.debug("EditResponseDialog", "errorEditResponseDialog");
         ToastUtil.showToast("评论失败");
     }

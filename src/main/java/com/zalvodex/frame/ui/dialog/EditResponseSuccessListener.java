@@ -1,5 +1,6 @@
 package com.zalvodex.frame.ui.dialog;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
@@ -8,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Success callback for posting a response (comment); it only shows a toast.
  */
-class EditResponseSuccessListener implements com.android.volley.r {
+class EditResponseSuccessListener implements Response.Listener {
     final EditResponseDialog dialog;
 
     EditResponseSuccessListener(EditResponseDialog editResponseDialog) {
@@ -16,7 +17,7 @@ class EditResponseSuccessListener implements com.android.volley.r {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         handleEditResponse((JSONObject) obj);
     }
 

@@ -1,11 +1,13 @@
 package com.zalvodex.frame.ui.dialog;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.util.ToastUtil;
 
 /**
  * Any network or server failure gets one generic toast, and the error itself is not shown.
  */
-class HallShareErrorListener implements com.android.volley.q {
+class HallShareErrorListener implements Response.ErrorListener {
 
 	final ShitHallShareDialog dialog;
 
@@ -13,7 +15,7 @@ class HallShareErrorListener implements com.android.volley.q {
 		this.dialog = dialog;
 	}
 	@Override
-	public void a(com.android.volley.b.g error) {
+	public void onErrorResponse(VolleyError error) {
 		ToastUtil.showToast("服务器出现问题");
 	}
 

@@ -2,13 +2,14 @@ package com.zalvodex.frame.ui.dialog;
 
 import org.json.JSONObject;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.event.MultiActionHub;
 import com.zalvodex.frame.util.ToastUtil;
 
 /**
  * Handles the hall share response. Only code 200 counts as success and refreshes subscribers.
  */
-class HallShareResponseListener implements com.android.volley.r {
+class HallShareResponseListener implements Response.Listener {
 
 	final ShitHallShareDialog dialog;
 
@@ -17,7 +18,7 @@ class HallShareResponseListener implements com.android.volley.r {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		onShareResult((JSONObject) response);
 	}
 

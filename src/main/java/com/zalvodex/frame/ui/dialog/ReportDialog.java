@@ -9,9 +9,14 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.bean.Const.ForumType;
 import com.zalvodex.frame.bean.Const.InformType;
 import com.lorrovia.R;
+
+import org.json.JSONObject;
 
 public class ReportDialog extends Dialog implements View.OnClickListener {
 
@@ -21,7 +26,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
     private Button eroticismButton;
     private Button otherButton;
     private Button cancelButton;
-    private static com.android.volley.o requestQueue;
+    private static RequestQueue requestQueue;
     private long forumId;
     private ForumType forumType;
 
@@ -38,7 +43,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
             setOwnerActivity((Activity) context);
         }
         if (requestQueue == null) {
-            requestQueue = com.android.volley.e.s.a(context.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         this.forumId = forumId;
         this.forumType = forumType;
@@ -47,10 +52,10 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
     public void submitReport(InformType type) {
         String reportPath = "http://app.example/app/forum/inform//" + forumType + "/" + forumId + "/" + type;
         // method 1 is a POST request
-        com.android.volley.d.b req = new com.android.volley.d.b(1, reportPath, null,
+        JsonObjectRequest req = new JsonObjectRequest(1, reportPath, (JSONObject) null,
                 new ReportSuccessListener(this), new ReportErrorListener(this));
-        req.a(false);
-        requestQueue.a(req);
+        req.setShouldCache(false);
+        requestQueue.add(req);
     }
 
     @Override

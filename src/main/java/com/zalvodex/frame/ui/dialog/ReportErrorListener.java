@@ -1,5 +1,7 @@
 package com.zalvodex.frame.ui.dialog;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.util.NetworkUtil;
 import com.zalvodex.frame.util.ToastUtil;
@@ -8,7 +10,7 @@ import com.lorrovia.R;
 /**
  * Report error callback; the toast text depends on the network type.
  */
-class ReportErrorListener implements com.android.volley.q {
+class ReportErrorListener implements Response.ErrorListener {
     final ReportDialog dialog;
 
     ReportErrorListener(ReportDialog reportDialog) {
@@ -16,7 +18,7 @@ class ReportErrorListener implements com.android.volley.q {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
+    public void onErrorResponse(VolleyError error) {
         // Type 1 gets the network error text; any other type gets the server error text.
         if (NetworkUtil.getNetworkType(AppBootstrap.application) == 1) {
             ToastUtil.showToast(AppBootstrap.getResourceString(R.string.net_error_tip));

@@ -1,5 +1,6 @@
 package com.zalvodex.frame.ui.dialog;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
@@ -8,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Success callback for a report request; it shows a toast and does not close the dialog.
  */
-class ReportSuccessListener implements com.android.volley.r {
+class ReportSuccessListener implements Response.Listener {
     final ReportDialog dialog;
 
     ReportSuccessListener(ReportDialog reportDialog) {
@@ -16,7 +17,7 @@ class ReportSuccessListener implements com.android.volley.r {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         handleReportResponse((JSONObject) obj);
     }
 

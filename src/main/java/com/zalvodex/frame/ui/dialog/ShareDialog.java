@@ -11,6 +11,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.request.ImageRequest;
+import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.auth.QqManager;
 import com.zalvodex.frame.auth.WeiboShareManager;
@@ -39,7 +42,7 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
 	private LinearLayout hallLayout;
 	private String url;
 	private int shareType;
-	private com.android.volley.o requestQueue;
+	private RequestQueue requestQueue;
 	private String iconUrl;
 	private long jokeId;
 	Object joke;
@@ -89,7 +92,7 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
 		// Only this constructor and the two below create requestQueue. A dialog made with the
 		// Context-only constructor has a null queue, so the image-loading share paths need one of
 		// the other constructors.
-		this.requestQueue=com.android.volley.e.s.a(this.getContext());
+		this.requestQueue=Volley.newRequestQueue(this.getContext());
 		this.hallType = hallType;
 		iconUrl = ((Joke) joke).icon;
 		jokeId = ((Joke) joke).id;
@@ -118,7 +121,7 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
 		if (context instanceof Activity) {
 			this.setOwnerActivity((Activity) context);
 		}
-		this.requestQueue=com.android.volley.e.s.a(this.getContext());
+		this.requestQueue=Volley.newRequestQueue(this.getContext());
 		this.title = title;
 		this.summary = summary;
 		this.url = url;
@@ -140,7 +143,7 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
 		if (context instanceof Activity) {
 			this.setOwnerActivity((Activity) context);
 		}
-		this.requestQueue=com.android.volley.e.s.a(this.getContext());
+		this.requestQueue=Volley.newRequestQueue(this.getContext());
 		this.title = title;
 		this.summary = summary;
 		this.url = url;
@@ -165,24 +168,24 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
 	 * arrives. A failed load is swallowed silently.
 	 */
 	public void loadImageForSina(String url){
-		com.android.volley.d.a_2 imgRequest = new com.android.volley.d.a_2(
+		ImageRequest imgRequest = new ImageRequest(
 				url, null, null,
 				new SinaShareBitmapListener(this), 0, 0, Bitmap.Config.RGB_565,
 				new SinaShareErrorListener(this));
-		imgRequest.a(true);
-		requestQueue.a(imgRequest);
+		imgRequest.setShouldCache(true);
+		requestQueue.add(imgRequest);
 	}
 	
 	/**
 	 * scene is passed through to WeChatShare. onClick uses 1 for Moments and 0 for a chat.
 	 */
 	public void loadImageForWeixin(String url,int scene){
-		com.android.volley.d.a_2 imgRequest = new com.android.volley.d.a_2(
+		ImageRequest imgRequest = new ImageRequest(
 				url, null, null,
 				new WeixinShareBitmapListener(this, scene), 0, 0, Bitmap.Config.RGB_565,
 				new WeixinShareErrorListener(this));
-		imgRequest.a(true);
-		requestQueue.a(imgRequest);
+		imgRequest.setShouldCache(true);
+		requestQueue.add(imgRequest);
 	}
 	
 	public void setHallVisible(boolean visible){

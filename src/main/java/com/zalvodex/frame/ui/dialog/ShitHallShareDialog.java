@@ -10,6 +10,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.android.volley.ui.NetworkImageView;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.bean.BitmapCache;
@@ -37,10 +40,10 @@ public class ShitHallShareDialog extends Dialog implements
 	private String summary;
 	private String url;
 	private String title;
-	private static com.android.volley.o requestQueue;
+	private static RequestQueue requestQueue;
 	private long postId;
 	private View lineView;
-	private com.android.volley.e.k imageLoader;
+	private ImageLoader imageLoader;
 	private int hallType;
 	private Context context;
 
@@ -67,12 +70,12 @@ public class ShitHallShareDialog extends Dialog implements
 		this.url = url;
 		this.hallType = hallType;
 		if (requestQueue == null) {
-			requestQueue = com.android.volley.e.s.a(context.getApplicationContext());
+			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
 		}
 		this.cancelButton.setOnClickListener(this);
 		this.sendButton.setOnClickListener(this);
 		this.contentView.setText(title);
-		imageLoader =new com.android.volley.e.k(requestQueue,new BitmapCache());//cache
+		imageLoader =new ImageLoader(requestQueue,new BitmapCache());//cache
 		// An unknown hallType falls back to the launcher icon and logs no event.
 		switch (hallType) {
 		case 1:
@@ -97,7 +100,7 @@ public class ShitHallShareDialog extends Dialog implements
 			break;
 		}
 		// Starts the network cover load. The default image shows until it arrives or if it fails.
-		imageView.a(cover, imageLoader);
+		imageView.setImageUrl(cover, imageLoader);
 	}
 
 	public void initViews() {
@@ -152,8 +155,8 @@ public class ShitHallShareDialog extends Dialog implements
 				TokenJsonRequest request = new TokenJsonRequest(1, "http://sampleapp.example/api/hall/share", json,
 						new HallShareResponseListener(this), new HallShareErrorListener(this));
 				// Responses are not cached for this POST.
-				request.a(false);
-				requestQueue.a(request);
+				request.setShouldCache(false);
+				requestQueue.add(request);
 			// The dialog closes without waiting for the response. The result is reported later by
 			// toast from the listeners.
 			dismiss();

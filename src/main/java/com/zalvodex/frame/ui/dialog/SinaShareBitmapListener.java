@@ -2,13 +2,14 @@ package com.zalvodex.frame.ui.dialog;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.Response;
 import com.zalvodex.frame.bean.Joke;
 import com.zalvodex.frame.auth.WeiboShareManager;
 
 /**
  * Shares the joke to Weibo once its icon bitmap has loaded. It is used only on the Joke path.
  */
-class SinaShareBitmapListener implements com.android.volley.r {
+class SinaShareBitmapListener implements Response.Listener {
 
 	final ShareDialog dialog;
 
@@ -23,7 +24,7 @@ class SinaShareBitmapListener implements com.android.volley.r {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		shareBitmap((Bitmap) response);
 	}
 

@@ -1,9 +1,12 @@
 package com.zalvodex.frame.ui.dialog;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * A failed icon load drops the Weibo share silently.
  */
-class SinaShareErrorListener implements com.android.volley.q {
+class SinaShareErrorListener implements Response.ErrorListener {
 
 	final ShareDialog dialog;
 
@@ -11,7 +14,7 @@ class SinaShareErrorListener implements com.android.volley.q {
 		this.dialog = dialog;
 	}
 	@Override
-	public void a(com.android.volley.b.g error) {
+	public void onErrorResponse(VolleyError error) {
 	}
 
 }

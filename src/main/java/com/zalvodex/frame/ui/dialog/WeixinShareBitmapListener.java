@@ -2,12 +2,13 @@ package com.zalvodex.frame.ui.dialog;
 
 import android.graphics.Bitmap;
 
+import com.android.volley.Response;
 import com.lorrovia.wxapi.WeChatShare;
 
 /**
  * Receives the downloaded icon and shares the dialog's joke to WeChat, using the chosen scene.
  */
-class WeixinShareBitmapListener implements com.android.volley.r {
+class WeixinShareBitmapListener implements Response.Listener {
 
 	final ShareDialog dialog;
 	private final int scene;
@@ -23,7 +24,7 @@ class WeixinShareBitmapListener implements com.android.volley.r {
 	}
 
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		shareBitmap((Bitmap) response);
 	}
 

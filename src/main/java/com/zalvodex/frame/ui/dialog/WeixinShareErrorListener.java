@@ -1,9 +1,12 @@
 package com.zalvodex.frame.ui.dialog;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * An icon download failure is ignored, so no WeChat share happens and the user is not told.
  */
-class WeixinShareErrorListener implements com.android.volley.q {
+class WeixinShareErrorListener implements Response.ErrorListener {
 
 	final ShareDialog dialog;
 
@@ -11,7 +14,7 @@ class WeixinShareErrorListener implements com.android.volley.q {
 		this.dialog = dialog;
 	}
 	@Override
-	public void a(com.android.volley.b.g error) {
+	public void onErrorResponse(VolleyError error) {
 	}
 
 }

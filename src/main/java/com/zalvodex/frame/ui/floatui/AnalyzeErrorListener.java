@@ -2,8 +2,8 @@ package com.zalvodex.frame.ui.floatui;
 
 import android.content.Intent;
 
-import com.android.volley.b.g;
-import com.android.volley.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalvodex.frame.app.AppBootstrap;
 import com.zalvodex.frame.auth.AnalyzeUploader;
 import com.zalvodex.frame.auth.FloatWindowManager;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * On a failed submission the record is queued when network type is 1, and the form is closed
  * either way.
  */
-class AnalyzeErrorListener implements q {
+class AnalyzeErrorListener implements Response.ErrorListener {
 
 	final ShowAnalyzeResultView resultView;
 
@@ -28,7 +28,7 @@ class AnalyzeErrorListener implements q {
 		resultView = view;
 	}
 
-	public void a(g volleyError) {
+	public void onErrorResponse(VolleyError volleyError) {
 		int type = NetworkUtil.getNetworkType(resultView.getContext());
 		// Only network type 1 keeps the record for a later upload; any other type drops it.
 		if (type == 1) {

@@ -2,7 +2,7 @@ package com.zalvodex.frame.ui.floatui;
 
 import android.content.Intent;
 
-import com.android.volley.r;
+import com.android.volley.Response;
 import com.zalvodex.frame.auth.FloatWindowManager;
 import com.zalvodex.frame.service.FloatService;
 import com.zalvodex.frame.util.ToastUtil;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles a submission response: shows the server message, then closes the form and stops the
  * service.
  */
-class AnalyzeResponseListener implements r<JSONObject> {
+class AnalyzeResponseListener implements Response.Listener<JSONObject> {
 
 	final ShowAnalyzeResultView resultView;
 
@@ -21,7 +21,7 @@ class AnalyzeResponseListener implements r<JSONObject> {
 		resultView = view;
 	}
 
-	public void a(JSONObject jsonObject) {
+	public void onResponse(JSONObject jsonObject) {
 		// A null response leaves the form open and the service running.
 		if (jsonObject != null) {
 			if (jsonObject != null) {

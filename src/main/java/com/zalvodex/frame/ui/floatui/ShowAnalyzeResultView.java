@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.android.volley.o;
-import com.android.volley.e.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.auth.AnalyzeUploader;
 import com.zalvodex.frame.auth.LoginManager;
 import com.zalvodex.frame.bean.Const.Color;
@@ -31,7 +31,7 @@ public class ShowAnalyzeResultView extends LinearLayout implements
 	/**
 	 * Request queue used to send the submission.
 	 */
-	private o requestQueue;
+	private RequestQueue requestQueue;
 
 	// shape
 	private ImageView spiralView;
@@ -59,7 +59,7 @@ public class ShowAnalyzeResultView extends LinearLayout implements
 
 	public ShowAnalyzeResultView(Context context) {
 		super(context);
-		requestQueue = s.a(context);
+		requestQueue = Volley.newRequestQueue(context);
 		LayoutInflater.from(context).inflate(R.layout.float_analyze_result, this);
 		spiralView = (ImageView) findViewById(R.id.iv_shape_spiral);
 		bananaView = (ImageView) findViewById(R.id.iv_shape_banner);
@@ -124,8 +124,8 @@ public class ShowAnalyzeResultView extends LinearLayout implements
 
 		// Request flag turned off before queueing; the success and error listeners both close this
 		// view.
-		jsonRequest.a(false);
-		requestQueue.a(jsonRequest);
+		jsonRequest.setShouldCache(false);
+		requestQueue.add(jsonRequest);
 	}
 
 	/**
