@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.BBianApplication;
@@ -187,7 +188,7 @@ public class AppBootstrap {
                 e.printStackTrace();
             }
 
-            TokenJsonRequest request = new TokenJsonRequest(1, "http://api.example/bian/sys/cid/", json, new CidResponseListener(this), new CidErrorListener(this));
+            TokenJsonRequest request = new TokenJsonRequest(Request.Method.POST, "http://api.example/bian/sys/cid/", json, new CidResponseListener(this), new CidErrorListener(this));
             request.setShouldCache(false); // 设置本request不可缓存
 
             this.requestQueue.add(request); // 把request添加到请求队列中
@@ -236,20 +237,20 @@ public class AppBootstrap {
     }
 
     public void checkVersion() {
-        TokenJsonRequest request = new TokenJsonRequest(0, "http://api.example/bian/sys/version//com.example", null, new UpdateResponseListener(this), new UpdateErrorListener(this));
+        TokenJsonRequest request = new TokenJsonRequest(Request.Method.GET, "http://api.example/bian/sys/version//com.example", null, new UpdateResponseListener(this), new UpdateErrorListener(this));
         request.setShouldCache(false); // 设置本request默认不可以缓存
         this.requestQueue.add(request);
     }
 
     public void loadActivities() {
-        TokenJsonRequest request = new TokenJsonRequest(0, "http://api.example/bian/home/activity/", null, new ActivityResponseListener(this), new ActivityErrorListener(this));
+        TokenJsonRequest request = new TokenJsonRequest(Request.Method.GET, "http://api.example/bian/home/activity/", null, new ActivityResponseListener(this), new ActivityErrorListener(this));
         request.setShouldCache(false);
         this.requestQueue.add(request);
     }
 
     public void loadHallPlayers() {
         hallNum = PreferenceHelper.getInstance().getInt2("ShitHallNum", 312);
-        TokenJsonRequest request = new TokenJsonRequest(0, "http://api.example/bian/hall/players", null, new HallResponseListener(this), new HallErrorListener(this));
+        TokenJsonRequest request = new TokenJsonRequest(Request.Method.GET, "http://api.example/bian/hall/players", null, new HallResponseListener(this), new HallErrorListener(this));
         request.setShouldCache(false);
         this.requestQueue.add(request);
     }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.app.AppBootstrap;
@@ -40,7 +41,7 @@ public class BPushService extends Service {
 			e.printStackTrace();
 		}
 
-		TokenJsonRequest req = new TokenJsonRequest(1, "http://api.example/sys/cid/", obj, new PushResponseListener(this), new PushErrorListener(this));
+		TokenJsonRequest req = new TokenJsonRequest(Request.Method.POST, "http://api.example/sys/cid/", obj, new PushResponseListener(this), new PushErrorListener(this));
 		req.setShouldCache(false);
 		requestQueue.add(req);
 	}

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
@@ -162,7 +163,7 @@ public class AnalyzeDetailActivity extends BaseActivity implements View.OnClickL
 			str = DateUtil.formatDate(1000L
 					* this.dateTime.intValue());
 		}
-		TokenJsonRequest request = new TokenJsonRequest(0,
+		TokenJsonRequest request = new TokenJsonRequest(Request.Method.GET,
 				"http://server.example/bian/shit/report/"
 						+ LoginManager.getInstance().user.id + "/" + str, null,
 				new AnalyzeDetailResponseListener(this),

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.auth.LoginManager;
@@ -73,7 +74,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		TokenJsonRequest request = new TokenJsonRequest(1, "http://server.example/bian/user/bind/qq", requestJSONObject,
+		TokenJsonRequest request = new TokenJsonRequest(Request.Method.POST, "http://server.example/bian/user/bind/qq", requestJSONObject,
         		new BindResponseListener(this), new BindErrorListener(this));
     	request.setShouldCache(false);
     	requestQueue.add(request);
@@ -89,7 +90,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		TokenJsonRequest request = new TokenJsonRequest(1, "http://server.example/bian/user/bind/wb", obj,
+		TokenJsonRequest request = new TokenJsonRequest(Request.Method.POST, "http://server.example/bian/user/bind/wb", obj,
         		new SinaBindResponseListener(this), new BindFailListener(this));
     	request.setShouldCache(false);
     	requestQueue.add(request);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageLoader;
@@ -105,7 +106,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 			e.printStackTrace();
 		}
 		Logger.info(tag, "json = " + json.toString());
-		TokenJsonRequest request = new TokenJsonRequest(1, Const.controlUrl, json, listener, errorListener);
+		TokenJsonRequest request = new TokenJsonRequest(Request.Method.POST, Const.controlUrl, json, listener, errorListener);
 		request.setShouldCache(false);
 		requestQueue.add(request);
 	}
@@ -147,7 +148,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 			progressDialog.setMessageText("上传中...");
 		}
 		progressDialog.show();
-		TokenJsonRequest request = new TokenJsonRequest(0, "http://api.example/bian/qiniu/uptoken", null,
+		TokenJsonRequest request = new TokenJsonRequest(Request.Method.GET, "http://api.example/bian/qiniu/uptoken", null,
 				new TokenResponseListener(this), new ProgressDismissErrorListener(this));
 		request.setShouldCache(false);
 		requestQueue.add(request);

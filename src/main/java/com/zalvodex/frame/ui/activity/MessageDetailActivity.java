@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.adapter.ReciveMsgAdapter;
@@ -93,7 +94,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
     public void loadDetail(long id) {
         this.page = 1;
         Logger.info("ForumDetailActivity", "ID = " + id);
-        TokenJsonRequest request = new TokenJsonRequest(0, "http://api.example/bian/bar/forum/detail/" + id + "/" + this.page + "/10", null, new DetailHeaderListener(this), new EmptyErrorListener(this));
+        TokenJsonRequest request = new TokenJsonRequest(Request.Method.GET, "http://api.example/bian/bar/forum/detail/" + id + "/" + this.page + "/10", null, new DetailHeaderListener(this), new EmptyErrorListener(this));
         request.setShouldCache(false);
         this.requestQueue.add(request);
     }
@@ -118,7 +119,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         Logger.info("ForumDetailActivity", "json = " + j.toString());
-        TokenJsonRequest request = new TokenJsonRequest(1, "http://api.example/bian/bar/forum/comment", j, new CommentSuccessListener(this), new CommentErrorListener(this));
+        TokenJsonRequest request = new TokenJsonRequest(Request.Method.POST, "http://api.example/bian/bar/forum/comment", j, new CommentSuccessListener(this), new CommentErrorListener(this));
         this.requestQueue.add(request);
     }
 
@@ -133,7 +134,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         Logger.info("ForumDetailActivity", "json = " + j.toString());
-        TokenJsonRequest request = new TokenJsonRequest(1, "http://api.example/bian/user/info", j, new NicknameUpdateListener3(this, value), new NetworkErrorListener3(this));
+        TokenJsonRequest request = new TokenJsonRequest(Request.Method.POST, "http://api.example/bian/user/info", j, new NicknameUpdateListener3(this, value), new NetworkErrorListener3(this));
         request.setShouldCache(false);
         this.requestQueue.add(request);
     }
@@ -142,7 +143,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
         if(this.replyId.equals("")) {
             ToastUtil.showToast("未选择回复楼数");
         } else {
-            TokenJsonRequest request = new TokenJsonRequest(3, "http://api.example/bian/bar/forum/comment/" + this.replyId + "/mask", (JSONObject)null, new DeleteCommentListener(this), new DeleteCommentErrorListener(this));
+            TokenJsonRequest request = new TokenJsonRequest(Request.Method.DELETE, "http://api.example/bian/bar/forum/comment/" + this.replyId + "/mask", (JSONObject)null, new DeleteCommentListener(this), new DeleteCommentErrorListener(this));
             request.setShouldCache(false);
             this.requestQueue.add(request);
         }

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.adapter.MyFeedAdapter;
@@ -117,7 +118,7 @@ public class MyFeedActivity extends BaseActivity implements View.OnClickListener
     public void refreshFeed() {
         this.page = 1;
         Logger.info("MyFeedActivity", "URL = http://api.example/bian/forum/" + LoginManager.getInstance().user.id + "/items/" + this.page + "/5");
-        TokenJsonRequest request = new TokenJsonRequest(0, "http://api.example/bian/forum/" + LoginManager.getInstance().user.id + "/items/" + this.page + "/5", null, new MyFeedRefreshResponse(this), new MyFeedErrorHandler(this));
+        TokenJsonRequest request = new TokenJsonRequest(Request.Method.GET, "http://api.example/bian/forum/" + LoginManager.getInstance().user.id + "/items/" + this.page + "/5", null, new MyFeedRefreshResponse(this), new MyFeedErrorHandler(this));
         request.setShouldCache(false);
         this.requestQueue.add(request);
     }
@@ -129,7 +130,7 @@ public class MyFeedActivity extends BaseActivity implements View.OnClickListener
 
     public void loadMoreFeed() {
         ++this.page;
-        TokenJsonRequest request = new TokenJsonRequest(0, "http://api.example/bian/forum/" + LoginManager.getInstance().user.id + "/items/" + this.page + "/5", null, new MyFeedLoadMoreResponse(this), new MyFeedEmptyErrorHandler(this));
+        TokenJsonRequest request = new TokenJsonRequest(Request.Method.GET, "http://api.example/bian/forum/" + LoginManager.getInstance().user.id + "/items/" + this.page + "/5", null, new MyFeedLoadMoreResponse(this), new MyFeedEmptyErrorHandler(this));
         request.setShouldCache(false);
         this.requestQueue.add(request);
     }

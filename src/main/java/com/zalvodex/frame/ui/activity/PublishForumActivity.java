@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.auth.LoginManager;
@@ -91,7 +92,7 @@ public class PublishForumActivity extends BaseActivity implements View.OnClickLi
                 e.printStackTrace();
             }
 
-            TokenJsonRequest request = new TokenJsonRequest(1, "http://api.example/bian/bar/forum/post/", j, new PublishForumResponse(this), new PublishForumErrorHandler(this));
+            TokenJsonRequest request = new TokenJsonRequest(Request.Method.POST, "http://api.example/bian/bar/forum/post/", j, new PublishForumResponse(this), new PublishForumErrorHandler(this));
             request.setShouldCache(false);
             this.requestQueue.add(request);
         }
@@ -194,7 +195,7 @@ public class PublishForumActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void requestUploadToken() {
-        TokenJsonRequest request = new TokenJsonRequest(0, "http://api.example/bian/qiniu/uptoken", null, new PublishForumTokenResponse(this), new PublishForumTokenErrorHandler(this));
+        TokenJsonRequest request = new TokenJsonRequest(Request.Method.GET, "http://api.example/bian/qiniu/uptoken", null, new PublishForumTokenResponse(this), new PublishForumTokenErrorHandler(this));
         request.setShouldCache(false);
         this.requestQueue.add(request);
         if(this.loadingDialog == null) {

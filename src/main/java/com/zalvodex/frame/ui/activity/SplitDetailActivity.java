@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.adapter.SplitAdapter;
@@ -196,7 +197,7 @@ public class SplitDetailActivity extends BaseActivity implements
 		Logger.info(TAG, "getHomeUrl = " + url);
 
 		TokenJsonRequest jsonRequest = new TokenJsonRequest(
-				0, url, null,
+				Request.Method.GET, url, null,
 				new SplitDetailResponseListener(this),
 				new SplitDetailErrorListener(this));
 
@@ -227,7 +228,7 @@ public class SplitDetailActivity extends BaseActivity implements
 		loadingDialog.show();
 
 		TokenJsonRequest jsonRequest = new TokenJsonRequest(
-				1, "http://" + "demo.example"
+				Request.Method.POST, "http://" + "demo.example"
 						+ "/app/act/tucao/post", object,
 				new VoteResponseListener(this), new VoteErrorListener(this));
 		jsonRequest.setShouldCache(false);
@@ -247,7 +248,7 @@ public class SplitDetailActivity extends BaseActivity implements
 					+ "/10";
 		}
 		TokenJsonRequest jsonRequest = new TokenJsonRequest(
-				0, preLoadForumUrl, null,
+				Request.Method.GET, preLoadForumUrl, null,
 				new SplitListResponseListener(this),
 				new SplitErrorListener(this));
 		jsonRequest.setShouldCache(false);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
@@ -127,7 +128,7 @@ public class SplitItemCell extends LinearLayout implements View.OnClickListener 
             e.printStackTrace();
         }
         Logger.info(TAG, "json = " + json.toString());
-        TokenJsonRequest praise = new TokenJsonRequest(1,
+        TokenJsonRequest praise = new TokenJsonRequest(Request.Method.POST,
                 "http://api.example/feed/act/tucao/zan", json,
                 new SplitItemPraiseListener(this), new SplitItemErrorListener(
                 this));

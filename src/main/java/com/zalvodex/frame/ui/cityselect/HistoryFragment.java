@@ -12,6 +12,7 @@ import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.adapter.RecordAdapter;
@@ -47,7 +48,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 
 	public void loadFirstPage() {
 		page = 1;
-		TokenJsonRequest request = new TokenJsonRequest(0,
+		TokenJsonRequest request = new TokenJsonRequest(Request.Method.GET,
 				"http://server.example/bian/shit/"
 						+ LoginManager.getInstance().user.id + "/history/"
 						+ page + "/" + 5, null, new HistoryRecordListener(this),
@@ -62,7 +63,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 
 	public void loadNextPage() {
 		page += 1;
-		TokenJsonRequest request = new TokenJsonRequest(0,
+		TokenJsonRequest request = new TokenJsonRequest(Request.Method.GET,
 				"http://server.example/bian/shit/"
 						+ LoginManager.getInstance().user.id + "/history/" + page + "/" + 5, null,
 				new HistoryRefreshListener(this), new EmptyErrorListener(this));

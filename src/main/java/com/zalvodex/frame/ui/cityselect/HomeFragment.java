@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
@@ -112,7 +113,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 	 */
 	final void requestTip() {
 		Logger.info("VOLLEY", "URL = " + "http://service.example/api/shit/" + LoginManager.getInstance().user.id + "/tip");
-		TokenJsonRequest request = new TokenJsonRequest(0, "http://service.example/api/shit/"
+		TokenJsonRequest request = new TokenJsonRequest(Request.Method.GET, "http://service.example/api/shit/"
 				+ LoginManager.getInstance().user.id + "/tip", null, new ScoreSuccessListener(this),
 				new ResponseHandler(this));
 		request.setShouldCache(false);
@@ -222,7 +223,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 		// Resets paging, so the next loadNextPage asks for page 2.
 		page = 1;
 		// The first page uses a different path from later pages, always with 10 items per page.
-		TokenJsonRequest request = new TokenJsonRequest(0, "http://service.example/api/home/" + page + "/10",
+		TokenJsonRequest request = new TokenJsonRequest(Request.Method.GET, "http://service.example/api/home/" + page + "/10",
 				null, new BBianSuccessListener(this), new BBianErrorListener(this));
 		request.setShouldCache(false);
 		requestQueue.add(request);
@@ -232,7 +233,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 		// The page is incremented before the request and not rolled back on error, so a failed
 		// load skips that page.
 		page++;
-		TokenJsonRequest request = new TokenJsonRequest(0, "http://service.example/api/home/list/" + page + "/10",
+		TokenJsonRequest request = new TokenJsonRequest(Request.Method.GET, "http://service.example/api/home/list/" + page + "/10",
 				null, new BBianListSuccessListener(this), new BBianListErrorListener(this));
 		request.setShouldCache(false);
 		requestQueue.add(request);
@@ -260,14 +261,14 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 	}
 
 	public void loadActivities() {
-		TokenJsonRequest request = new TokenJsonRequest(0, "http://service.example/api/home/activity/", null,
+		TokenJsonRequest request = new TokenJsonRequest(Request.Method.GET, "http://service.example/api/home/activity/", null,
 				new UpdateSuccessListener(this), new BBianIgnoreErrorListener(this));
 		request.setShouldCache(false);
 		requestQueue.add(request);
 	}
 
 	public void loadPlayers() {
-		TokenJsonRequest request = new TokenJsonRequest(0, "http://service.example/api/hall/players", null,
+		TokenJsonRequest request = new TokenJsonRequest(Request.Method.GET, "http://service.example/api/hall/players", null,
 				new ShitHallNumSuccessListener(this), new ShitHallIgnoreErrorListener(this));
 		request.setShouldCache(false);
 		requestQueue.add(request);

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.auth.LoginManager;
@@ -98,7 +99,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		TokenJsonRequest request = new TokenJsonRequest(1,
+		TokenJsonRequest request = new TokenJsonRequest(Request.Method.POST,
 				"https://service.example/app/user/bind/qq", params, new AccountBindResponseListener(this,
 						openId), new AccountBindErrorListener(this));
 		request.setShouldCache(false);
@@ -143,7 +144,7 @@ public class AccountBindDialog extends Dialog implements View.OnClickListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		TokenJsonRequest request = new TokenJsonRequest(1,
+		TokenJsonRequest request = new TokenJsonRequest(Request.Method.POST,
 				"https://service.example/app/user/bind/wb", params, new AccountBindSuccessListener(
 						this, openId), new AccountUnbindErrorListener(this));
 		request.setShouldCache(false);

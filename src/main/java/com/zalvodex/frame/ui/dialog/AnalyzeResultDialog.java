@@ -11,6 +11,7 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.log.AnalyticsEvent;
@@ -166,7 +167,7 @@ public class AnalyzeResultDialog extends Dialog implements View.OnClickListener 
 			Logger.info(logTag, "JSON = " + params.toString());
 
 			TokenJsonRequest urlJsonObjectRequest = new TokenJsonRequest(
-					1, "http://service.example/app/shit/poo", params, new AnalyzeResultResponseListener(
+					Request.Method.POST, "http://service.example/app/shit/poo", params, new AnalyzeResultResponseListener(
 							this), new AnalyzeResultErrorListener(this));
 			urlJsonObjectRequest.setShouldCache(false);
 			requestQueue.add(urlJsonObjectRequest);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.auth.LoginManager;
@@ -93,7 +94,7 @@ public class EditResponseDialog extends Dialog implements View.OnClickListener {
     		url = "http://forum.example/app/heath/forum/comment";
     	}
     	// 1 = POST
-    	TokenJsonRequest request = new TokenJsonRequest(1, url, json, new EditResponseSuccessListener(this), new EditResponseErrorListener(this));
+    	TokenJsonRequest request = new TokenJsonRequest(Request.Method.POST, url, json, new EditResponseSuccessListener(this), new EditResponseErrorListener(this));
 		requestQueue.add(request);
     }
     

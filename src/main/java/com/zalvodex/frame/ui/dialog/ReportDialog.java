@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -52,7 +53,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
     public void submitReport(InformType type) {
         String reportPath = "http://app.example/app/forum/inform//" + forumType + "/" + forumId + "/" + type;
         // method 1 is a POST request
-        JsonObjectRequest req = new JsonObjectRequest(1, reportPath, (JSONObject) null,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, reportPath, (JSONObject) null,
                 new ReportSuccessListener(this), new ReportErrorListener(this));
         req.setShouldCache(false);
         requestQueue.add(req);

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
@@ -152,7 +153,7 @@ public class ShitHallShareDialog extends Dialog implements
 				}
 			}
 				// method 1 is POST
-				TokenJsonRequest request = new TokenJsonRequest(1, "http://sampleapp.example/api/hall/share", json,
+				TokenJsonRequest request = new TokenJsonRequest(Request.Method.POST, "http://sampleapp.example/api/hall/share", json,
 						new HallShareResponseListener(this), new HallShareErrorListener(this));
 				// Responses are not cached for this POST.
 				request.setShouldCache(false);

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.zalvodex.frame.auth.AnalyzeUploader;
@@ -117,7 +118,7 @@ public class ShowAnalyzeResultView extends LinearLayout implements
 		Logger.info("ShowAnalyzeResultView", "JSON = " + jsonObj.toString());
 
 		// method 1 = POST
-		TokenJsonRequest jsonRequest = new TokenJsonRequest(1,
+		TokenJsonRequest jsonRequest = new TokenJsonRequest(Request.Method.POST,
 				"https://api.example/bian/shit/poo", jsonObj,
 				new AnalyzeResponseListener(this),
 				new AnalyzeErrorListener(this));
