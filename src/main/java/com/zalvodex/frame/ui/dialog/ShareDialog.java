@@ -6,7 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager.LayoutParams;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -59,10 +61,10 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
 		this.setCanceledOnTouchOutside(true);				
 		// -2 is WRAP_CONTENT for both dimensions. Gravity 16 is Gravity.CENTER_VERTICAL, and
 		// setAttributes must be called again for the edits to take effect.
-		this.getWindow().getAttributes().width = -2;
-		this.getWindow().getAttributes().height = -2;
+		this.getWindow().getAttributes().width = LayoutParams.WRAP_CONTENT;
+		this.getWindow().getAttributes().height = LayoutParams.WRAP_CONTENT;
 		this.getWindow().getAttributes().y = 0;
-		this.getWindow().setGravity(16);
+		this.getWindow().setGravity(Gravity.CENTER_VERTICAL);
 		this.getWindow().setAttributes(this.getWindow().getAttributes());	
 		if (context instanceof Activity) {
 			this.setOwnerActivity((Activity) context);
@@ -81,10 +83,10 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
 		current = this;
 		this.joke = joke;
 		this.setCanceledOnTouchOutside(true);				
-		this.getWindow().getAttributes().width = -2;
-		this.getWindow().getAttributes().height = -2;
+		this.getWindow().getAttributes().width = LayoutParams.WRAP_CONTENT;
+		this.getWindow().getAttributes().height = LayoutParams.WRAP_CONTENT;
 		this.getWindow().getAttributes().y = 0;
-		this.getWindow().setGravity(16);
+		this.getWindow().setGravity(Gravity.CENTER_VERTICAL);
 		this.getWindow().setAttributes(this.getWindow().getAttributes());	
 		if (context instanceof Activity) {
 			this.setOwnerActivity((Activity) context);
@@ -113,10 +115,10 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
 		this.initViews();
 		current = this;
 		this.setCanceledOnTouchOutside(true);				
-		this.getWindow().getAttributes().width = -2;
-		this.getWindow().getAttributes().height = -2;
+		this.getWindow().getAttributes().width = LayoutParams.WRAP_CONTENT;
+		this.getWindow().getAttributes().height = LayoutParams.WRAP_CONTENT;
 		this.getWindow().getAttributes().y = 0;
-		this.getWindow().setGravity(16);
+		this.getWindow().setGravity(Gravity.CENTER_VERTICAL);
 		this.getWindow().setAttributes(this.getWindow().getAttributes());	
 		if (context instanceof Activity) {
 			this.setOwnerActivity((Activity) context);
@@ -135,10 +137,10 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
 		Logger.logEvent(AnalyticsEvent.ShareClick);
 		current = this;
 		this.setCanceledOnTouchOutside(true);				
-		this.getWindow().getAttributes().width = -2;
-		this.getWindow().getAttributes().height = -2;
+		this.getWindow().getAttributes().width = LayoutParams.WRAP_CONTENT;
+		this.getWindow().getAttributes().height = LayoutParams.WRAP_CONTENT;
 		this.getWindow().getAttributes().y = 0;
-		this.getWindow().setGravity(16);
+		this.getWindow().setGravity(Gravity.CENTER_VERTICAL);
 		this.getWindow().setAttributes(this.getWindow().getAttributes());	
 		if (context instanceof Activity) {
 			this.setOwnerActivity((Activity) context);

@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager.LayoutParams;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,10 +56,10 @@ public class ShitHallShareDialog extends Dialog implements
 		// Only the buttons can close this dialog, so typed input cannot be lost by accident.
 		this.setCanceledOnTouchOutside(false);
 		this.setCancelable(false);
-		this.getWindow().getAttributes().width = -2;
-		this.getWindow().getAttributes().height = -2;
+		this.getWindow().getAttributes().width = LayoutParams.WRAP_CONTENT;
+		this.getWindow().getAttributes().height = LayoutParams.WRAP_CONTENT;
 		this.getWindow().getAttributes().y = 0;
-		this.getWindow().setGravity(16);
+		this.getWindow().setGravity(Gravity.CENTER_VERTICAL);
 		this.getWindow().setAttributes(this.getWindow().getAttributes());
 		if (context instanceof Activity) {
 			this.setOwnerActivity((Activity) context);

@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager.LayoutParams;
 import android.widget.Button;
 
 import com.zalvodex.listener.ConfirmListener;
@@ -27,10 +29,10 @@ public class ShortShitDialog extends Dialog implements
 		this.context = context;
 		this.setCanceledOnTouchOutside(false);
 		this.setCancelable(false);
-		this.getWindow().getAttributes().width = -2;
-		this.getWindow().getAttributes().height = -2;
+		this.getWindow().getAttributes().width = LayoutParams.WRAP_CONTENT;
+		this.getWindow().getAttributes().height = LayoutParams.WRAP_CONTENT;
 		this.getWindow().getAttributes().y = 0;
-		this.getWindow().setGravity(16);
+		this.getWindow().setGravity(Gravity.CENTER_VERTICAL);
 		this.getWindow().setAttributes(this.getWindow().getAttributes());
 		if (context instanceof Activity) {
 			this.setOwnerActivity((Activity) context);

@@ -3,7 +3,9 @@ package com.zalvodex.frame.ui.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager.LayoutParams;
 import android.widget.Button;
 
 import com.zalvodex.listener.ConfirmListener;
@@ -23,10 +25,10 @@ public class SvaeImageDialog extends Dialog implements
 		super(context, R.style.CommonDialog);
 		this.listener = listener;
 		this.setCanceledOnTouchOutside(true);
-		this.getWindow().getAttributes().width = -2;
-		this.getWindow().getAttributes().height = -2;
+		this.getWindow().getAttributes().width = LayoutParams.WRAP_CONTENT;
+		this.getWindow().getAttributes().height = LayoutParams.WRAP_CONTENT;
 		this.getWindow().getAttributes().y = 0;
-		this.getWindow().setGravity(16);
+		this.getWindow().setGravity(Gravity.CENTER_VERTICAL);
 		this.getWindow().setAttributes(this.getWindow().getAttributes());
 		if (context instanceof Activity) {
 			this.setOwnerActivity((Activity) context);

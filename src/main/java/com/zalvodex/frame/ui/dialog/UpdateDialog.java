@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager.LayoutParams;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -38,10 +40,10 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 		// Not cancelable by back or an outside touch, so the user has to pick a button.
 		setCanceledOnTouchOutside(false);
 		setCancelable(false);
-		getWindow().getAttributes().width = -2;
-		getWindow().getAttributes().height = -2;
+		getWindow().getAttributes().width = LayoutParams.WRAP_CONTENT;
+		getWindow().getAttributes().height = LayoutParams.WRAP_CONTENT;
 		getWindow().getAttributes().y = 0;
-		getWindow().setGravity(16);
+		getWindow().setGravity(Gravity.CENTER_VERTICAL);
 		getWindow().setAttributes(getWindow().getAttributes());	
 		if (context instanceof Activity) {
 			this.setOwnerActivity((Activity) context);

@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager.LayoutParams;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -26,10 +28,10 @@ public class XiaoMiV6Dialog extends Dialog implements
 		super(context, R.style.CommonDialog);
 		this.setCanceledOnTouchOutside(false);
 		this.setCancelable(false);
-		this.getWindow().getAttributes().width = -2;
-		this.getWindow().getAttributes().height = -2;
+		this.getWindow().getAttributes().width = LayoutParams.WRAP_CONTENT;
+		this.getWindow().getAttributes().height = LayoutParams.WRAP_CONTENT;
 		this.getWindow().getAttributes().y = 0;
-		this.getWindow().setGravity(16);
+		this.getWindow().setGravity(Gravity.CENTER_VERTICAL);
 		this.getWindow().setAttributes(this.getWindow().getAttributes());
 		if (context instanceof Activity) {
 			this.setOwnerActivity((Activity) context);
