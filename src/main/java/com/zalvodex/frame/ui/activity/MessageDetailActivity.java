@@ -1,5 +1,6 @@
 package com.zalvodex.frame.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -152,7 +153,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
     final void hideKeyboard() {
         InputMethodManager imm;
         if(this.getCurrentFocus() != null) {
-            imm = (InputMethodManager)this.getSystemService("input_method");
+            imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
         }
 
@@ -160,7 +161,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 
 
     public void showKeyboard() {
-        InputMethodManager imm = (InputMethodManager)this.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(2, 2);
     }
 

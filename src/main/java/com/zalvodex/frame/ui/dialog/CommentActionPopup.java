@@ -28,7 +28,7 @@ public class CommentActionPopup extends PopupWindow implements View.OnClickListe
 
     public CommentActionPopup(Activity activity) {
         context = activity;
-        contentView = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.add_popup_dialog, null);
+        contentView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.add_popup_dialog, null);
         // These two results are discarded and have no effect on the layout.
         activity.getWindowManager().getDefaultDisplay().getHeight();
         activity.getWindowManager().getDefaultDisplay().getWidth();

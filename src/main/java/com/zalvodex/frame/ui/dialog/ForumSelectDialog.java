@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import com.lorrovia.R;
@@ -66,7 +67,7 @@ public class ForumSelectDialog extends Dialog implements View.OnClickListener {
         switch (view.getId()) {
 
             case R.id.btn_response:
-                getWindow().setFlags(8, 8);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 if (responseListener != null) {
                     responseListener.onForumSelected(view, ForumSelectDialog.this);
                 }

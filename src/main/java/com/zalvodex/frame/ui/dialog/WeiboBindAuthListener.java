@@ -21,7 +21,7 @@ class WeiboBindAuthListener implements WeiboAuthListener {
 
     @Override
     public void onCancel() {
-        Toast.makeText(dialog.context, "绑定取消", 0).show();
+        Toast.makeText(dialog.context, "绑定取消", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class BubbleView extends LinearLayout {
 
 	public BubbleView(Context context) {
 		super(context);
-		windowManager = (WindowManager)context.getSystemService("window");
+		windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 	    bubbleLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.float_bubble, this);
 	    bubbleImage = (ImageView)findViewById(R.id.iv_bubble);
 	    // The guide popup is delayed 200 ms so it is anchored to a bubble image that has already

@@ -31,7 +31,7 @@ public class ShitTimeTipView extends LinearLayout {
 	public ShitTimeTipView(Context context) {
 		super(context);
 		
-		windowManager = (WindowManager) context.getSystemService("window");
+		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		LayoutInflater.from(context).inflate(R.layout.float_shit_time, this);
 		timeText = (TextView)findViewById(R.id.tv_time);
 		
