@@ -66,46 +66,46 @@ public class AnalyzeDetailActivity extends BaseActivity implements View.OnClickL
 		this.backButton = (ImageView) findViewById(R.id.iv_back);
 	}
 
-	public void showReport(JSONObject paramJSONObject) {
-		JSONArray localJSONArray;
+	public void showReport(JSONObject response) {
+		JSONArray array;
 		int i = 0;
-		if (paramJSONObject != null) {
+		if (response != null) {
 			Logger.info("AnalyzeDetailActivity",
-					"response = " + paramJSONObject.toString());
+					"response = " + response.toString());
 			if ((this.analyzeLayout != null)
 					&& (this.analyzeLayout.getChildCount() > 0))
 				this.analyzeLayout.removeAllViews();
 			if ((this.healthLayout != null)
 					&& (this.healthLayout.getChildCount() > 0))
 				this.healthLayout.removeAllViews();
-			if (paramJSONObject.optInt("code") != 200) {
-				ToastUtil.showToast(paramJSONObject.optString("msg"));
+			if (response.optInt("code") != 200) {
+				ToastUtil.showToast(response.optString("msg"));
 				return;
 			}
 
-			JSONObject localJSONObject = paramJSONObject.optJSONObject("object");
+			JSONObject report = response.optJSONObject("object");
 			// 数据存本地
 			PreferenceHelper.getInstance().saveBytes("AnalyzeDetailActivity_List" + dateTime,
-					paramJSONObject.toString().getBytes(), false);
-			if (localJSONObject != null) {
+					response.toString().getBytes(), false);
+			if (report != null) {
 				this.analyzeLayout.setVisibility(View.VISIBLE);
 				this.healthLayout.setVisibility(View.VISIBLE);
 				this.gradeText.setVisibility(View.VISIBLE);
-				this.rateText.setText(new StringBuilder().append(localJSONObject
+				this.rateText.setText(new StringBuilder().append(report
 						.optInt("times")).append(" 次").toString());
-				int j = localJSONObject.optInt("score");
+				int j = report.optInt("score");
 				int k = AppUtils.getScoreIndex(j);
 				this.healthProgress.setCricleProgressColor(Const.scorecolors[k]);
 				this.healthProgress.setProgress(j);
-				this.adviceText.setText(localJSONObject.optString("tip"));
+				this.adviceText.setText(report.optString("tip"));
 				this.gradeText.setTextColor(Const.scorecolors[k]);
 				this.gradeText
 						.setText(new StringBuilder().append(j).toString());
 				String duration = "";
-				localJSONArray = localJSONObject.optJSONArray("durs");
-				if (localJSONArray != null && localJSONArray.length() > 0) {
-					for (int index = 0; index < localJSONArray.length(); index++) {
-						int durationMs = localJSONArray.optInt(index);
+				array = report.optJSONArray("durs");
+				if (array != null && array.length() > 0) {
+					for (int index = 0; index < array.length(); index++) {
+						int durationMs = array.optInt(index);
 						if(index == 2){
 							duration += "\n";
 						}
@@ -115,27 +115,27 @@ public class AnalyzeDetailActivity extends BaseActivity implements View.OnClickL
 
 				this.timeText.setText(duration);
 
-				localJSONArray = localJSONObject.optJSONArray("analyze");
-				if (localJSONArray != null && localJSONArray.length() > 0) {
+				array = report.optJSONArray("analyze");
+				if (array != null && array.length() > 0) {
 					this.analyzeLayout.setVisibility(View.VISIBLE);
-					for (int l = 0; l < localJSONArray.length(); l++) {
-						AnalyzeTipView localAnalyzeTipView = new AnalyzeTipView(this);
-						localAnalyzeTipView.showTip(0,
-								localJSONArray.optString(l));
-						this.analyzeLayout.addView(localAnalyzeTipView);
+					for (int l = 0; l < array.length(); l++) {
+						AnalyzeTipView tipView = new AnalyzeTipView(this);
+						tipView.showTip(0,
+								array.optString(l));
+						this.analyzeLayout.addView(tipView);
 					}
 				}else{
 					this.analyzeLayout.setVisibility(View.GONE);
 				}
 
-				localJSONArray = localJSONObject.optJSONArray("advice");
-				if (localJSONArray != null && localJSONArray.length() > 0) {
+				array = report.optJSONArray("advice");
+				if (array != null && array.length() > 0) {
 					this.healthLayout.setVisibility(View.VISIBLE);
-					while (i < localJSONArray.length()) {
-						AnalyzeTipView localAnalyzeTipView2 = new AnalyzeTipView(this, null);
-						localAnalyzeTipView2.showTip(1,
-								localJSONArray.optString(i));
-						this.healthLayout.addView(localAnalyzeTipView2);
+					while (i < array.length()) {
+						AnalyzeTipView adviceView = new AnalyzeTipView(this, null);
+						adviceView.showTip(1,
+								array.optString(i));
+						this.healthLayout.addView(adviceView);
 						i++;
 					}
 				}else{
@@ -204,12 +204,12 @@ public class AnalyzeDetailActivity extends BaseActivity implements View.OnClickL
 		this.backButton.setOnClickListener(this);
 
 		// 从本地读记录
-		String localHistory = PreferenceHelper.getInstance().readString(
+		String cached = PreferenceHelper.getInstance().readString(
 				"AnalyzeDetailActivity_List" + dateTime, false);
-		if ((!StringUtil.isBlank(localHistory))) {
+		if ((!StringUtil.isBlank(cached))) {
 
 			try {
-				showReport(new JSONObject(localHistory));
+				showReport(new JSONObject(cached));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 import com.zalvodex.frame.util.ToastUtil;
 
-class BindResponseListener implements Response.Listener {
+class BindResponseListener implements Response.Listener<JSONObject> {
 	final BindActivity activity;
 
 	BindResponseListener(BindActivity activity) {
@@ -13,8 +13,7 @@ class BindResponseListener implements Response.Listener {
 	}
 	
 	@Override
-	public void onResponse(Object paramT) {
-		JSONObject response = (JSONObject)paramT;
+	public void onResponse(JSONObject response) {
 		handleBindResponse(response);
 	}
 

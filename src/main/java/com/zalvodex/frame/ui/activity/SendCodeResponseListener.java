@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
-class SendCodeResponseListener implements Response.Listener {
+class SendCodeResponseListener implements Response.Listener<JSONObject> {
 	final BindPhoneActivity activity;
 
 	SendCodeResponseListener(BindPhoneActivity activity) {
@@ -14,8 +14,7 @@ class SendCodeResponseListener implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object paramT) {
-		JSONObject response = (JSONObject) paramT;
+	public void onResponse(JSONObject response) {
 		handleSendCodeResponse(response);
 	}
 

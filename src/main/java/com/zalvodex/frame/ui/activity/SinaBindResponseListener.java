@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import com.android.volley.Response;
 import com.zalvodex.frame.util.ToastUtil;
 
-class SinaBindResponseListener implements Response.Listener {
+class SinaBindResponseListener implements Response.Listener<JSONObject> {
 	final BindActivity activity;
 
 	SinaBindResponseListener(BindActivity activity) {
@@ -13,8 +13,7 @@ class SinaBindResponseListener implements Response.Listener {
 	}
 	
 	@Override
-	public void onResponse(Object paramT) {
-		JSONObject response = (JSONObject)paramT;
+	public void onResponse(JSONObject response) {
 		handleSinaBindResponse(response);
 	}
 

@@ -5,7 +5,7 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SplitDetailResponseListener implements Response.Listener{
+class SplitDetailResponseListener implements Response.Listener<JSONObject> {
 
 	final SplitDetailActivity activity;
 
@@ -14,8 +14,7 @@ class SplitDetailResponseListener implements Response.Listener{
 	}
 
 	@Override
-	public void onResponse(Object paramT) {
-		JSONObject response = (JSONObject)paramT;
+	public void onResponse(JSONObject response) {
 		try {
 			// A JSONException from parsing is only printed, so the list is left unchanged.
 			activity.handleListResponse(response);

@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.zalvodex.frame.bean.Splite;
 import com.zalvodex.frame.log.Logger;
 
-class SplitListResponseListener implements Response.Listener {
+class SplitListResponseListener implements Response.Listener<JSONObject> {
 
 	final SplitDetailActivity activity;
 
@@ -16,8 +16,7 @@ class SplitListResponseListener implements Response.Listener {
 	}
 	
 	@Override
-	public void onResponse(Object paramT) {
-		JSONObject response = (JSONObject)paramT;
+	public void onResponse(JSONObject response) {
 		handleListResponse(response);
 	}
 

@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.zalvodex.frame.log.Logger;
 import com.zalvodex.frame.util.ToastUtil;
 
-class VoteResponseListener implements Response.Listener {
+class VoteResponseListener implements Response.Listener<JSONObject> {
 
 	final SplitDetailActivity activity;
 
@@ -15,8 +15,7 @@ class VoteResponseListener implements Response.Listener {
 	}
 	
 	@Override
-	public void onResponse(Object paramT) {
-		JSONObject response = (JSONObject)paramT;
+	public void onResponse(JSONObject response) {
 		handleVoteResponse(response);
 	}
 

@@ -17,10 +17,10 @@ class JokeFeedResponseListener implements Response.Listener {
 		handleResponse((JSONObject) arg0);
 	}
 
-	public void handleResponse(JSONObject paramJSONObject) {
-		if ((paramJSONObject != null)
-				&& (paramJSONObject.optInt("code") != 200)) {
-			ToastUtil.showToast(paramJSONObject.optString("msg"));
+	public void handleResponse(JSONObject response) {
+		if ((response != null)
+				&& (response.optInt("code") != 200)) {
+			ToastUtil.showToast(response.optString("msg"));
 		}
 	}
 }

@@ -12,7 +12,7 @@ class MainFeedAnimEndListener extends AnimatorListenerAdapter {
 	}
 
 	@Override
-	public void onAnimationEnd(Animator paramAnimator) {
+	public void onAnimationEnd(Animator animation) {
 	}
 
 }

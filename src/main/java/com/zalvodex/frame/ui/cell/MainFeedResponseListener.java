@@ -13,14 +13,14 @@ class MainFeedResponseListener implements Response.Listener {
 	}
 
 	@Override
-	public void onResponse(Object paramObject) {
-		handleResponse((JSONObject) paramObject);
+	public void onResponse(Object response) {
+		handleResponse((JSONObject) response);
 	}
 
-	public void handleResponse(JSONObject paramJSONObject) {
-		if ((paramJSONObject != null)
-				&& (paramJSONObject.optInt("code") != 200)) {
-			ToastUtil.showToast(paramJSONObject.optString("msg"));
+	public void handleResponse(JSONObject response) {
+		if ((response != null)
+				&& (response.optInt("code") != 200)) {
+			ToastUtil.showToast(response.optString("msg"));
 		}
 	}
 }

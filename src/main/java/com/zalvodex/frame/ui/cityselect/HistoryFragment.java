@@ -79,10 +79,10 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 		int id = v.getId();
 	}
 
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View view =  paramLayoutInflater.inflate(R.layout.fragment_history,
-				paramViewGroup, false);
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View view =  inflater.inflate(R.layout.fragment_history,
+				container, false);
 
 		this.records = new ArrayList();
 		Logger.info("java", "real = " + this.records.toString());
@@ -112,14 +112,14 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 		return view;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
-		Record localRecord = (Record) ((Adapter) paramAdapterView
-				.getAdapter()).getItem(paramInt);
-		if (localRecord != null) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		Record record = (Record) ((Adapter) parent
+				.getAdapter()).getItem(position);
+		if (record != null) {
 			Intent intent = new Intent(getActivity(),
 					AnalyzeDetailActivity.class);
-			intent.putExtra("datetime", localRecord.date);
+			intent.putExtra("datetime", record.date);
 			getActivity().startActivity(intent);
 		}
 	}

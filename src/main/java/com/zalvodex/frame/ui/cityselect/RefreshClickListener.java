@@ -5,11 +5,11 @@ import android.view.View;
 class RefreshClickListener implements View.OnClickListener {
 	final HistoryFragment fragment;
 
-	RefreshClickListener(HistoryFragment paramHistoryFragment) {
-		this.fragment = paramHistoryFragment;
+	RefreshClickListener(HistoryFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.fragment.refreshHelper.showLoading();
 		this.fragment.loadFirstPage();
 	}

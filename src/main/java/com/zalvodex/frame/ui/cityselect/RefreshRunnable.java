@@ -5,8 +5,8 @@ import com.zalvodex.frame.util.DateUtil;
 class RefreshRunnable implements Runnable {
 	final HistoryFragment fragment;
 
-	RefreshRunnable(HistoryFragment paramHistoryFragment) {
-		this.fragment = paramHistoryFragment;
+	RefreshRunnable(HistoryFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public void run() {

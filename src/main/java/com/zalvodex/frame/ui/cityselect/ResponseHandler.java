@@ -4,13 +4,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 class ResponseHandler implements Response.ErrorListener {
-	final HomeFragment onResponse;
+	final HomeFragment fragment;
 
-	ResponseHandler(HomeFragment paramHomeFragment) {
-		this.onResponse = paramHomeFragment;
+	ResponseHandler(HomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError response) {
+	public void onErrorResponse(VolleyError error) {
 	}
 }

@@ -5,11 +5,11 @@ import android.view.View;
 class RetryClickListener implements View.OnClickListener {
 	final HistoryFragment fragment;
 
-	RetryClickListener(HistoryFragment paramHistoryFragment) {
-		this.fragment = paramHistoryFragment;
+	RetryClickListener(HistoryFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.fragment.refreshHelper.showLoading();
 		this.fragment.loadFirstPage();
 	}
