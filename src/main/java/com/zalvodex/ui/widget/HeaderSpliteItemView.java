@@ -120,7 +120,7 @@ public class HeaderSpliteItemView extends LinearLayout implements View.OnClickLi
 		
 		TokenJsonRequest request = new TokenJsonRequest(
 				Method.POST,
-				"http://api.example/bian/act/tucao/zan",
+				"https://api.example/bian/act/tucao/zan",
 				json,
 				new HeaderSpliteItemResponseListener(this),
 				new HeaderSpliteItemErrorListener(this));

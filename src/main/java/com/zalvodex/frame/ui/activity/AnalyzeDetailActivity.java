@@ -164,7 +164,7 @@ public class AnalyzeDetailActivity extends BaseActivity implements View.OnClickL
 					* this.dateTime.intValue());
 		}
 		TokenJsonRequest request = new TokenJsonRequest(Request.Method.GET,
-				"http://server.example/bian/shit/report/"
+				"https://server.example/bian/shit/report/"
 						+ LoginManager.getInstance().user.id + "/" + str, null,
 				new AnalyzeDetailResponseListener(this),
 				new AnalyzeDetailErrorListener(this));

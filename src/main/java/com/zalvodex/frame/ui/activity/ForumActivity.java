@@ -85,7 +85,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
     /** 下拉刷新帖子列表参数 */
     int page = 1;
     long limitId = 0;
-    TokenJsonRequest forumRequest = new TokenJsonRequest(Request.Method.GET, "http://api.example/app/bar/forum/home/" + page + "/10", null, new ForumHomeResponseListener(this), new ForumRefreshErrorListener(this));
+    TokenJsonRequest forumRequest = new TokenJsonRequest(Request.Method.GET, "https://api.example/app/bar/forum/home/" + page + "/10", null, new ForumHomeResponseListener(this), new ForumRefreshErrorListener(this));
 
     private RequestQueue requestQueue;
 
@@ -124,7 +124,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
             e.printStackTrace();
         }
         Logger.info(TAG, "json = " + json.toString());
-        TokenJsonRequest jsonRequest = new TokenJsonRequest(Request.Method.POST, "http://api.example/app/user/info", json, new NicknameUpdateListener(this, value), new ForumErrorListener(this));
+        TokenJsonRequest jsonRequest = new TokenJsonRequest(Request.Method.POST, "https://api.example/app/user/info", json, new NicknameUpdateListener(this, value), new ForumErrorListener(this));
         jsonRequest.setShouldCache(false);
         requestQueue.add(jsonRequest);
     }
@@ -232,7 +232,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
     public void refreshForum() {
         page = 1;
         // Volley drops a finished request's listener, so each refresh sends a new request
-        forumRequest = new TokenJsonRequest(Request.Method.GET, "http://api.example/app/bar/forum/home/" + page + "/10", null, new ForumHomeResponseListener(this), new ForumRefreshErrorListener(this));
+        forumRequest = new TokenJsonRequest(Request.Method.GET, "https://api.example/app/bar/forum/home/" + page + "/10", null, new ForumHomeResponseListener(this), new ForumRefreshErrorListener(this));
         forumRequest.setShouldCache(false);
         requestQueue.add(forumRequest);
     }
@@ -242,7 +242,7 @@ public class ForumActivity extends BaseActivity implements View.OnClickListener,
      */
     public void loadMoreForum() {
         page++;
-        TokenJsonRequest jsonRequest = new TokenJsonRequest(Request.Method.GET, "http://api.example/app/bar/forum/posts/" + page + "/10", null, new ForumListResponseListener(this), new ForumListErrorListener(this));
+        TokenJsonRequest jsonRequest = new TokenJsonRequest(Request.Method.GET, "https://api.example/app/bar/forum/posts/" + page + "/10", null, new ForumListResponseListener(this), new ForumListErrorListener(this));
         jsonRequest.setShouldCache(false);
         requestQueue.add(jsonRequest);
     }

@@ -112,19 +112,19 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
     public void refreshGameList() {
         page = 1;
         // Volley drops a finished request's listener, so each refresh sends a new request
-        gameListRequest = new TokenJsonRequest(Request.Method.GET, "http://games.example/openinterface/getgamelist.ashx?sort=1&page=" + page + "&pagesize=10", null, new GameListResponseListener(this), new GameListErrorListener(this));
+        gameListRequest = new TokenJsonRequest(Request.Method.GET, "https://games.example/openinterface/getgamelist.ashx?sort=1&page=" + page + "&pagesize=10", null, new GameListResponseListener(this), new GameListErrorListener(this));
         gameListRequest.setShouldCache(false);
         requestQueue.add(gameListRequest);
     }
 
     private int page = 1;
 
-    TokenJsonRequest gameListRequest = new TokenJsonRequest(Request.Method.GET, "http://games.example/openinterface/getgamelist.ashx?sort=1&page=" + page + "&pagesize=10", null, new GameListResponseListener(this), new GameListErrorListener(this));
+    TokenJsonRequest gameListRequest = new TokenJsonRequest(Request.Method.GET, "https://games.example/openinterface/getgamelist.ashx?sort=1&page=" + page + "&pagesize=10", null, new GameListResponseListener(this), new GameListErrorListener(this));
 
     public void loadMoreGames() {
         page++;
 
-        String url = "http://games.example/openinterface/getgamelist.ashx?sort=1&page=" + page + "&pagesize=10";
+        String url = "https://games.example/openinterface/getgamelist.ashx?sort=1&page=" + page + "&pagesize=10";
         TokenJsonRequest request = new TokenJsonRequest(Request.Method.GET, url, null, new GameMoreResponseListener(this), new GameMoreErrorListener(this));
         request.setShouldCache(false);
         requestQueue.add(request);

@@ -216,7 +216,7 @@ public class ShitGameFeedCell extends LinearLayout implements View.OnClickListen
 	public void sendPraiseRequest() {
 		// The trailing 4 is sent as the feed type for every game post. This also reads user.id, so
 		// it must only run while logged in.
-		TokenJsonRequest jsonRequest = new TokenJsonRequest(1 /* POST */, "http://feed.example/api/hall/praise/" + LoginManager.getInstance().user.id + "/" + postId + "/" + feedId + "/4", null,
+		TokenJsonRequest jsonRequest = new TokenJsonRequest(1 /* POST */, "https://feed.example/api/hall/praise/" + LoginManager.getInstance().user.id + "/" + postId + "/" + feedId + "/4", null,
 				new ShitGameResponseListener(this), new GameFeedErrorListener(this));
 		jsonRequest.setShouldCache(false);
 		requestQueue.add(jsonRequest);

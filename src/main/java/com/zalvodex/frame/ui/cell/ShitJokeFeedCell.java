@@ -240,7 +240,7 @@ public class ShitJokeFeedCell extends LinearLayout implements View.OnClickListen
 	public void sendPraiseRequest() {
 		// The last path segment is feedType, so the server tells forum, health and joke praises
 		// apart. Reading user.id here requires a logged-in user.
-		TokenJsonRequest jsonRequest = new TokenJsonRequest(1 /* POST */, "http://feed.example/api/hall/praise/" + LoginManager.getInstance().user.id + "/" + postId + "/" + feedId + "/" + feedType, null,
+		TokenJsonRequest jsonRequest = new TokenJsonRequest(1 /* POST */, "https://feed.example/api/hall/praise/" + LoginManager.getInstance().user.id + "/" + postId + "/" + feedId + "/" + feedType, null,
 				new JokeFeedResponseListener(this), new JokeFeedErrorListener(this));
 		jsonRequest.setShouldCache(false);
 		requestQueue.add(jsonRequest);

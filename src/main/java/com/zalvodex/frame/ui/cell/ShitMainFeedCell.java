@@ -261,7 +261,7 @@ public class ShitMainFeedCell extends LinearLayout implements View.OnClickListen
      */
     public void sendPraise() {
         StringBuilder builder = new StringBuilder();
-        builder.append("http://app.example/api/hall/praise/");
+        builder.append("https://app.example/api/hall/praise/");
         builder.append(LoginManager.getInstance().user.id).append("/").append(feedPid).append("/").append(feedId).append("/")
                 .append(feedType);
         TokenJsonRequest request = new TokenJsonRequest(Request.Method.POST,

@@ -129,7 +129,7 @@ public class SplitItemCell extends LinearLayout implements View.OnClickListener 
         }
         Logger.info(TAG, "json = " + json.toString());
         TokenJsonRequest praise = new TokenJsonRequest(Request.Method.POST,
-                "http://api.example/feed/act/tucao/zan", json,
+                "https://api.example/feed/act/tucao/zan", json,
                 new SplitItemPraiseListener(this), new SplitItemErrorListener(
                 this));
         // The praise state is not changed here; the response listener flips it only after the

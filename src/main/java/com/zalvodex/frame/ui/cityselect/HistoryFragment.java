@@ -49,7 +49,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 	public void loadFirstPage() {
 		page = 1;
 		TokenJsonRequest request = new TokenJsonRequest(Request.Method.GET,
-				"http://server.example/bian/shit/"
+				"https://server.example/bian/shit/"
 						+ LoginManager.getInstance().user.id + "/history/"
 						+ page + "/" + 5, null, new HistoryRecordListener(this),
 				new HistoryErrorListener(this));
@@ -64,7 +64,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 	public void loadNextPage() {
 		page += 1;
 		TokenJsonRequest request = new TokenJsonRequest(Request.Method.GET,
-				"http://server.example/bian/shit/"
+				"https://server.example/bian/shit/"
 						+ LoginManager.getInstance().user.id + "/history/" + page + "/" + 5, null,
 				new HistoryRefreshListener(this), new EmptyErrorListener(this));
 		request.setShouldCache(false);

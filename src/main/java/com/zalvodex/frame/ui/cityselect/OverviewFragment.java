@@ -74,7 +74,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
      */
     public void loadData() {
         TokenJsonRequest tokenJsonObjectRequest = new TokenJsonRequest(
-                Request.Method.GET, "http://app.example/bian/shit/report/"
+                Request.Method.GET, "https://app.example/bian/shit/report/"
                         + LoginManager.getInstance().user.id + "/"
                         + DateUtil.todayDateString(), null,
                 new TodayAnalyzeSuccessListener(this),
