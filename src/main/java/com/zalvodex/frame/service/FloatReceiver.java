@@ -25,7 +25,11 @@ class FloatReceiver extends BroadcastReceiver {
 			if (service.timerTask == null) {
 				this.service.timerTask = new SoundReminderTask(this);
 			}
-			this.service.timer.schedule(this.service.timerTask, 0, 300000L);// default 5 minutes
+			try {
+				this.service.timer.schedule(this.service.timerTask, 0, 300000L);// default 5 minutes
+			} catch (IllegalStateException e) {
+				// already scheduled by an earlier start with no stop between: it keeps running
+			}
 		} else if (action.equals("com.lorrovia.stopshit")) {
 			if (this.service.timer != null) {
 				this.service.timer.cancel();

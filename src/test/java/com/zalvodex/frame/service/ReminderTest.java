@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -82,6 +83,10 @@ public class ReminderTest {
 		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals("已蹲坑5分钟", notification.extras.getString(Notification.EXTRA_TITLE));
 		assertTrue(shadowOf(service.get().soundPool).wasResourcePlayed(R.raw.bb_5));
+		// a second start with no stop between (a new home screen's button) leaves the one reminder running
+		main.sendBroadcast(new Intent("com.lorrovia.startshit"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, shadowOf(notifications).size());
 
 		// leaving the home shows the bubble; a tap on it ends the session and asks for the result
 		home.pause().stop();
