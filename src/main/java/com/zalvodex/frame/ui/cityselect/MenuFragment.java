@@ -151,6 +151,7 @@ public class MenuFragment extends Fragment implements OnClickListener {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		TwoActionObserverHub.unregister(userStateListener);
 		if (requestQueue != null) {
 			requestQueue.stop();
 		}
