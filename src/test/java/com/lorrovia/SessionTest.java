@@ -33,6 +33,7 @@ import com.zalvodex.frame.bean.Record;
 import com.zalvodex.frame.service.FloatService;
 import com.zalvodex.frame.ui.activity.AnalyzeActivity;
 import com.zalvodex.frame.ui.activity.AnalyzeDetailActivity;
+import com.zalvodex.frame.ui.activity.FeedRun;
 import com.zalvodex.frame.ui.activity.MainActivity;
 import com.zalvodex.frame.ui.activity.ShitShowActivity;
 import com.zalvodex.frame.ui.dialog.AnalyzeResultDialog;
@@ -192,6 +193,9 @@ public class SessionTest {
 		assertTrue(AppRun.idleUntil(() -> text(main, R.id.tv_result).equals("25")));
 		JSONObject report = AppRun.call("GET", API + "report/" + uid + "/" + DateUtil.todayDateString(), null)
 				.getJSONObject("object");
+		for (int days = 1; days <= 5; days++) {
+			AppRun.call("POST", API + "poo", new JSONObject().put("duration", 60000).put("offlineDuration", days * 86400000L));
+		}
 
 		main.findViewById(R.id.rly_analyze).performClick();
 		Activity analyze = AppRun.next(main);
@@ -218,5 +222,29 @@ public class SessionTest {
 		assertTrue(AppRun.idleUntil(() -> text(detail, R.id.tv_bian_rate).equals("2 次")));
 		assertEquals(report.getString("score"), text(detail, R.id.tv_health_grade));
 		assertEquals("2.5分钟 8.0分钟 ", text(detail, R.id.tv_bian_time));
+
+		// five days a page: a further page that fails ends its spinner and is asked for again
+		View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
+		assertEquals(5, records(list));
+		String port = System.getProperty("https.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		try {
+			FeedRun.loadMore(list);
+			assertTrue(AppRun.idleUntil(() -> footer.findViewById(R.id.xlistview_footer_hint_textview).getVisibility() == View.VISIBLE));
+		} finally {
+			System.setProperty("https.proxyPort", port);
+		}
+		FeedRun.loadMore(list);
+		assertTrue(AppRun.idleUntil(() -> records(list) == 6));
+	}
+
+	private static int records(ListView list) {
+		int count = 0;
+		for (int i = 0; i < list.getCount(); i++) {
+			count += list.getAdapter().getItem(i) instanceof Record ? 1 : 0;
+		}
+		return count;
 	}
 }

@@ -34,5 +34,6 @@ class ForumListErrorListener implements Response.ErrorListener {
 		activity.listView.setRefreshTime(DateUtil.currentTimeString());
 		activity.listView.stopLoadMore();
 		activity.listView.stopRefresh();
+		activity.page--;
 	}
 }

@@ -117,7 +117,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
         requestQueue.add(gameListRequest);
     }
 
-    private int page = 1;
+    int page = 1;
 
     TokenJsonRequest gameListRequest = new TokenJsonRequest(Request.Method.GET, "https://games.example/openinterface/getgamelist.ashx?sort=1&page=" + page + "&pagesize=10", null, new GameListResponseListener(this), new GameListErrorListener(this));
 

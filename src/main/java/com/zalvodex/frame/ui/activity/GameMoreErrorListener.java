@@ -30,6 +30,7 @@ class GameMoreErrorListener implements Response.ErrorListener {
         activity.listView.setRefreshTime( DateUtil.currentTimeString() );
         activity.listView.stopRefresh( new int[0] );
         activity.listView.stopLoadMore();
+        activity.page--;
     }
 
 

@@ -28,5 +28,6 @@ class HealthyLoadErrorListener implements Response.ErrorListener{
 		activity.listView.setRefreshTime(DateUtil.currentTimeString());
         activity.listView.stopRefresh(new int[0]);
         activity.listView.stopLoadMore();
+        activity.page--;
 	}
 }

@@ -44,7 +44,7 @@ public class JokeActivity extends BaseActivity implements View.OnClickListener, 
 	DataStatusView loadStateView;
 	long limitId = 0;
 
-	private int page = 1;
+	int page = 1;
 	private RequestQueue requestQueue;
 
 	public void fetchFirstPage() {

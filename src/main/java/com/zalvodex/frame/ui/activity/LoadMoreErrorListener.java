@@ -41,6 +41,7 @@ class LoadMoreErrorListener implements Response.ErrorListener {
 		activity.listView.setRefreshTime(DateUtil.currentTimeString());
 		activity.listView.stopRefresh();
 		activity.listView.stopLoadMore();
+		activity.page--;
 	}
 
 }

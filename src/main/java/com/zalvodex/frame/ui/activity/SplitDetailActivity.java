@@ -80,7 +80,7 @@ public class SplitDetailActivity extends BaseActivity implements
 
 	List<Splite> hotList;
 
-	private int page = 1;
+	int page = 1;
 
 	private String url = "";
 

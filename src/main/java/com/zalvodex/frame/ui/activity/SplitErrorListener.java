@@ -30,5 +30,6 @@ class SplitErrorListener implements Response.ErrorListener{
 		// failure.
 		activity.listView.stopLoadMore(new int[0]);
 		activity.listView.stopRefresh();
+		activity.page--;
 	}
 }

@@ -24,5 +24,6 @@ class BBianListErrorListener implements Response.ErrorListener {
         }
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
+        fragment.page--;
     }
 }

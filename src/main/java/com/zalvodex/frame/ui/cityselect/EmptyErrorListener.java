@@ -4,7 +4,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Error listener that ignores every error on purpose.
+ * A further history page failed: ends the load-more spinner and steps the page back, so the next
+ * load asks for the same page.
  */
 class EmptyErrorListener implements Response.ErrorListener {
 
@@ -16,5 +17,7 @@ class EmptyErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		owner.listView.stopLoadMore();
+		owner.page -= 1;
 	}
 }

@@ -39,7 +39,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener,
 	XListView listView;
 	private RequestQueue requestQueue;
 	private final String tag = "HistoryFragment";
-	private int page = 1;
+	int page = 1;
 	private Handler handler = new Handler();
 	Runnable refreshRunnable = new RefreshRunnable(this);
 

@@ -99,7 +99,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 	};
 
 	long limitId = 0;
-	private int page = 1;
+	int page = 1;
 	private RequestQueue requestQueue;
 	boolean visible = true;
 	private SimpleObserver simpleObserver;
@@ -230,8 +230,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 	}
 
 	public void loadNextPage() {
-		// The page is incremented before the request and not rolled back on error, so a failed
-		// load skips that page.
+		// The page is incremented before the request; the error listener steps it back.
 		page++;
 		TokenJsonRequest request = new TokenJsonRequest(Request.Method.GET, "http://service.example/api/home/list/" + page + "/10",
 				null, new BBianListSuccessListener(this), new BBianListErrorListener(this));
