@@ -18,7 +18,11 @@ class BindResponseListener implements Response.Listener<JSONObject> {
 	}
 
 	public void handleBindResponse(JSONObject response) {
-		// Shows success for any response, without reading its content.
+		// A code other than 200 is a refused bind.
+		if (response.optInt("code") != 200) {
+			ToastUtil.showToast("绑定失败");
+			return;
+		}
 		ToastUtil.showToast("绑定成功");
 	}
 }

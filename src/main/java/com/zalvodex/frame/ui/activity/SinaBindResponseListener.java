@@ -18,7 +18,11 @@ class SinaBindResponseListener implements Response.Listener<JSONObject> {
 	}
 
 	public void handleSinaBindResponse(JSONObject response) {
-		// Shows success for any response, without reading its content.
+		// A code other than 200 is a refused bind.
+		if (response.optInt("code") != 200) {
+			ToastUtil.showToast("绑定失败");
+			return;
+		}
 		ToastUtil.showToast("sina绑定成功");
 	}
 }

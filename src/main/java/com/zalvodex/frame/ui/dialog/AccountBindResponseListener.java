@@ -21,12 +21,16 @@ class AccountBindResponseListener implements Response.Listener {
 
 	@Override
 	public void onResponse(Object response) {
-		// The response body is not inspected. Any successful response is treated as a bind.
 		onBindSuccess((JSONObject) response);
 		
 	}
 
 	public void onBindSuccess(JSONObject response) {
+		// A code other than 200 is a refused bind: the user keeps no QQ id.
+		if (response.optInt("code") != 200) {
+			ToastUtil.showToast("绑定失败");
+			return;
+		}
 		ToastUtil.showToast("绑定成功");
 		// Requires a logged-in user. The user is persisted before the dialog closes.
 		LoginManager.getInstance().user.qq = qqNumber;

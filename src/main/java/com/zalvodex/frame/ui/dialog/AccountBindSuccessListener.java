@@ -27,9 +27,13 @@ class AccountBindSuccessListener implements Response.Listener {
     }
 
     public void onSinaBindSuccess(JSONObject jSONObject) {
+        // A code other than 200 is a refused bind: the user keeps no Weibo uid.
+        if (jSONObject.optInt("code") != 200) {
+            ToastUtil.showToast("绑定失败");
+            return;
+        }
         ToastUtil.showToast("sina绑定成功");
-        // The user record is updated before saving, so the saved copy holds the new uid. The
-        // response body is not checked.
+        // The user record is updated before saving, so the saved copy holds the new uid.
         LoginManager.getInstance().user.weibo = weiboUid;
         LoginManager.getInstance().saveUser();
         dialog.dismiss();

@@ -3,6 +3,7 @@ package com.zalvodex.frame.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -374,6 +375,14 @@ public class AccountsTest {
 		click(edit, R.id.rl_bind);
 		assertEquals("已绑定", text(dialog(), R.id.tv_qq_isbind));
 		assertEquals("已绑定", text(dialog(), R.id.tv_sina_isbind));
+
+		// the same QQ on another account is refused, and that account keeps no QQ
+		AppRun.signIn("13606060009", "secret12");
+		User other = LoginManager.getInstance().user;
+		click(menu(R.id.rl_user), R.id.rl_bind);
+		click(dialog(), R.id.rl_qq_bind);
+		toast("绑定失败");
+		assertNull(other.qq);
 	}
 
 	@Test
