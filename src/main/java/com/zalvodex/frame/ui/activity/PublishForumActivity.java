@@ -201,11 +201,11 @@ public class PublishForumActivity extends BaseActivity implements View.OnClickLi
         if(this.loadingDialog == null) {
             this.loadingDialog = new LoadingDialog(this);
             this.loadingDialog.setMessageText("发布中...");
-            if(this.loadingDialog.isShowing()) {
-                this.loadingDialog.dismiss();
-            }
-
-            this.loadingDialog.show();
         }
+        if(this.loadingDialog.isShowing()) {
+            this.loadingDialog.dismiss();
+        }
+
+        this.loadingDialog.show();
     }
 }

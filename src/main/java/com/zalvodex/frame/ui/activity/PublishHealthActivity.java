@@ -148,10 +148,10 @@ public class PublishHealthActivity extends BaseActivity implements View.OnClickL
 		{
 			loadingDialog = new LoadingDialog(this);
 			loadingDialog.setMessageText("发布中");
-			if (loadingDialog.isShowing())
-				loadingDialog.dismiss();
-			loadingDialog.show();
 		}
+		if (loadingDialog.isShowing())
+			loadingDialog.dismiss();
+		loadingDialog.show();
 
 	}
 

@@ -153,10 +153,10 @@ public class PublishShitHallActivity extends BaseActivity implements View.OnClic
 		{
 			loadingDialog = new LoadingDialog(this);
 			loadingDialog.setMessageText("发布中...");
-			if (loadingDialog.isShowing())
-				loadingDialog.dismiss();
-			loadingDialog.show();
 		}
+		if (loadingDialog.isShowing())
+			loadingDialog.dismiss();
+		loadingDialog.show();
 
 	}
 

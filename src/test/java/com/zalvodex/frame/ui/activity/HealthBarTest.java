@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import java.net.ServerSocket;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +40,19 @@ public class HealthBarTest {
 		BarRun.pickPicture(publish);
 		((EditText) publish.findViewById(R.id.et_topic_title)).setText("多吃蔬菜");
 		((EditText) publish.findViewById(R.id.et_topic_content)).setText("每天五百克蔬菜，膳食纤维够了。");
+		// a publish that fails closes its spinner; tapped again, the spinner shows again
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		Dialog spinner = BarRun.dialogOf(publish.findViewById(R.id.tv_publish));
+		try {
+			assertTrue(AppRun.idleUntil(() -> !spinner.isShowing()));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 		publish.findViewById(R.id.tv_publish).performClick();
+		assertTrue(spinner.isShowing());
 		assertTrue(AppRun.idleUntil(() -> publish.isFinishing() && !health.items.isEmpty()
 				&& "多吃蔬菜".equals(((HealthItem) health.items.get(0)).title)));
 		HealthItem topic = (HealthItem) health.items.get(0);
