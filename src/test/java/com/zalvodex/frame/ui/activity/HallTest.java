@@ -103,7 +103,14 @@ public class HallTest {
 		row.findViewById(R.id.iv_like).performClick();
 		assertTrue(AppRun.idleUntil(() -> feed(hall, 0).praiseCount == 0));
 		assertTrue(feed(hall, 0).praiseUsers.isEmpty());
-		assertEquals(0, served(feed(hall, 0).id).getInt("praiseCount"));
+		long id = feed(hall, 0).id;
+		assertTrue(AppRun.idleUntil(() -> {
+			try {
+				return served(id).getInt("praiseCount") == 0;
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}));
 	}
 
 	/** The hall feed as the server lists it now for this viewer. */
